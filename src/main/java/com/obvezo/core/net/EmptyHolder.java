@@ -1,0 +1,8 @@
+package com.obvezo.core.net;
+
+/**
+ * Package-private class that declares no fields, methods or constructors.
+ */
+class EmptyHolder
+{
+}

@@ -1,0 +1,16 @@
+package com.obvezo.core.net;
+
+import java.util.List;
+
+import so.putao.community.http.bean.RelationInfo;
+
+/**
+ * Subclass fixed to List<RelationInfo> as its type argument. It only stores the host.
+ */
+class FriendTypeToken extends com.b.b.d.g<List<RelationInfo>> {
+
+	final TencentWeiboApi host;
+	FriendTypeToken(TencentWeiboApi host){
+		this.host=host;
+	}
+}

@@ -1,0 +1,15 @@
+package com.obvezo.core.net;
+
+import java.util.List;
+
+import so.putao.community.http.bean.RelationInfo;
+
+/**
+ * Subclass fixed to List<RelationInfo> as its type argument. It only stores the host.
+ */
+class RelationTypeToken extends com.b.b.d.g<List<RelationInfo>> {
+	final TencentWeiboApi host;
+	RelationTypeToken(TencentWeiboApi host){
+		this.host=host;
+	}
+}

@@ -1,0 +1,11 @@
+package so.putao.community;
+
+import so.putao.community.http.bean.ConfigSetting;
+
+class ConfigSettingTypeToken extends com.b.b.d.g<ConfigSetting> {
+    final PhoneBootReceiver receiver;
+    ConfigSettingTypeToken(PhoneBootReceiver phoneBootReceiver) {
+        super();
+        this.receiver = phoneBootReceiver;
+    }
+}

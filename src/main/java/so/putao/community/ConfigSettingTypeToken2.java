@@ -1,0 +1,11 @@
+package so.putao.community;
+
+import so.putao.community.http.bean.ConfigSetting;
+
+class ConfigSettingTypeToken2 extends com.b.b.d.g<ConfigSetting> {
+    final PhoneGoCallReceiver receiver;
+    ConfigSettingTypeToken2(PhoneGoCallReceiver phoneGoCallReceiver) {
+        super();
+        this.receiver = phoneGoCallReceiver;
+    }
+}

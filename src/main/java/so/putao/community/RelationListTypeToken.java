@@ -1,0 +1,13 @@
+package so.putao.community;
+
+import java.util.List;
+
+import so.putao.community.http.bean.RelationInfo;
+
+class RelationListTypeToken extends com.b.b.d.g<List<RelationInfo>> {
+    final UserSession manager;
+    RelationListTypeToken(UserSession userSession) {
+        super();
+        this.manager = userSession;
+    }
+}

@@ -1,0 +1,5 @@
+package so.putao.community;
+
+public interface ResultCallback2 {
+    void onResult(Object object);
+}

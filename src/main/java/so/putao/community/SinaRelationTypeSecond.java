@@ -1,0 +1,11 @@
+package so.putao.community;
+
+import java.util.List;
+
+import so.putao.community.http.bean.RelationInfo;
+
+/**
+ * Adds nothing beyond its List<RelationInfo> type argument; used when a batch has no known time.
+ */
+class SinaRelationTypeSecond extends com.b.b.d.g<List<RelationInfo>> {
+}

@@ -1,0 +1,11 @@
+package so.putao.community;
+
+import java.util.Map;
+
+class StringMapTypeToken2 extends com.b.b.d.g<Map<String, String>> {
+    final PhoneBootReceiver receiver;
+    StringMapTypeToken2(PhoneBootReceiver phoneBootReceiver) {
+        super();
+        this.receiver = phoneBootReceiver;
+    }
+}

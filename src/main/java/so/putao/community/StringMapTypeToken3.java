@@ -1,0 +1,11 @@
+package so.putao.community;
+
+import java.util.Map;
+
+class StringMapTypeToken3 extends com.b.b.d.g<Map<String, String>> {
+    final PhoneBootReceiver receiver;
+    StringMapTypeToken3(PhoneBootReceiver phoneBootReceiver) {
+        super();
+        this.receiver = phoneBootReceiver;
+    }
+}

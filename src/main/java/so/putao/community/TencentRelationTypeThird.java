@@ -1,0 +1,12 @@
+package so.putao.community;
+
+import java.util.List;
+
+import so.putao.community.http.bean.RelationInfo;
+
+/**
+ * Adds nothing beyond its List<RelationInfo> type argument; used when marking relations not
+ * needed.
+ */
+class TencentRelationTypeThird extends com.b.b.d.g<List<RelationInfo>> {
+}

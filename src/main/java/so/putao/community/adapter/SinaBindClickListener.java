@@ -1,0 +1,40 @@
+package so.putao.community.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import so.putao.community.UserSession;
+import so.putao.community.ui.SingleSnsToFriendActivity;
+import so.putao.community.widget.AlertDialogBuilder;
+
+/**
+ * Opens the Sina friend picker for the contact when authorized, and otherwise asks the user to
+ * authorize first.
+ */
+class SinaBindClickListener implements View.OnClickListener {
+    final FeedAdapter adapter;
+    final UserSession account;
+
+    SinaBindClickListener(FeedAdapter adapter, UserSession account) {
+        this.adapter = adapter;
+        this.account = account;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (account.isSinaAuthorized()) {
+            Intent sinaintent = new Intent(adapter.activity, SingleSnsToFriendActivity.class);
+            sinaintent.putExtra("contact", adapter.contact);
+            sinaintent.putExtra("snsid", 1);
+            // The result returns to the activity's onActivityResult with request code 999.
+            adapter.activity.startActivityForResult(sinaintent, 999);
+        } else {
+            new AlertDialogBuilder(adapter.activity)
+                    .setTitle("提示")
+                    .setMessage("你需要先通过新浪微博授权才能执行此操作")
+                    .setPositiveButton("去授权", new SinaBindDialogListener(this))
+                    .setNegativeButton("取消", null)
+                    .show();
+        }
+    }
+}

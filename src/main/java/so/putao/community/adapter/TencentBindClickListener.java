@@ -1,0 +1,40 @@
+package so.putao.community.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import so.putao.community.UserSession;
+import so.putao.community.ui.SingleSnsToFriendActivity;
+import so.putao.community.widget.AlertDialogBuilder;
+
+/**
+ * Opens the Tencent friend picker for the contact when authorized, and otherwise asks the user to
+ * authorize first.
+ */
+class TencentBindClickListener implements View.OnClickListener {
+    final FeedAdapter adapter;
+    final UserSession account;
+
+    TencentBindClickListener(FeedAdapter adapter, UserSession account) {
+        this.adapter = adapter;
+        this.account = account;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (account.isTencentAuthorized()) {
+            Intent tencentintent = new Intent(adapter.activity, SingleSnsToFriendActivity.class);
+            tencentintent.putExtra("contact", adapter.contact);
+            tencentintent.putExtra("snsid", 2);
+            // The result returns to the activity's onActivityResult with request code 999.
+            adapter.activity.startActivityForResult(tencentintent, 999);
+        } else {
+            new AlertDialogBuilder(adapter.activity)
+                    .setTitle("提示")
+                    .setMessage("你需要先通过腾讯微博授权才能执行此操作")
+                    .setPositiveButton("去授权", new TencentBindDialogListener(this))
+                    .setNegativeButton("取消", null)
+                    .show();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package so.putao.community.businessbean;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import so.putao.community.R;
+import so.putao.community.businessbean.base.ViewHolder;
+
+/**
+ * Holds the views of a shared picture item, with a single retweeted_layout rather than long and
+ * short variants.
+ */
+public class RenrenSharePicViewHolder extends ViewHolder {
+    public TextView user_name;
+    public TextView prefix;
+    public TextView source_content_user;
+    public TextView source_content_title;
+    public TextView source_content_content;
+    public ImageView source_image1;
+    public View source_image1Layout;
+    public TextView pic_time;
+    public View retweeted_layout;
+
+    public ImageView wallForwardBtn;
+    public ImageView wallCommentBtn;
+    public TextView forward_count;
+    public TextView comment_count;
+
+
+    public RenrenSharePicViewHolder(View convertView) {
+        // Tagging the row with this holder lets code that gets the row back from getTag reuse
+        // these lookups.
+        convertView.setTag(this);
+        user_name = (TextView) convertView.findViewById(R.id.user_name);
+        prefix = (TextView) convertView.findViewById(R.id.prefix);
+        source_content_user = (TextView) convertView.findViewById(R.id.source_content_user);
+        source_content_title = (TextView) convertView.findViewById(R.id.source_content_title);
+        source_content_content = (TextView) convertView.findViewById(R.id.source_content_content);
+        // These fields read R.id.image1 and R.id.image1Layout, so the layout has to use those ids
+        // for the shared image.
+        source_image1 = (ImageView) convertView.findViewById(R.id.image1);
+        source_image1Layout = convertView.findViewById(R.id.image1Layout);
+        pic_time = (TextView) convertView.findViewById(R.id.pic_time);
+        retweeted_layout = convertView.findViewById(R.id.retweeted_layout);
+
+        wallForwardBtn = (ImageView) convertView.findViewById(R.id.wallForwardBtn);
+        wallCommentBtn = (ImageView) convertView.findViewById(R.id.wallCommentBtn);
+        forward_count = (TextView) convertView.findViewById(R.id.forward_count);
+        comment_count = (TextView) convertView.findViewById(R.id.comment_count);
+    }
+}

@@ -1,0 +1,17 @@
+package so.putao.community.businessbean;
+
+import com.b.b.d.g;
+
+import so.putao.community.http.bean.ConfigSetting;
+
+/**
+ * Holds only its owning Status. The type argument is ConfigSetting.
+ */
+class Status$37 extends g<ConfigSetting> {
+    final Status status;
+
+
+    Status$37(Status status) {
+        this.status = status;
+    }
+}

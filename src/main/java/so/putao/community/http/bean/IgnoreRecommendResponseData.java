@@ -1,0 +1,5 @@
+package so.putao.community.http.bean;
+
+public class IgnoreRecommendResponseData extends BaseResponseData {
+
+}

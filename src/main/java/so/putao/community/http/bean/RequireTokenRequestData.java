@@ -1,0 +1,25 @@
+package so.putao.community.http.bean;
+
+import so.putao.community.CommunityHelper;
+
+public class RequireTokenRequestData extends BaseRequestData<RequireTokenResponseData> {
+
+	// 用户请求
+	public String mobile = CommunityHelper.getPreferences().backTencentDone;
+	public String verification_code = CommunityHelper.getPreferences().groupFinishHandler;
+	
+	public RequireTokenRequestData(){
+		super("0005");
+	}
+	
+	@Override
+	protected RequireTokenResponseData fromJson(String paramString) {
+		return mGson.a(paramString, RequireTokenResponseData.class);
+	}
+
+	@Override
+	protected RequireTokenResponseData getNewInstance() {
+		return new RequireTokenResponseData();
+	}
+	
+}

@@ -1,0 +1,8 @@
+package so.putao.community.http.bean;
+
+/**
+ * Declares no fields; only what BaseResponseData holds is available.
+ */
+public class SetConfigResponse extends BaseResponseData {
+
+}

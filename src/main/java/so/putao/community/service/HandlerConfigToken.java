@@ -1,0 +1,11 @@
+package so.putao.community.service;
+
+import so.putao.community.http.bean.ConfigSetting;
+
+class HandlerConfigToken extends com.b.b.d.g<ConfigSetting> {
+    final ServiceHandler owner;
+
+    HandlerConfigToken(ServiceHandler serviceHandler) {
+        this.owner = serviceHandler;
+    }
+}

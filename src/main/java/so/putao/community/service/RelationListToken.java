@@ -1,0 +1,13 @@
+package so.putao.community.service;
+
+import java.util.List;
+
+import so.putao.community.http.bean.RelationInfo;
+
+class RelationListToken extends com.b.b.d.g<List<RelationInfo>> {
+    final ContactSyncTask owner;
+
+    RelationListToken(ContactSyncTask contactSyncTask) {
+        this.owner = contactSyncTask;
+    }
+}

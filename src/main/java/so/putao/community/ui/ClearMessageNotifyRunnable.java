@@ -1,0 +1,41 @@
+package so.putao.community.ui;
+
+import android.content.Intent;
+
+import com.obvezo.core.net.MessageApi;
+import com.obvezo.core.net.TencentWeiboApi;
+import so.putao.community.CommunityHelper;
+import so.putao.community.UserSession;
+
+/**
+ * Zeroes the unread count, tells each bound SNS API the messages were seen, then broadcasts
+ * "update_notify".
+ */
+class ClearMessageNotifyRunnable implements Runnable {
+
+    final CatmeMessageActivity activity;
+    ClearMessageNotifyRunnable(CatmeMessageActivity catmeMessageActivity) {
+        activity = catmeMessageActivity;
+    }
+
+    @Override
+    public void run() {
+        UserSession preferences = CommunityHelper.getPreferences();
+        // With a count of 0 or less nothing is called and no broadcast is sent.
+        if (preferences.notifyCount > 0) {
+            // The count is zeroed before the API calls.
+            preferences.setNotifyCount(0);
+            if (preferences.hasMessageApi()) {
+                MessageApi api = (MessageApi) preferences.getSnsApi(1);
+                api.clearUnread("cmt");
+                api.clearUnread("mention_status");
+                api.clearUnread("mention_cmt");
+            }
+            if (preferences.hasTencentWeiboApi()) {
+                ((TencentWeiboApi) preferences.getSnsApi(2)).getMentionCount("1", "6");
+            }
+            Intent intent = new Intent("update_notify");
+            activity.sendBroadcast(intent);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package so.putao.community.ui;
+
+import so.putao.community.http.bean.ConfigSetting;
+
+/**
+ * Created in SetConfigCallback.onSuccess only to obtain getType().
+ */
+class ConfigSettingTypeToken extends com.b.b.d.g<ConfigSetting> {
+    final SetConfigCallback owner;
+
+    ConfigSettingTypeToken(SetConfigCallback owner) {
+        this.owner = owner;
+    }
+}

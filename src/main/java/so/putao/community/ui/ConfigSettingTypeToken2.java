@@ -1,0 +1,16 @@
+package so.putao.community.ui;
+
+import so.putao.community.http.bean.ConfigSetting;
+
+/**
+ * SnsBindCallback passes its getType() result with configExt to get a ConfigSetting back.
+ */
+class ConfigSettingTypeToken2 extends com.b.b.d.g<ConfigSetting>
+{
+    final SnsBindCallback owner;
+
+    ConfigSettingTypeToken2(SnsBindCallback owner)
+    {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,23 @@
+package so.putao.community.ui;
+
+import com.obvezo.core.net.AuthProvider;
+import so.putao.community.CommunityHelper;
+
+/**
+ * 获取sina或qq好友列表
+ */
+class LoadFriendsThread extends Thread {
+    final ReloadFriendsUiRunnable parent;
+
+    LoadFriendsThread(ReloadFriendsUiRunnable parent){
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        AuthProvider provider = CommunityHelper.getPreferences().getAuthProvider(parent.parent.activity.snsId);
+        // Uses refreshUsersAsync, whereas LoadSnsFriendsThread uses fetchUsersAsync. The result
+        // comes back through LoadFriendsCallback.
+        provider.refreshUsersAsync(parent.parent.activity, parent.parent.activity.snsId, new LoadFriendsCallback(this));
+    }
+}

@@ -1,0 +1,14 @@
+package so.putao.community.ui;
+
+import so.putao.community.http.bean.ConfigSetting;
+
+/**
+ * Type argument is ConfigSetting, the same as NotifyConfigTypeToken.
+ */
+class NotifyConfigListTypeToken extends com.b.b.d.g<ConfigSetting> {
+    final NotifySettingActivity activity;
+
+    NotifyConfigListTypeToken(NotifySettingActivity activity) {
+        this.activity = activity;
+    }
+}

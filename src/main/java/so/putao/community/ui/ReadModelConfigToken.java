@@ -1,0 +1,14 @@
+package so.putao.community.ui;
+
+import so.putao.community.http.bean.ConfigSetting;
+
+/**
+ * Takes ConfigSetting as its type argument and holds the settings activity.
+ */
+class ReadModelConfigToken extends com.b.b.d.g<ConfigSetting> {
+    final ReadModelSettingActivity activity;
+
+    ReadModelConfigToken(ReadModelSettingActivity readModelSettingActivity) {
+        this.activity = readModelSettingActivity;
+    }
+}

@@ -1,0 +1,16 @@
+package so.putao.community.ui;
+
+import java.util.List;
+
+import so.putao.community.http.bean.RelationInfo;
+
+/**
+ * Keeps a reference to the detail activity so the loader can reach its state.
+ */
+class RelationListLoader extends com.b.b.d.g<List<RelationInfo>> {
+    final RenrenDetailActivity activity;
+
+    RelationListLoader(RenrenDetailActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,45 @@
+package so.putao.community.ui;
+
+import android.app.Activity;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import so.putao.community.CommunityHelper;
+import so.putao.community.R;
+import so.putao.community.ResultCallback;
+import so.putao.community.http.bean.BaseResponseData;
+import so.putao.community.http.bean.PostUserInfoRequestData;
+
+/**
+ * 更新备注结果监听器
+ */
+class RemarkUpdateCallback implements ResultCallback {
+    final RemarkEditListener listener;
+    final PostUserInfoRequestData requestData;
+    final String newRemark;
+
+    RemarkUpdateCallback(RemarkEditListener listener, PostUserInfoRequestData requestData, String newRemark) {
+        this.listener = listener;
+        this.requestData = requestData;
+        this.newRemark = newRemark;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        BaseResponseData responseData = requestData.getObject(response);
+        if (responseData.isSuccess()) {
+            CommunityHelper.getPreferences().remark = newRemark;
+            TextView view = (TextView) listener.activity.findViewById(R.id.remark);
+            view.setText(newRemark);
+            listener.activity.setResult(Activity.RESULT_OK);
+            Toast.makeText(listener.activity, listener.activity.getString(R.string.modify_remark_success), Toast.LENGTH_LONG).show();
+        } else {
+            onFailure(responseData.error_remark);
+        }
+    }
+
+    @Override
+    public void onFailure(String error) {
+        Toast.makeText(listener.activity, error, Toast.LENGTH_LONG).show();
+    }
+}

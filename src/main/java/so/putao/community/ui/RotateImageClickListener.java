@@ -1,0 +1,23 @@
+package so.putao.community.ui;
+
+import android.view.View;
+
+import so.putao.community.widget.LoadingDialog;
+
+class RotateImageClickListener implements View.OnClickListener {
+    final PostStatusActivity activity;
+
+    RotateImageClickListener(PostStatusActivity postStatusActivity) {
+        this.activity = postStatusActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.tipDialog = LoadingDialog.show(activity, "正在处理照片，请稍后。");
+        // Not cancelable, so Back cannot close it while the photo is reprocessed.
+        activity.tipDialog.setCancelable(false);
+        // Each tap adds 90 with no wraparound: 0, 90, 180, 270, 360.
+        activity.imageSource += 90;
+        activity.updateUi();
+    }
+}

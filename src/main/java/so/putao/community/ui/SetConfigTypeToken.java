@@ -1,0 +1,14 @@
+package so.putao.community.ui;
+
+import so.putao.community.http.bean.ConfigSetting;
+
+/**
+ * Only its getType() is used, passed with activity.setting before saving.
+ */
+class SetConfigTypeToken extends com.b.b.d.g<ConfigSetting> {
+    final SetConfigCallback2 outer;
+
+    SetConfigTypeToken(SetConfigCallback2 callback) {
+        outer = callback;
+    }
+}

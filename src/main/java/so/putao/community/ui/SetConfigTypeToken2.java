@@ -1,0 +1,16 @@
+package so.putao.community.ui;
+
+import so.putao.community.http.bean.ConfigSetting;
+
+/**
+ * Its getType() is used when serializing activity.config for setConfigExt.
+ */
+class SetConfigTypeToken2 extends com.b.b.d.g<ConfigSetting>
+{
+    final SyncSettingCallback owner;
+
+    SetConfigTypeToken2(SyncSettingCallback owner)
+    {
+        this.owner = owner;
+    }
+}

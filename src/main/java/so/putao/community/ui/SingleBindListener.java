@@ -1,0 +1,19 @@
+package so.putao.community.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+class SingleBindListener implements View.OnClickListener {
+    final SingleSnsToFriendActivity activity;
+
+    SingleBindListener(SingleSnsToFriendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens BindActivity with no extras and no result expected.
+        Intent intent = new Intent(activity, BindActivity.class);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,16 @@
+package so.putao.community.ui;
+
+import so.putao.community.http.bean.ConfigSetting;
+
+/**
+ * Generic over ConfigSetting and holds the SyncSettingActivity it was made for.
+ */
+class SyncSettingSaveTypeToken extends com.b.b.d.g<ConfigSetting>
+{
+    final SyncSettingActivity activity;
+
+    SyncSettingSaveTypeToken(SyncSettingActivity activity)
+    {
+        this.activity = activity;
+    }
+}

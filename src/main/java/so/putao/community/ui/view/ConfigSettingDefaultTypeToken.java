@@ -1,0 +1,14 @@
+package so.putao.community.ui.view;
+
+import so.putao.community.http.bean.ConfigSetting;
+
+class ConfigSettingDefaultTypeToken extends com.b.b.d.g<ConfigSetting> {
+    final SettingView settingView;
+
+    /**
+     * Parameterized with ConfigSetting. The settingView field is not read here.
+     */
+    ConfigSettingDefaultTypeToken(SettingView settingView) {
+        this.settingView = settingView;
+    }
+}

@@ -1,0 +1,14 @@
+package so.putao.community.ui.view;
+
+import so.putao.community.http.bean.ConfigSetting;
+
+/**
+ * Subclassing keeps ConfigSetting readable at runtime from the generic superclass.
+ */
+class ConfigSettingTypeToken4 extends com.b.b.d.g<ConfigSetting> {
+    final FriendsFragment owner;
+
+    ConfigSettingTypeToken4(FriendsFragment friendsfragment) {
+        owner = friendsfragment;
+    }
+}

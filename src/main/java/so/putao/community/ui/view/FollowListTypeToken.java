@@ -1,0 +1,16 @@
+package so.putao.community.ui.view;
+
+import java.util.List;
+
+import so.putao.community.http.bean.RelationInfo;
+
+/**
+ * Subclassing keeps List<RelationInfo> readable at runtime from the generic superclass.
+ */
+class FollowListTypeToken extends com.b.b.d.g<List<RelationInfo>> {
+    final FriendsFragment owner;
+
+    FollowListTypeToken(FriendsFragment friendsfragment) {
+        owner = friendsfragment;
+    }
+}

@@ -1,0 +1,22 @@
+package so.putao.community.ui.view;
+
+import android.view.animation.Animation;
+
+class HideAnimationListener implements Animation.AnimationListener {
+	final MineProfileView host;
+
+	HideAnimationListener(MineProfileView host) {
+		this.host = host;
+	}
+
+	public void onAnimationEnd(Animation anim) {
+		// 4 is View.INVISIBLE, so the image keeps its layout space after shrinking.
+		this.host.image.setVisibility(4);
+	}
+
+	public void onAnimationRepeat(Animation anim) {
+	}
+
+	public void onAnimationStart(Animation anim) {
+	}
+}

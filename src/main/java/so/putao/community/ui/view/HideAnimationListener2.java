@@ -1,0 +1,25 @@
+package so.putao.community.ui.view;
+
+import android.view.animation.Animation;
+
+class HideAnimationListener2 implements Animation.AnimationListener {
+    final SettingView settingView;
+
+    HideAnimationListener2(SettingView settingView) {
+        this.settingView = settingView;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // INVISIBLE (4) hides the image but keeps its layout space, unlike GONE.
+        this.settingView.image.setVisibility(4);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,34 @@
+package so.putao.community.ui.view;
+
+import android.view.animation.Animation;
+
+/**
+ * Leaves the avatar INVISIBLE (4) after the animation, not GONE, so it keeps its layout space
+ * while hidden.
+ */
+class HideOnAnimationEndListener
+  implements Animation.AnimationListener
+{
+  final ContactProfileView profileView;
+
+  HideOnAnimationEndListener(ContactProfileView paramContactProfileView)
+  {
+    this.profileView = paramContactProfileView;
+  }
+
+  @Override
+  public void onAnimationEnd(Animation paramAnimation)
+  {
+    this.profileView.avatarImage.setVisibility(4);
+  }
+
+  @Override
+  public void onAnimationRepeat(Animation paramAnimation)
+  {
+  }
+
+  @Override
+  public void onAnimationStart(Animation paramAnimation)
+  {
+  }
+}

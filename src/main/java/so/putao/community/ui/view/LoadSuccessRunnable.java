@@ -1,0 +1,29 @@
+package so.putao.community.ui.view;
+
+import so.putao.community.CommunityHelper;
+
+class LoadSuccessRunnable implements Runnable {
+    final LoadCallback parent;
+
+    LoadSuccessRunnable(LoadCallback loadcallback) {
+        parent = loadcallback;
+    }
+
+    public void run() {
+        // Marks the sync done before reloading. Page 0 reloads contacts; other pages show the
+        // stored groups, then rebuild them in the background.
+        parent.owner.syncing = false;
+        CommunityHelper.getPreferences().setRelationSynced(true);
+        FriendsFragment.isLoading = true;
+        if (parent.owner.currentPage == 0) {
+            parent.owner.refreshContacts();
+            parent.owner.handler.sendEmptyMessage(1);
+        } else {
+            parent.owner.statusList = CommunityHelper.getDatabaseHelper().getGroupDao().getAll();
+            parent.owner.handler.sendEmptyMessage(4);
+            CommunityHelper.runInBackground(new GroupDataInitRunnable(this));
+        }
+        // Recommendations are stored whichever page is shown.
+        CommunityHelper.runInBackground(new RecommendUpdateRunnable(this));
+    }
+}

@@ -1,0 +1,38 @@
+package so.putao.community.ui.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class NotifyReceiver extends BroadcastReceiver {
+	final NotifyTipsView owner;
+
+	NotifyReceiver(NotifyTipsView owner) {
+		this.owner = owner;
+	}
+
+	public void onReceive(Context context, Intent intent) {
+		String intentAction = intent.getAction();
+		if (intentAction.equals("update_notify")) {
+			owner.refreshCatmeTip();
+			// Every update_notify hides the birthday badge (8 is View.GONE). Only type 1 also
+			// refreshes the open tip, and a missing type reads as -1.
+			int noticeType = intent.getIntExtra("type", -1);
+			owner.birthdayTipView.setVisibility(8);
+			switch (noticeType) {
+			case 1:
+				owner.refreshOpenTip();
+				break;
+			default:
+				break;
+			}
+		} else if (!intentAction.equals("Birthday_Tip")) {
+			// Both sync actions lead to the same friend-stats refresh.
+			if ("action_update_sync_tip".equals(intentAction)) {
+				owner.refreshFriendStats();
+			} else if ("action_sync_timeout".equals(intentAction)) {
+				owner.refreshFriendStats();
+			}
+		}
+	}
+}

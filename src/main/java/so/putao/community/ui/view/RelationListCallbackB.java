@@ -1,0 +1,19 @@
+package so.putao.community.ui.view;
+
+import java.util.List;
+
+import com.b.b.d.g;
+
+import so.putao.community.http.bean.RelationInfo;
+
+/**
+ * Typed for a list of RelationInfo; it only keeps the ContactItemClickListener that created it.
+ */
+class RelationListCallbackB extends g<List<RelationInfo>> {
+
+    final ContactItemClickListener owner;
+
+    RelationListCallbackB(ContactItemClickListener contactItemClickListener) {
+        this.owner = contactItemClickListener;
+    }
+}

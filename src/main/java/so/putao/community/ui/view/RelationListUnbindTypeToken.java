@@ -1,0 +1,13 @@
+package so.putao.community.ui.view;
+
+import java.util.List;
+
+import so.putao.community.http.bean.RelationInfo;
+
+class RelationListUnbindTypeToken extends com.b.b.d.g<List<RelationInfo>> {
+	final UnbindDialogListener outer;
+
+	RelationListUnbindTypeToken(UnbindDialogListener outer2) {
+		this.outer = outer2;
+	}
+}

@@ -1,0 +1,26 @@
+package so.putao.community.ui.view;
+
+import java.util.List;
+
+import so.putao.community.businessbean.SnsUser;
+
+/**
+ * Delivers on the UI thread, with the type read at delivery, so it always matches snsType.
+ */
+class RenrenFriendsRefreshRunnable implements Runnable {
+
+    final RenrenFriendsRefreshThread thread;
+    final List friends;
+
+    RenrenFriendsRefreshRunnable(RenrenFriendsRefreshThread thread, List friends)
+    {
+        this.thread = thread;
+        this.friends = friends;
+    }
+    
+    @Override
+    public void run()
+    {
+        thread.owner.onSnsUsersLoaded((List<SnsUser>) friends, thread.owner.snsType);
+    }
+}

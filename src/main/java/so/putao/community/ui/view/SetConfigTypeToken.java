@@ -1,0 +1,14 @@
+package so.putao.community.ui.view;
+
+import so.putao.community.http.bean.ConfigSetting;
+
+/**
+ * SetConfigCallback calls getType() on an instance to serialize ConfigSetting.
+ */
+class SetConfigTypeToken extends com.b.b.d.g<ConfigSetting> {
+    final SetConfigCallback callback;
+
+    SetConfigTypeToken(SetConfigCallback callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,22 @@
+package so.putao.community.ui.view;
+
+import so.putao.community.ResultCallback2;
+
+/**
+ * Moves the result onto the UI thread before any view is touched.
+ */
+class SnsLoadCallback implements ResultCallback2 {
+
+    final SnsLoadThread owner;
+
+    SnsLoadCallback(SnsLoadThread owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(Object result)
+    {
+        owner.owner.getActivity().runOnUiThread(new SnsLoadResultRunnable(this, result));
+    }
+}
