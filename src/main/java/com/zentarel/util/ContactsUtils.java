@@ -196,11 +196,11 @@ public class ContactsUtils {
         // -1 means the contact has no data rows at all; then nothing is written.
         if (rawContactId != -1) {
             downloadAndSetAvatar(contentResolver, nativeContact.avatar_img_url, rawContactId);
-            com.b.c.j gson = new com.b.c.j();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             String string = CommunityHelper.getPreferences().configSettingJson;
             // Every flag counts as on only when it equals exactly 1; any other value turns that
             // field off.
-            ConfigSetting configSetting = (ConfigSetting) gson.a(string, new ContactSyncSettingsType().getType());
+            ConfigSetting configSetting = (ConfigSetting) gson.fromJson(string, new ContactSyncSettingsType().getType());
             // existing entries are only overwritten when cover info is enabled
             boolean cover = configSetting.kSyncCoverInfo == 1;
             if (configSetting.kSyncBirthday == 1) {
@@ -395,9 +395,9 @@ public class ContactsUtils {
         }
         cursor.close();
         if (rawContactId != -1) {
-            com.b.c.j gson = new com.b.c.j();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             String string = CommunityHelper.getPreferences().configSettingJson;
-            ConfigSetting configSetting = (ConfigSetting) gson.a(string, new ContactSyncSettingsTypeV2().getType());
+            ConfigSetting configSetting = (ConfigSetting) gson.fromJson(string, new ContactSyncSettingsTypeV2().getType());
             // existing entries are only overwritten when cover info is enabled
             boolean cover = configSetting.kSyncCoverInfo == 1;
             if (configSetting.kSyncBirthday == 1) {

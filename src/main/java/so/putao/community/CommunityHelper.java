@@ -238,7 +238,7 @@ public class CommunityHelper extends CoreApplication {
                 // Relations are parsed from sns_list only when missing or empty; a non-empty list
                 // is reused as is.
                 if (c.relations == null || c.relations.size() == 0) {
-                    c.relations = new com.b.c.j().a(c.sns_list,
+                    c.relations = new com.google.gson.Gson().fromJson(c.sns_list,
                             new RelationListType().getType());
                 }
                 for (RelationInfo relationInfo : c.relations) {

@@ -42,7 +42,7 @@ public class PhoneBootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The feature gates are re-read from JSON on every broadcast. A value of 1 means on, and
         // the receiver only continues if at least one of SNS or area display is on.
-        ConfigSetting configSetting = (ConfigSetting) new com.b.c.j().a( CommunityHelper.getPreferences().configSettingJson, new PhoneBootConfigType(this).getType() );
+        ConfigSetting configSetting = (ConfigSetting) new com.google.gson.Gson().fromJson( CommunityHelper.getPreferences().configSettingJson, new PhoneBootConfigType(this).getType() );
 
         if (CommunityHelper.getPreferences()!=null && configSetting.kCallSns != 1 && configSetting.kCallPlace != 1) {
             return;
@@ -143,10 +143,10 @@ public class PhoneBootReceiver extends BroadcastReceiver {
                         // Lines are joined without separators before the JSON parse.
                         while ((line = reader.readLine()) != null)
                             result.append(line);
-                        com.b.c.j gson = new com.b.c.j();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
                         map = new HashMap<String, String>();
                         Type type = new PhoneBootAreaMapType(this).getType();
-                        map = (Map<String, String>) gson.a(result.toString(), type);
+                        map = (Map<String, String>) gson.fromJson(result.toString(), type);
                         String area;
                         if(str.substring(0, 1).equals("0")){
                             area = map.get(str.substring(0, 4));
@@ -212,10 +212,10 @@ public class PhoneBootReceiver extends BroadcastReceiver {
                             String line = "";
                             while ((line = reader.readLine()) != null)
                                 result.append(line);
-                            com.b.c.j gson = new com.b.c.j();
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
                             map = new HashMap<String, String>();
                             Type type = new PhoneBootSmallAreaMapType(this).getType();
-                            map = (Map<String, String>) gson.a(result.toString(), type);
+                            map = (Map<String, String>) gson.fromJson(result.toString(), type);
                             String area;
                             // For numbers with a leading 0, a 4-character prefix is tried first,
                             // then 3 characters. For example, "0755..." tries "0755", then "075".
@@ -327,10 +327,10 @@ public class PhoneBootReceiver extends BroadcastReceiver {
                         String line = "";
                         while ((line = reader.readLine()) != null)
                             result.append(line);
-                        com.b.c.j gson = new com.b.c.j();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
                         map = new HashMap<String, String>();
                         Type type = new PhoneBootPlaceAreaMapType(this).getType();
-                        map = (Map<String, String>) gson.a(result.toString(), type);
+                        map = (Map<String, String>) gson.fromJson(result.toString(), type);
                         String area;
                         if(str.substring(0, 1).equals("0")){
                             area = map.get(str.substring(0, 4));

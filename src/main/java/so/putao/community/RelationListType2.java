@@ -8,7 +8,7 @@ import so.putao.community.http.bean.RelationInfo;
  * Keeps a reference to the owning SinaTimelineTask and carries List<RelationInfo> as its type
  * argument.
  */
-class RelationListType2 extends com.b.b.d.g<List<RelationInfo>> {
+class RelationListType2 extends com.google.gson.reflect.TypeToken<List<RelationInfo>> {
 
 	RelationListType2(SinaTimelineTask repository) {
 		this.repository = repository;

@@ -8,5 +8,5 @@ import so.putao.community.http.bean.RelationInfo;
  * Adds nothing beyond its List<RelationInfo> type argument; used when marking relations not
  * needed.
  */
-class SinaRelationTypeFourth extends com.b.b.d.g<List<RelationInfo>> {
+class SinaRelationTypeFourth extends com.google.gson.reflect.TypeToken<List<RelationInfo>> {
 }

@@ -7,5 +7,5 @@ import so.putao.community.http.bean.RelationInfo;
 /**
  * Adds nothing beyond its List<RelationInfo> type argument; used when a batch has no known time.
  */
-class SinaRelationTypeSecond extends com.b.b.d.g<List<RelationInfo>> {
+class SinaRelationTypeSecond extends com.google.gson.reflect.TypeToken<List<RelationInfo>> {
 }

@@ -7,5 +7,5 @@ import so.putao.community.http.bean.RelationInfo;
 /**
  * Adds nothing beyond its List<RelationInfo> type argument; used when marking relations needed.
  */
-class SinaRelationTypeThird extends com.b.b.d.g<List<RelationInfo>> {
+class SinaRelationTypeThird extends com.google.gson.reflect.TypeToken<List<RelationInfo>> {
 }

@@ -38,7 +38,7 @@ final class SinaTimelineTask implements Runnable {
         // Contacts with no id in snsIdMap are carried into the next batch.
         for (NativeContact contact : (List<NativeContact>) contacts) {
             sinaList.add(contact);
-            List<RelationInfo> infoList = new com.b.c.j().a(contact.sns_list,
+            List<RelationInfo> infoList = new com.google.gson.Gson().fromJson(contact.sns_list,
                     new SinaRelationTypeFirst().getType());
             // A contact whose sns_list does not parse still stays in sinaList, but adds no id.
             if (infoList != null) {
@@ -67,13 +67,13 @@ final class SinaTimelineTask implements Runnable {
                     if (lastSinaTime == 0) {
                         // 全部认为是需要的
                         for (NativeContact c : sinaList) {
-                            com.b.c.j gson = new com.b.c.j();
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
                             for (RelationInfo mInfo : c.relations) {
                                 if (mInfo.sns_id == 1) {
                                     mInfo.needTimeline = true;
                                 }
                             }
-                            c.setSnsList(gson.a(c.relations, new SinaRelationTypeSecond().getType()));
+                            c.setSnsList(gson.toJson(c.relations, new SinaRelationTypeSecond().getType()));
                         }
 
                         // Same reset as the finally block below, done here because this path skips
@@ -100,24 +100,24 @@ final class SinaTimelineTask implements Runnable {
                                 if (itemSinaTime > lastSinaTime) {
                                     // lastSinaTime ~ latestSinaTime 期间的id认为是需要的
                                     for (NativeContact c : sinaList) {
-                                        com.b.c.j gson = new com.b.c.j();
+                                        com.google.gson.Gson gson = new com.google.gson.Gson();
                                         for (RelationInfo mInfo : c.relations) {
                                             if (mInfo.sns_id == 1) {
                                                 mInfo.needTimeline = true;
                                             }
                                         }
-                                        c.setSnsList(gson.a(c.relations,
+                                        c.setSnsList(gson.toJson(c.relations,
                                                 new SinaRelationTypeThird().getType()));
                                     }
                                 } else {
                                     for (NativeContact c : sinaList) {
-                                        com.b.c.j gson = new com.b.c.j();
+                                        com.google.gson.Gson gson = new com.google.gson.Gson();
                                         for (RelationInfo mInfo : c.relations) {
                                             if (mInfo.sns_id == 1) {
                                                 mInfo.needTimeline = false;
                                             }
                                         }
-                                        c.setSnsList(gson.a(c.relations,
+                                        c.setSnsList(gson.toJson(c.relations,
                                                 new SinaRelationTypeFourth().getType()));
                                     }
                                 }
@@ -126,13 +126,13 @@ final class SinaTimelineTask implements Runnable {
                     } catch (Exception e) {
                         // Any failure marks the batch as needing the timeline.
                         for (NativeContact c : sinaList) {
-                            com.b.c.j gson = new com.b.c.j();
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
                             for (RelationInfo mInfo : c.relations) {
                                 if (mInfo.sns_id == 1) {
                                     mInfo.needTimeline = true;
                                 }
                             }
-                            c.setSnsList(gson.a(c.relations, new SinaRelationTypeFifth().getType()));
+                            c.setSnsList(gson.toJson(c.relations, new SinaRelationTypeFifth().getType()));
                         }
                     } finally {
                         // Batch state resets whether or not the request succeeded.

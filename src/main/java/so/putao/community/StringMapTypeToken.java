@@ -2,7 +2,7 @@ package so.putao.community;
 
 import java.util.Map;
 
-class StringMapTypeToken extends com.b.b.d.g<Map<String, String>> {
+class StringMapTypeToken extends com.google.gson.reflect.TypeToken<Map<String, String>> {
     final PhoneBootReceiver receiver;
 
     StringMapTypeToken(PhoneBootReceiver phoneBootReceiver) {

@@ -2,7 +2,7 @@ package so.putao.community;
 
 import java.util.Map;
 
-class StringMapTypeToken2 extends com.b.b.d.g<Map<String, String>> {
+class StringMapTypeToken2 extends com.google.gson.reflect.TypeToken<Map<String, String>> {
     final PhoneBootReceiver receiver;
     StringMapTypeToken2(PhoneBootReceiver phoneBootReceiver) {
         super();

@@ -7,5 +7,5 @@ import so.putao.community.http.bean.RelationInfo;
 /**
  * Adds nothing beyond its List<RelationInfo> type argument; used on the failure path.
  */
-class TencentRelationTypeFourth extends com.b.b.d.g<List<RelationInfo>> {
+class TencentRelationTypeFourth extends com.google.gson.reflect.TypeToken<List<RelationInfo>> {
 }

@@ -7,5 +7,5 @@ import so.putao.community.http.bean.RelationInfo;
 /**
  * Adds nothing beyond its List<RelationInfo> type argument; used when marking relations needed.
  */
-class TencentRelationTypeSecond extends com.b.b.d.g<List<RelationInfo>> {
+class TencentRelationTypeSecond extends com.google.gson.reflect.TypeToken<List<RelationInfo>> {
 }

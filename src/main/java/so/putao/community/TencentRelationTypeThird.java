@@ -8,5 +8,5 @@ import so.putao.community.http.bean.RelationInfo;
  * Adds nothing beyond its List<RelationInfo> type argument; used when marking relations not
  * needed.
  */
-class TencentRelationTypeThird extends com.b.b.d.g<List<RelationInfo>> {
+class TencentRelationTypeThird extends com.google.gson.reflect.TypeToken<List<RelationInfo>> {
 }

@@ -40,7 +40,7 @@ final class TencentTimelineTask implements Runnable {
         // The first batch covers indices 0 to 10, later ones ten contacts each.
         for (NativeContact contact : (List<NativeContact>) contacts) {
             sinaList.add(contact);
-            List<RelationInfo> infoList = new com.b.c.j().a(contact.sns_list,
+            List<RelationInfo> infoList = new com.google.gson.Gson().fromJson(contact.sns_list,
                     new TencentRelationTypeFirst().getType());
             // A contact whose sns_list does not parse still stays in sinaList, but adds no id.
             if (infoList != null) {
@@ -80,24 +80,24 @@ final class TencentTimelineTask implements Runnable {
                                 if (tsCompare > lastSinaTime) {
                                     // lastSinaTime ~ latestSinaTime 期间的id认为是需要的
                                     for (NativeContact c : sinaList) {
-                                        com.b.c.j gson = new com.b.c.j();
+                                        com.google.gson.Gson gson = new com.google.gson.Gson();
                                         for (RelationInfo mInfo : c.relations) {
                                             if (mInfo.sns_id == 2) {
                                                 mInfo.needTimeline = true;
                                             }
                                         }
-                                        c.setSnsList(gson.a(c.relations,
+                                        c.setSnsList(gson.toJson(c.relations,
                                                 new TencentRelationTypeSecond().getType()));
                                     }
                                 } else {
                                     for (NativeContact c : sinaList) {
-                                        com.b.c.j gson = new com.b.c.j();
+                                        com.google.gson.Gson gson = new com.google.gson.Gson();
                                         for (RelationInfo mInfo : c.relations) {
                                             if (mInfo.sns_id == 2) {
                                                 mInfo.needTimeline = false;
                                             }
                                         }
-                                        c.setSnsList(gson.a(c.relations,
+                                        c.setSnsList(gson.toJson(c.relations,
                                                 new TencentRelationTypeThird().getType()));
                                     }
                                 }
@@ -107,13 +107,13 @@ final class TencentTimelineTask implements Runnable {
                         // Any failure, including a bad timestamp, marks the batch as needing the
                         // timeline.
                         for (NativeContact c : sinaList) {
-                            com.b.c.j gson = new com.b.c.j();
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
                             for (RelationInfo mInfo : c.relations) {
                                 if (mInfo.sns_id == 2) {
                                     mInfo.needTimeline = true;
                                 }
                             }
-                            c.sns_list = gson.a(c.relations, new TencentRelationTypeFourth().getType());
+                            c.sns_list = gson.toJson(c.relations, new TencentRelationTypeFourth().getType());
                         }
                     } finally {
                         // Batch state resets whether or not the request succeeded.

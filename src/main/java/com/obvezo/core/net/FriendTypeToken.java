@@ -7,7 +7,7 @@ import so.putao.community.http.bean.RelationInfo;
 /**
  * Subclass fixed to List<RelationInfo> as its type argument. It only stores the host.
  */
-class FriendTypeToken extends com.b.b.d.g<List<RelationInfo>> {
+class FriendTypeToken extends com.google.gson.reflect.TypeToken<List<RelationInfo>> {
 
 	final TencentWeiboApi host;
 	FriendTypeToken(TencentWeiboApi host){

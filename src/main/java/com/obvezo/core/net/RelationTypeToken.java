@@ -7,7 +7,7 @@ import so.putao.community.http.bean.RelationInfo;
 /**
  * Subclass fixed to List<RelationInfo> as its type argument. It only stores the host.
  */
-class RelationTypeToken extends com.b.b.d.g<List<RelationInfo>> {
+class RelationTypeToken extends com.google.gson.reflect.TypeToken<List<RelationInfo>> {
 	final TencentWeiboApi host;
 	RelationTypeToken(TencentWeiboApi host){
 		this.host=host;

@@ -39,10 +39,10 @@ public class PhoneAreaLookup {
             while ((line = reader.readLine()) != null) {
                 results.append(line);
             }
-            com.b.c.j gson = new com.b.c.j();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             Map<String, String> map = new HashMap<String, String>();
             Type type = new MapTypeToken().getType();
-            map = (Map<String, String>) gson.a(results.toString(), type);
+            map = (Map<String, String>) gson.fromJson(results.toString(), type);
             // A number starting with 0 tries a four-digit key and then a three-digit key. Others
             // use the first seven digits as the key.
             if(phone.substring(0,1).equals("0")){

@@ -57,8 +57,8 @@ class AttentionItemClickListener implements View.OnClickListener {
       List<RelationInfo> relations = new ArrayList<RelationInfo>();
       relations.add(relation);
       // sns_list holds the serialized form of a one-element RelationInfo list.
-      contact.sns_list = new com.b.c.j().a(relations
-      , new RelationListGsonTypeToken(this).b());
+      contact.sns_list = new com.google.gson.Gson().toJson(relations
+      , new RelationListGsonTypeToken(this).getType());
       CommunityHelper.getDatabaseHelper().getAttentionDao().updateAttention(info);
       holder.timeView.setTextColor(holder.adapter.activity.getResources().getColor(R.color.ffcccccc));
       info.readed = 1;

@@ -67,7 +67,7 @@ public class AttentionItemHolder {
       // content is parsed as a Status only when it starts like a JSON object. Any other content
       // leaves the text and time views as they are.
       if (info.content != null && info.content.startsWith("{")) {
-         Status status = new com.b.c.j().a(info.content, Status.class);
+         Status status = new com.google.gson.Gson().fromJson(info.content, Status.class);
          // For sns_id 3 the text is title plus a space plus text. A null text is left out.
          if (status.sns_id == 3) {
             String content = status.title;

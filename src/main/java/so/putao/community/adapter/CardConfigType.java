@@ -1,13 +1,13 @@
 package so.putao.community.adapter;
 
-import com.b.b.d.g;
+import com.google.gson.reflect.TypeToken;
 
 import so.putao.community.http.bean.ConfigSetting;
 
 /**
- * Fixes the type argument of g to ConfigSetting; owner is not read in this class.
+ * Fixes the type argument of TypeToken to ConfigSetting; owner is not read in this class.
  */
-class CardConfigType extends g<ConfigSetting> {
+class CardConfigType extends TypeToken<ConfigSetting> {
     CardConfigType(ContactViewHolder owner) {
         this.owner= owner;
     }

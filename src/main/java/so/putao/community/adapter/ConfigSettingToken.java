@@ -5,7 +5,7 @@ import so.putao.community.http.bean.ConfigSetting;
 /**
  * Supplies the ConfigSetting target type that Gson uses to read the saved config JSON.
  */
-class ConfigSettingToken extends com.b.b.d.g<ConfigSetting> {
+class ConfigSettingToken extends com.google.gson.reflect.TypeToken<ConfigSetting> {
 	final AssociateHandler handler;
 	ConfigSettingToken(AssociateHandler handler) {
 		super();

@@ -1,13 +1,13 @@
 package so.putao.community.adapter;
 
-import com.b.b.d.g;
+import com.google.gson.reflect.TypeToken;
 
 import so.putao.community.http.bean.ConfigSetting;
 
 /**
- * Fixes the type argument of g to ConfigSetting; owner is held but not read in this class.
+ * Fixes the type argument of TypeToken to ConfigSetting; owner is held but not read in this class.
  */
-class ConfigSettingType extends g<ConfigSetting> {
+class ConfigSettingType extends TypeToken<ConfigSetting> {
     ConfigSettingType(ContactFeedAdapter owner) {
         this.owner= owner;
     }

@@ -3,7 +3,7 @@ package so.putao.community.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.b.c.j;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -79,9 +79,9 @@ class ContactClickListener implements View.OnClickListener {
             List<RelationInfo> list = new ArrayList<>();
             list.add(relationInfo);
 
-            // The one-element list goes to j().a with the list type from ContactRelationsType, and
+            // The one-element list goes to Gson.toJson with the list type from ContactRelationsType, and
             // the result becomes sns_list.
-            contact.sns_list = new j().a(list,
+            contact.sns_list = new Gson().toJson(list,
                     new ContactRelationsType(this).getType());
 
             Intent intent = new Intent(owner.activity, WeiboDetailNoProfileActivity.class);

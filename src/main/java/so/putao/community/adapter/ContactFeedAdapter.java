@@ -68,7 +68,7 @@ public class ContactFeedAdapter extends BaseAdapter {
 		this.listHost = contactFragment;
 		this.listView = listView;
 		//获取所有开关内容
-		config = (ConfigSetting) new com.b.c.j().a(CommunityHelper.getPreferences().configSettings, new ConfigSettingType(this).getType());
+		config = (ConfigSetting) new com.google.gson.Gson().fromJson(CommunityHelper.getPreferences().configSettings, new ConfigSettingType(this).getType());
 		// Bottom placement, with a 53dp bottom margin, is used for rows that show a picture; top
 		// placement for rows without one. Both keep a 10px right margin.
 		bottomParams.gravity = Gravity.BOTTOM;
@@ -217,8 +217,8 @@ public class ContactFeedAdapter extends BaseAdapter {
 			}
 			holder.avatarView.setOnClickListener(new ContactClickListener(this,contactViewHolder));
 			Type listType = new RelationsType(this).getType();
-			com.b.c.j sGson = new com.b.c.j();
-			List<RelationInfo> snsInfos = (List<RelationInfo>) sGson.a(contactViewHolder.contact.sns_list, listType);
+			com.google.gson.Gson sGson = new com.google.gson.Gson();
+			List<RelationInfo> snsInfos = (List<RelationInfo>) sGson.fromJson(contactViewHolder.contact.sns_list, listType);
 			if (snsInfos != null && snsInfos.size() > 0) {
 				for (RelationInfo info : snsInfos) {
 					// This rewrites the contact's own avatar_img_url, so the choice persists

@@ -136,8 +136,8 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer {
             }
 
             String snslist = item.sns_list;
-            com.b.c.j gson = new com.b.c.j();
-            List<RelationInfo> infos = gson.a(snslist, new RelationListTypeToken3(
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            List<RelationInfo> infos = gson.fromJson(snslist, new RelationListTypeToken3(
                     this).getType());
 
             ArrayList<AttentionInfo> attentionInfo = new ArrayList<AttentionInfo>();

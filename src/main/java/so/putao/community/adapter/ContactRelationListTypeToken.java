@@ -7,7 +7,7 @@ import so.putao.community.http.bean.RelationInfo;
 /**
  * RelationInfo 列表的类型标记
  */
-class ContactRelationListTypeToken extends com.b.b.d.g<List<RelationInfo>> {
+class ContactRelationListTypeToken extends com.google.gson.reflect.TypeToken<List<RelationInfo>> {
 
     /**
      * Subclassing with a concrete type argument keeps List<RelationInfo> visible at runtime

@@ -1,15 +1,15 @@
 package so.putao.community.adapter;
 
-import com.b.b.d.g;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 import so.putao.community.http.bean.RelationInfo;
 
 /**
- * Fixes the type argument of g to List<RelationInfo>; owner is not read in this class.
+ * Fixes the type argument of TypeToken to List<RelationInfo>; owner is not read in this class.
  */
-class ContactRelationsType extends g<List<RelationInfo>> {
+class ContactRelationsType extends TypeToken<List<RelationInfo>> {
     ContactRelationsType(ContactClickListener owner) {
         this.owner= owner;
     }

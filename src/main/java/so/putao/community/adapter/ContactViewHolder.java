@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.c.j;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -32,9 +32,9 @@ public class ContactViewHolder implements Serializable{
     LinearLayout actionLayout;
     public ContactViewHolder(ContactFeedAdapter owner) {
         this.owner= owner;
-        // configJson is read again on every construction. It goes to j().a with the type from
+        // configJson is read again on every construction. It goes to Gson.fromJson with the type from
         // CardConfigType, and the result is kept privately; it is not read in this class.
         String configString = CommunityHelper.getPreferences().configJson;
-        config = new j().a(configString, new CardConfigType(this).getType());
+        config = new Gson().fromJson(configString, new CardConfigType(this).getType());
     }
 }

@@ -38,7 +38,7 @@ class DeleteFriendCallback implements ResultCallback {
             Type relationListType = new SnsRelationListTypeToken(this).getType();
             // sns_list must be parsed and its rows deleted before it is cleared below, otherwise
             // nothing is left to iterate.
-            List<RelationInfo> relationList = new com.b.c.j().a(parent.parent.contactHolder.contact.sns_list, relationListType);
+            List<RelationInfo> relationList = new com.google.gson.Gson().fromJson(parent.parent.contactHolder.contact.sns_list, relationListType);
             for(RelationInfo relationInfo : relationList){
                 CommunityHelper.getDatabaseHelper().getRelationDatabase().deleteRelation(parent.parent.contactHolder.contact.id + "", relationInfo.sns_id);
             }

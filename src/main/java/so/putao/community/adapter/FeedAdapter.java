@@ -140,8 +140,8 @@ public class FeedAdapter extends BaseAdapter {
 
             // Relations are keyed by sns_id; a duplicate sns_id keeps the last entry.
             String snslist = contact.sns_list;
-            com.b.c.j gson = new com.b.c.j();
-            List<RelationInfo> infos = gson.a(snslist, new RelationListTypeToken2(this).getType());
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            List<RelationInfo> infos = gson.fromJson(snslist, new RelationListTypeToken2(this).getType());
             Map<Integer,RelationInfo> relations = new HashMap<Integer, RelationInfo>();
             if (infos != null && infos.size() > 0) {
                 for (RelationInfo info : infos) {

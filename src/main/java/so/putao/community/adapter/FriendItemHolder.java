@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.b.d.g;
-import com.b.c.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -65,7 +65,7 @@ public class FriendItemHolder implements Serializable {
         this.friend.viewHolder = new WeakReference<FriendItemHolder>(this);
         nameView.setText(friend.contact.name);
 
-        List<RelationInfo> list = new j().a(friend.contact.sns_list, new g<List<RelationInfo>>() {
+        List<RelationInfo> list = new Gson().fromJson(friend.contact.sns_list, new TypeToken<List<RelationInfo>>() {
         }.getType());
 
         // A relation's avatar replaces the current one when the contact has no avatar or no
@@ -88,11 +88,11 @@ public class FriendItemHolder implements Serializable {
         if (friend.contact.is_attention == 1 && position < owner.contacts.size()) {
             startIcon.setVisibility(View.VISIBLE);
             contentView.setVisibility(View.VISIBLE);
-            // Text starting with "{" goes to j().a as a Status. Anything else, including null, is
+            // Text starting with "{" goes to Gson.fromJson as a Status. Anything else, including null, is
             // shown as it is. For sns_id 3, title "T" and text "x" give "T x"; a null text gives
             // "T".
             if (friend.contact.new_weibo != null && friend.contact.new_weibo.startsWith("{")) {
-                Status status = new j().a(friend.contact.new_weibo, Status
+                Status status = new Gson().fromJson(friend.contact.new_weibo, Status
                         .class);
                 if (status.sns_id == 3) {
                     String content = status.title;
@@ -116,7 +116,7 @@ public class FriendItemHolder implements Serializable {
             itemView.setOnLongClickListener(new DeleteFriendLongClickListener(this, friend));
         }
 
-        List<RelationInfo> relationInfoList = new j().a(friend.contact.sns_list, new g<List<RelationInfo>>() {
+        List<RelationInfo> relationInfoList = new Gson().fromJson(friend.contact.sns_list, new TypeToken<List<RelationInfo>>() {
         }.getType());
 
         // Icons follow the set of sns_ids in the relations, and duplicates collapse in the map.

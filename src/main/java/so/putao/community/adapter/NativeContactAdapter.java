@@ -72,7 +72,7 @@ public class NativeContactAdapter extends BaseAdapter{
 		Type showType = new ShowRelationsType(this).getType();
 		// sns_list is turned into a list using the type from ShowRelationsType. A null or empty
 		// result falls to the branch that hides all icons.
-		List<RelationInfo> snsInfos = (List<RelationInfo>) new com.b.c.j().a(contact.sns_list, showType);
+		List<RelationInfo> snsInfos = (List<RelationInfo>) new com.google.gson.Gson().fromJson(contact.sns_list, showType);
 		if(snsInfos != null && snsInfos.size() > 0){
 			// Keyed by sns_id, so duplicate ids keep only the last entry. Only the presence of ids
 			// 1, 2 and 3 is checked.

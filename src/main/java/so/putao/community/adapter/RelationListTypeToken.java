@@ -7,7 +7,7 @@ import so.putao.community.http.bean.RelationInfo;
 /**
  * RelationInfo 列表的类型标记
  */
-class RelationListTypeToken extends com.b.b.d.g<List<RelationInfo>> {
+class RelationListTypeToken extends com.google.gson.reflect.TypeToken<List<RelationInfo>> {
 
     /**
      * Subclassing with a concrete type argument keeps List<RelationInfo> in this class's generic

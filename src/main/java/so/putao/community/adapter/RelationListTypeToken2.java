@@ -5,9 +5,9 @@ import java.util.List;
 import so.putao.community.http.bean.RelationInfo;
 
 /**
- * Its getType() is what FeedAdapter passes to gson.a to read sns_list as a RelationInfo list.
+ * Its getType() is what FeedAdapter passes to gson.fromJson to read sns_list as a RelationInfo list.
  */
-class RelationListTypeToken2 extends com.b.b.d.g<List<RelationInfo>> {
+class RelationListTypeToken2 extends com.google.gson.reflect.TypeToken<List<RelationInfo>> {
     final FeedAdapter adapter;
 
     RelationListTypeToken2(FeedAdapter adapter) {

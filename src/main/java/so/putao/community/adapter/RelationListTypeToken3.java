@@ -8,7 +8,7 @@ import so.putao.community.http.bean.RelationInfo;
  * Subclass that fixes the type argument to List<RelationInfo>; owner is only stored.
  */
 class RelationListTypeToken3 extends
-		com.b.b.d.g<List<RelationInfo>> {
+		com.google.gson.reflect.TypeToken<List<RelationInfo>> {
 	final ContactListAdapter owner;
 
 	RelationListTypeToken3(ContactListAdapter owner) {

@@ -7,7 +7,7 @@ import so.putao.community.http.bean.RelationInfo;
 /**
  * RelationInfo 列表的类型标记
  */
-class SnsRelationListTypeToken extends com.b.b.d.g<List<RelationInfo>> {
+class SnsRelationListTypeToken extends com.google.gson.reflect.TypeToken<List<RelationInfo>> {
 
     /**
      * Same generic capture as the other token classes; parent is only held, and getType() is what

@@ -7,8 +7,8 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 
-import com.b.b.d.g;
-import com.b.c.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.zentarel.util.ContactsUtils;
 import com.obvezo.core.util.DateUtil;
 import com.obvezo.core.util.PinyinUtil;
@@ -338,8 +338,8 @@ public class NativeContact implements Serializable, Comparable<NativeContact>, I
             // The JSON is parsed only while no network is set. Otherwise relations keeps its
             // previous value.
             if (this.sns_id == 0) {
-                j json = new j();
-                this.relations = (List<RelationInfo>) json.a(sns_list, new g<List<RelationInfo>>() {
+                Gson json = new Gson();
+                this.relations = (List<RelationInfo>) json.fromJson(sns_list, new TypeToken<List<RelationInfo>>() {
                 }.getType());
                 // keeps the relation with the lowest non-zero sns_id
                 for (RelationInfo info : relations) {
@@ -406,9 +406,9 @@ public class NativeContact implements Serializable, Comparable<NativeContact>, I
 
     public void update(SnsContactResponseData.SnsContactInfo info) {
         if (info != null) {
-            j json = new j();
+            Gson json = new Gson();
             // The settings JSON is parsed again on every call.
-            ConfigSetting settings = (ConfigSetting) json.a(CommunityHelper.getSettings().configSettingJson, new g<ConfigSetting>() {
+            ConfigSetting settings = (ConfigSetting) json.fromJson(CommunityHelper.getSettings().configSettingJson, new TypeToken<ConfigSetting>() {
             }.getType());
             // An empty s_id or sns_name, or a zero sns_id, keeps the existing value.
             if (info.s_id != null && !"".equals(info.s_id)) {
@@ -512,8 +512,8 @@ public class NativeContact implements Serializable, Comparable<NativeContact>, I
     @SuppressWarnings("unchecked")
     public boolean isBind() {
         if (isLinked()) {
-            j json = new j();
-            List<RelationInfo> infoList = (List<RelationInfo>) json.a(sns_list, new g<List<RelationInfo>>() {
+            Gson json = new Gson();
+            List<RelationInfo> infoList = (List<RelationInfo>) json.fromJson(sns_list, new TypeToken<List<RelationInfo>>() {
             }.getType());
             for (RelationInfo info : infoList) {
                 if (info.is_binding_self == 1) return true;

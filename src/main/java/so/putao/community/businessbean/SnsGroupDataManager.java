@@ -2,8 +2,8 @@ package so.putao.community.businessbean;
 
 import android.text.TextUtils;
 
-import com.b.b.d.g;
-import com.b.c.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.obvezo.core.net.AuthProvider;
 import com.obvezo.core.sns.business.ErrorMsgHolder;
 import com.obvezo.core.sns.renren.Renren;
@@ -52,7 +52,7 @@ public class SnsGroupDataManager {
         dataMap = new HashMap<String, Integer>();
         allData = new ArrayList<Status>();
         compare = new StatusTimeComparator();
-        j gson = new j();
+        Gson gson = new Gson();
 
         // 获取联系人的联系人信息
         List<NativeContact> contacts = new ArrayList<NativeContact>();
@@ -72,7 +72,7 @@ public class SnsGroupDataManager {
                 NativeContact weibocontact = new NativeContact();
                 for (NativeContact ncontact : contacts) {
                     // A contact's sns_list holds its linked accounts as RelationInfo items.
-                    List<RelationInfo> relationInfos = gson.a(ncontact.sns_list, new g<List<RelationInfo>>() {
+                    List<RelationInfo> relationInfos = gson.fromJson(ncontact.sns_list, new TypeToken<List<RelationInfo>>() {
                     }.getType());
                     for (RelationInfo relationInfo : relationInfos) {
                         if (relationInfo.s_id.equals(ai.s_id)
@@ -108,8 +108,8 @@ public class SnsGroupDataManager {
                             weibocontact.avatar_img_url, 0);
                     List<RelationInfo> contactRelationInfos = new ArrayList<RelationInfo>();
                     contactRelationInfos.add(contactInfo);
-                    weibocontact.sns_list = gson.a(contactRelationInfos,
-                            new g<List<RelationInfo>>() {}.getType());
+                    weibocontact.sns_list = gson.toJson(contactRelationInfos,
+                            new TypeToken<List<RelationInfo>>() {}.getType());
                     contacts.add(weibocontact);
                 }
             }
@@ -143,7 +143,7 @@ public class SnsGroupDataManager {
             // while network 3 collects all accounts in one group. snsCount counts contacts, so
             // snsCount == contacts.size() holds for every relation of the last contact.
             for (NativeContact contact : contacts) {
-                List<RelationInfo> relationInfos = gson.a(contact.sns_list, new g<List<RelationInfo>>() {}.getType());
+                List<RelationInfo> relationInfos = gson.fromJson(contact.sns_list, new TypeToken<List<RelationInfo>>() {}.getType());
                 Map<Integer, RelationInfo> snsMap = new HashMap<Integer, RelationInfo>();
                 snsCount++;
                 for (RelationInfo relator : relationInfos) {

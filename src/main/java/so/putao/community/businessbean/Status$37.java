@@ -1,13 +1,13 @@
 package so.putao.community.businessbean;
 
-import com.b.b.d.g;
+import com.google.gson.reflect.TypeToken;
 
 import so.putao.community.http.bean.ConfigSetting;
 
 /**
  * Holds only its owning Status. The type argument is ConfigSetting.
  */
-class Status$37 extends g<ConfigSetting> {
+class Status$37 extends TypeToken<ConfigSetting> {
     final Status status;
 
 

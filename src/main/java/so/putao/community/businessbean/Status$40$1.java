@@ -1,6 +1,6 @@
 package so.putao.community.businessbean;
 
-import com.b.b.d.g;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import so.putao.community.http.bean.RelationInfo;
 /**
  * Created only for its getType() result. The type argument is List of RelationInfo.
  */
-class Status$40$1 extends g<List<RelationInfo>> {
+class Status$40$1 extends TypeToken<List<RelationInfo>> {
     final Status$40 outer;
 
 

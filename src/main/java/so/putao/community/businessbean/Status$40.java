@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 
-import com.b.c.j;
+import com.google.gson.Gson;
 import com.d.a.a;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ class Status$40 implements View.OnClickListener {
                 sns_list.add(relate);
                 // Needs the list type from Status$40$1, since sns_list holds the result of this
                 // call rather than the list itself.
-                contactHolder.sns_list = new j().a(
+                contactHolder.sns_list = new Gson().toJson(
                         sns_list,
                         new Status$40$1(this).getType());
                 Intent intent = new Intent(mContext,

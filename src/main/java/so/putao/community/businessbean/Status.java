@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.FrameLayout;
 
-import com.b.c.j;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obvezo.core.image.loader.ImageLoader;
 import com.obvezo.core.util.DateUtil;
@@ -88,8 +88,8 @@ public class Status extends NewAction implements Serializable{// 微博
 	 */
 	public View createLineModelView(final Activity activity, View convertView, FrameLayout.LayoutParams newLayoutParams, FrameLayout.LayoutParams newLayoutParams2) {
 		Type type = new TypeToken<ConfigSetting>() {}.getType();
-		j parser = new j();
-		ConfigSetting configSetting = (ConfigSetting) parser.a(CommunityHelper.getPreferences().configJson, type);
+		Gson parser = new Gson();
+		ConfigSetting configSetting = (ConfigSetting) parser.fromJson(CommunityHelper.getPreferences().configJson, type);
 		final UserSession userSession = CommunityHelper.getPreferences();
 		LineModelViewHolder holder;
 		// Rows are recycled with the holder kept in the view's tag. Every visible setting below

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.b.c.j;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class AttentionDao {
                     // Written only when non-empty; getAll treats a null or empty column as no
                     // summaries.
                     if (attentionInfo.mobile_summarys != null && attentionInfo.mobile_summarys.size() > 0) {
-                        values.put("mobile_summarys", new j().a(attentionInfo.mobile_summarys, new SaveMobileSummaryType(this).getType()));
+                        values.put("mobile_summarys", new Gson().toJson(attentionInfo.mobile_summarys, new SaveMobileSummaryType(this).getType()));
                     }
 
                     db.insert("attention", null, values);
@@ -180,7 +180,7 @@ public class AttentionDao {
         db.beginTransaction();
         List<AttentionInfo> attentionInfos = new ArrayList<>();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        j gson = new j();
+        Gson gson = new Gson();
         try {
             Cursor cursor = db.query("attention", AttentionColumns.COLUMNS, null, null, null, null, null);
             while (cursor.moveToNext()) {
@@ -193,7 +193,7 @@ public class AttentionDao {
                 attentionInfo.content = cursor.getString(6);
                 String mobileSummarys = cursor.getString(7);
                 if (mobileSummarys != null && !mobileSummarys.equals("")) {
-                    attentionInfo.mobile_summarys = gson.a(mobileSummarys, new LoadMobileSummaryType(this).getType());
+                    attentionInfo.mobile_summarys = gson.fromJson(mobileSummarys, new LoadMobileSummaryType(this).getType());
                 }
                 attentionInfo.readed = cursor.getInt(8);
                 attentionInfos.add(attentionInfo);

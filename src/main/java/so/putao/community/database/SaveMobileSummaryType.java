@@ -1,6 +1,6 @@
 package so.putao.community.database;
 
-import com.b.b.d.g;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Subclass of g over List<String>; AttentionDao passes its getType() when writing the
  * mobile_summarys column.
  */
-class SaveMobileSummaryType extends g<List<String>> {
+class SaveMobileSummaryType extends TypeToken<List<String>> {
     final AttentionDao attentionDao;
 
     SaveMobileSummaryType(AttentionDao attentionDao) {

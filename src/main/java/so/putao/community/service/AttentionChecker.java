@@ -64,8 +64,8 @@ class AttentionChecker implements Runnable {
                                     }
                                 }
                                 if (l > this.attention.new_status_time) {
-                                    this.attention.content = new com.b.c.j()
-                                            .a(status,
+                                    this.attention.content = new com.google.gson.Gson()
+                                            .toJson(status,
                                                     Status.class);
                                     this.attention.new_status_time = l;
                                     CommunityHelper
@@ -150,8 +150,8 @@ class AttentionChecker implements Runnable {
                                 }
 
                                 if (l > this.attention.new_status_time) {
-                                    this.attention.content = new com.b.c.j()
-                                            .a(status,
+                                    this.attention.content = new com.google.gson.Gson()
+                                            .toJson(status,
                                                     Status.class);
                                     this.attention.new_status_time = l;
 

@@ -2,7 +2,7 @@ package so.putao.community.service;
 
 import so.putao.community.http.bean.ConfigSetting;
 
-class BirthdayConfigToken extends com.b.b.d.g<ConfigSetting> {
+class BirthdayConfigToken extends com.google.gson.reflect.TypeToken<ConfigSetting> {
 
     final BirthdayTask owner;
 

@@ -23,7 +23,7 @@ class BirthdayTask implements Runnable {
           try {
               int i = 0;
               if(Calendar.getInstance().get(11) < 8){
-                  ConfigSetting setting = (ConfigSetting)new com.b.c.j().a(CommunityHelper.getPreferences().configJson, new BirthdayConfigToken(this).getType());
+                  ConfigSetting setting = (ConfigSetting)new com.google.gson.Gson().fromJson(CommunityHelper.getPreferences().configJson, new BirthdayConfigToken(this).getType());
                   long lastCalcTime = service.getSharedPreferences("app_preferences", 0).getLong("last_birthday_cal_time", 0L);
                   if((lastCalcTime <= 0L) || (new Date().getTime() - lastCalcTime >= 43200000L)){
                       Cursor cursor = CommunityHelper.getDatabaseHelper().getContactDao().queryBirthdays(service.getTodayStartMillis(), service.getTodayEndMillis());

@@ -34,8 +34,8 @@ class CallWindowHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		ConfigSetting config = (ConfigSetting) new com.b.c.j()
-				.a(CommunityHelper.getPreferences().configJson,
+		ConfigSetting config = (ConfigSetting) new com.google.gson.Gson()
+				.fromJson(CommunityHelper.getPreferences().configJson,
 						(new ConfigSettingTypeToken(this)).getType());
 		int msgCode = msg.what;
 		switch (msgCode) {
@@ -73,11 +73,11 @@ class CallWindowHandler extends Handler {
 							stringBuffer.append(old);
 						}
 
-						com.b.c.j gson = new com.b.c.j();
+						com.google.gson.Gson gson = new com.google.gson.Gson();
 						Map<String, String> contactMap = new HashMap<String, String>();
 						Type type = (new ContactMapTypeToken(
 								this)).getType();
-						contactMap = (Map<String, String>) gson.a(stringBuffer.toString(), type);
+						contactMap = (Map<String, String>) gson.fromJson(stringBuffer.toString(), type);
 						if (phoneNumber.substring(0, 1).equals("0")) {
 							service.location = contactMap
 									.get(phoneNumber.substring(0, 4));

@@ -2,7 +2,7 @@ package so.putao.community.service;
 
 import java.util.Map;
 
-class ContactMapTypeToken extends com.b.b.d.g<Map<String, String>> {
+class ContactMapTypeToken extends com.google.gson.reflect.TypeToken<Map<String, String>> {
 	final CallWindowHandler handler;
 
 	ContactMapTypeToken(CallWindowHandler handler) {

@@ -51,8 +51,8 @@ class ContactSyncTask implements Runnable {
                         && (!"".equals(contact.sns_list))
                         && (!"[]".equals(contact.sns_list))) {
 
-                    List<RelationInfo> relationList = (List<RelationInfo>) new com.b.c.j()
-                            .a(contact.sns_list,
+                    List<RelationInfo> relationList = (List<RelationInfo>) new com.google.gson.Gson()
+                            .fromJson(contact.sns_list,
                                     new RelationListToken(this)
                                             .getType());
 

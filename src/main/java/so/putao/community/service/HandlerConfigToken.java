@@ -2,7 +2,7 @@ package so.putao.community.service;
 
 import so.putao.community.http.bean.ConfigSetting;
 
-class HandlerConfigToken extends com.b.b.d.g<ConfigSetting> {
+class HandlerConfigToken extends com.google.gson.reflect.TypeToken<ConfigSetting> {
     final ServiceHandler owner;
 
     HandlerConfigToken(ServiceHandler serviceHandler) {

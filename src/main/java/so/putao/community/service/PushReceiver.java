@@ -17,8 +17,8 @@ class PushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         int i = intent.getIntExtra("type", -1);
-        ConfigSetting setting = (ConfigSetting) new com.b.c.j()
-                .a(CommunityHelper.getPreferences().configJson, new PushConfigToken(this)
+        ConfigSetting setting = (ConfigSetting) new com.google.gson.Gson()
+                .fromJson(CommunityHelper.getPreferences().configJson, new PushConfigToken(this)
                         .getType());
 
         if (CommunityHelper.uploadCounter <= 0

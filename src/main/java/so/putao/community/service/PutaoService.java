@@ -74,8 +74,8 @@ public class PutaoService extends Service {
     private final int msgRefresh = 8;
 
     final void showNotification(int event, String text) {
-        ConfigSetting config = (ConfigSetting) new com.b.c.j()
-                .a(CommunityHelper.getPreferences().configJson, (new ServiceConfigToken(this)).getType());
+        ConfigSetting config = (ConfigSetting) new com.google.gson.Gson()
+                .fromJson(CommunityHelper.getPreferences().configJson, (new ServiceConfigToken(this)).getType());
         if (text.equals(lastNotifiedText)) {
             return;
         }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import so.putao.community.http.bean.RelationInfo;
 
-class RelationListToken extends com.b.b.d.g<List<RelationInfo>> {
+class RelationListToken extends com.google.gson.reflect.TypeToken<List<RelationInfo>> {
     final ContactSyncTask owner;
 
     RelationListToken(ContactSyncTask contactSyncTask) {

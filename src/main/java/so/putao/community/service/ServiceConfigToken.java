@@ -2,7 +2,7 @@ package so.putao.community.service;
 
 import so.putao.community.http.bean.ConfigSetting;
 
-class ServiceConfigToken extends com.b.b.d.g<ConfigSetting> {
+class ServiceConfigToken extends com.google.gson.reflect.TypeToken<ConfigSetting> {
 
     final PutaoService service;
 

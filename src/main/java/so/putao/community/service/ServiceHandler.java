@@ -29,7 +29,7 @@ class ServiceHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        ConfigSetting setting = (ConfigSetting) new com.b.c.j().a(
+        ConfigSetting setting = (ConfigSetting) new com.google.gson.Gson().fromJson(
                 CommunityHelper.getPreferences().configJson,
                 new HandlerConfigToken(this).getType());
 

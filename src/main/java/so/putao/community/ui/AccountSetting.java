@@ -209,8 +209,8 @@ public class AccountSetting extends MainActivity implements View.OnClickListener
                         // An empty merge leaves the contact's previously stored SNS list as it
                         // was.
                         if (realRelationList.size() > 0) {
-                            com.b.c.j gson = new com.b.c.j();
-                            String snsList = gson.a(realRelationList);
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
+                            String snsList = gson.toJson(realRelationList);
                             contactDao.updateSnsList(String.valueOf(nativeContact.id), snsList);
                             nativeContact.setSnsList(snsList);
                         }

@@ -89,7 +89,7 @@ class AddFriendCallback implements ResultCallback {
 
                 // If the filtered list is empty, the stored sns list is left unchanged.
                 if(filterList.size() > 0){
-                    String jsonList = new com.b.c.j().a(filterList);
+                    String jsonList = new com.google.gson.Gson().toJson(filterList);
 
                     dao.updateSnsListInfo(activity.contact.id + "", jsonList);
 
@@ -116,7 +116,7 @@ class AddFriendCallback implements ResultCallback {
             activity.contact.update(cacheMap.get(activity.contact.id));
 
             // The config is parsed from the stored configJson on each success.
-            ConfigSetting setting = (ConfigSetting) new com.b.c.j().a(CommunityHelper.getPreferences().configJson, new ConfigTypeToken(this).getType());
+            ConfigSetting setting = (ConfigSetting) new com.google.gson.Gson().fromJson(CommunityHelper.getPreferences().configJson, new ConfigTypeToken(this).getType());
 
             // Avatar sync runs only when kAutoSyncASvatar is 1.
             if(setting.kAutoSyncASvatar == 1){

@@ -63,7 +63,7 @@ public class CardSns extends MainActivity implements View.OnClickListener {
         snsRelations = new HashMap<>();
         // A null parse result is treated as an empty list. If two entries share an sns_id, the
         // later one replaces the earlier in the map.
-        List<RelationInfo> list = new com.b.c.j().a(contact.sns_list, new SnsRelationTypeToken(CardSns.this).getType());
+        List<RelationInfo> list = new com.google.gson.Gson().fromJson(contact.sns_list, new SnsRelationTypeToken(CardSns.this).getType());
         for (RelationInfo info : list == null ? new ArrayList<RelationInfo>() : list) {
             snsRelations.put(info.sns_id, info);
         }
@@ -173,7 +173,7 @@ public class CardSns extends MainActivity implements View.OnClickListener {
         TextView nameText = (TextView) rootView.findViewById(R.id.name);
         TextView nameText1 = (TextView) rootView.findViewById(R.id.name1);
         final CheckBox cb = (CheckBox) rootView.findViewById(R.id.sync);
-        List<?> list = new com.b.c.j().a(contact.sns_list, new SnsListTypeToken(CardSns.this).getType());
+        List<?> list = new com.google.gson.Gson().fromJson(contact.sns_list, new SnsListTypeToken(CardSns.this).getType());
         // The sync checkbox is offered only when the contact has at most one linked account.
         if (list.size() > 1) {
             cb.setVisibility(View.GONE);

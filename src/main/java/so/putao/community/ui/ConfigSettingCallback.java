@@ -2,7 +2,7 @@ package so.putao.community.ui;
 
 import so.putao.community.http.bean.ConfigSetting;
 
-class ConfigSettingCallback extends com.b.b.d.g<ConfigSetting> {
+class ConfigSettingCallback extends com.google.gson.reflect.TypeToken<ConfigSetting> {
     final HomeActivity activity;
 
     ConfigSettingCallback(HomeActivity activity) {

@@ -5,7 +5,7 @@ import so.putao.community.http.bean.ConfigSetting;
 /**
  * Created in SetConfigCallback.onSuccess only to obtain getType().
  */
-class ConfigSettingTypeToken extends com.b.b.d.g<ConfigSetting> {
+class ConfigSettingTypeToken extends com.google.gson.reflect.TypeToken<ConfigSetting> {
     final SetConfigCallback owner;
 
     ConfigSettingTypeToken(SetConfigCallback owner) {

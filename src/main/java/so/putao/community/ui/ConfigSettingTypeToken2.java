@@ -5,7 +5,7 @@ import so.putao.community.http.bean.ConfigSetting;
 /**
  * SnsBindCallback passes its getType() result with configExt to get a ConfigSetting back.
  */
-class ConfigSettingTypeToken2 extends com.b.b.d.g<ConfigSetting>
+class ConfigSettingTypeToken2 extends com.google.gson.reflect.TypeToken<ConfigSetting>
 {
     final SnsBindCallback owner;
 

@@ -84,7 +84,7 @@ class ContactQueryCallback implements ResultCallback {
 
                 // 转json字符串保存
                 if (tmpList.size() > 0) {
-                    final String json = (new com.b.c.j()).a(tmpList);
+                    final String json = (new com.google.gson.Gson()).toJson(tmpList);
                     contactDao.updateSnsListInfo(activity.contact.id + "", json);
                     activity.contact.setSnsList(json); // 不在这里update整个对象
                 } else {

@@ -5,7 +5,7 @@ import so.putao.community.http.bean.ConfigSetting;
 /**
  * Type argument is ConfigSetting, the same as NotifyConfigTypeToken.
  */
-class NotifyConfigListTypeToken extends com.b.b.d.g<ConfigSetting> {
+class NotifyConfigListTypeToken extends com.google.gson.reflect.TypeToken<ConfigSetting> {
     final NotifySettingActivity activity;
 
     NotifyConfigListTypeToken(NotifySettingActivity activity) {

@@ -5,7 +5,7 @@ import so.putao.community.http.bean.ConfigSetting;
 /**
  * Holds its owning NotifySettingActivity and adds no members of its own.
  */
-class NotifyConfigTypeToken extends com.b.b.d.g<ConfigSetting> {
+class NotifyConfigTypeToken extends com.google.gson.reflect.TypeToken<ConfigSetting> {
     final NotifySettingActivity activity;
 
     NotifyConfigTypeToken(NotifySettingActivity activity) {

@@ -5,7 +5,7 @@ import so.putao.community.http.bean.ConfigSetting;
 /**
  * Takes ConfigSetting as its type argument and holds the settings activity.
  */
-class ReadModelConfigToken extends com.b.b.d.g<ConfigSetting> {
+class ReadModelConfigToken extends com.google.gson.reflect.TypeToken<ConfigSetting> {
     final ReadModelSettingActivity activity;
 
     ReadModelConfigToken(ReadModelSettingActivity readModelSettingActivity) {

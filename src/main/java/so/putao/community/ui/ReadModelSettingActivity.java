@@ -31,7 +31,7 @@ public class ReadModelSettingActivity extends MainActivity implements View.OnCli
 	 */
 	private void saveSetting(CheckedTextView view){
 		UserSession usersion = CommunityHelper.getSession();
-		setting=(ConfigSetting) new com.b.c.j().a(usersion.configJson, new ReadModelConfigTokenB(ReadModelSettingActivity.this).getType());
+		setting=(ConfigSetting) new com.google.gson.Gson().fromJson(usersion.configJson, new ReadModelConfigTokenB(ReadModelSettingActivity.this).getType());
 		switch (view.getId()) {
 		case R.id.lineModel:
 			setting.kTimeLineModel=view.isChecked()?1:0;
@@ -94,7 +94,7 @@ public class ReadModelSettingActivity extends MainActivity implements View.OnCli
 		showPicWifiView.setChecked(usersion.imageMode == 0);
 		showPicAlwaysView.setChecked(usersion.imageMode == 1);
 		showPicCloseView.setChecked(usersion.imageMode == 2);
-		setting = (ConfigSetting) new com.b.c.j().a(CommunityHelper.getSession().configJson, new ReadModelConfigToken(ReadModelSettingActivity.this).getType());
+		setting = (ConfigSetting) new com.google.gson.Gson().fromJson(CommunityHelper.getSession().configJson, new ReadModelConfigToken(ReadModelSettingActivity.this).getType());
 		applySetting(setting);
 	}
 

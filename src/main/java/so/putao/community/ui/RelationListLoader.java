@@ -7,7 +7,7 @@ import so.putao.community.http.bean.RelationInfo;
 /**
  * Keeps a reference to the detail activity so the loader can reach its state.
  */
-class RelationListLoader extends com.b.b.d.g<List<RelationInfo>> {
+class RelationListLoader extends com.google.gson.reflect.TypeToken<List<RelationInfo>> {
     final RenrenDetailActivity activity;
 
     RelationListLoader(RenrenDetailActivity activity) {

@@ -7,7 +7,7 @@ import so.putao.community.http.bean.RelationInfo;
 /**
  * Adds only the activity field. It fixes the generic argument to List<RelationInfo>.
  */
-class RelationListToken extends com.b.b.d.g<List<RelationInfo>>
+class RelationListToken extends com.google.gson.reflect.TypeToken<List<RelationInfo>>
 {
     final AddAttentionDataActivity activity;
 

@@ -7,7 +7,7 @@ import so.putao.community.http.bean.RelationInfo;
 /**
  * Holds the activity it was created for. The type argument is fixed to List<RelationInfo>.
  */
-class RelationListTypeToken extends com.b.b.d.g<List<RelationInfo>> {
+class RelationListTypeToken extends com.google.gson.reflect.TypeToken<List<RelationInfo>> {
     final SingleSnsToFriendActivity activity;
 
     RelationListTypeToken(SingleSnsToFriendActivity activity){

@@ -7,7 +7,7 @@ import so.putao.community.http.bean.RelationInfo;
 /**
  * Concrete subclass that fixes the type argument to List<RelationInfo>.
  */
-class RelationListTypeToken2 extends com.b.b.d.g<List<RelationInfo>> {
+class RelationListTypeToken2 extends com.google.gson.reflect.TypeToken<List<RelationInfo>> {
 
 	final WeiboDetailActivity activity;
 

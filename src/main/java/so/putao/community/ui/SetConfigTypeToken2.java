@@ -5,7 +5,7 @@ import so.putao.community.http.bean.ConfigSetting;
 /**
  * Its getType() is used when serializing activity.config for setConfigExt.
  */
-class SetConfigTypeToken2 extends com.b.b.d.g<ConfigSetting>
+class SetConfigTypeToken2 extends com.google.gson.reflect.TypeToken<ConfigSetting>
 {
     final SyncSettingCallback owner;
 

@@ -281,7 +281,7 @@ public class SingleSnsToFriendActivity extends CommunityActivity implements View
 		// and nothing is sent.
 		if (!TextUtils.isEmpty(contact.sns_list)) {
 			Type type = new RelationListTypeToken(this).getType();
-			List<RelationInfo> list = (List<RelationInfo>) new com.b.c.j().a(contact.sns_list, type);
+			List<RelationInfo> list = (List<RelationInfo>) new com.google.gson.Gson().fromJson(contact.sns_list, type);
 			for (RelationInfo relationInfo : list) {
 				if (relationInfo.sns_id == snsId) {
 					Toast.makeText(this, "已关联此社交域", Toast.LENGTH_SHORT).show();

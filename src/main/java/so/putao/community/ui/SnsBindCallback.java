@@ -86,7 +86,7 @@ class SnsBindCallback implements ResultCallback
                 // With no relations, the stored sns list and the contact's list stay as they were.
                 if (relations.size() > 0)
                 {
-                    String snsListInfo = new com.b.c.j().a(relations);
+                    String snsListInfo = new com.google.gson.Gson().toJson(relations);
                     contactDao2.updateSnsListInfo(owner.activity.contact.id + "", snsListInfo);
                     owner.activity.contact.setSnsList(snsListInfo);
                 }
@@ -111,7 +111,7 @@ class SnsBindCallback implements ResultCallback
             owner.activity.contact.update(tempContacts.get(owner.activity.contact.id));
             String settingResponse = CommunityHelper.getPreferences().configExt;
             // The token's getType() tells the parse call that configExt holds a ConfigSetting.
-            ConfigSetting configSetting = new com.b.c.j().a(settingResponse, new ConfigSettingTypeToken2(this).getType());
+            ConfigSetting configSetting = new com.google.gson.Gson().fromJson(settingResponse, new ConfigSettingTypeToken2(this).getType());
             // The avatar is written to the system contact only when this flag is exactly 1.
             if (configSetting.kAutoSyncASvatar == 1)
             {

@@ -7,7 +7,7 @@ import so.putao.community.http.bean.RelationInfo;
  /**
   * Subclass fixing the generic argument to List<RelationInfo>; sns is only stored.
   */
- class SnsListTypeToken extends com.b.b.d.g<List<RelationInfo>> {
+ class SnsListTypeToken extends com.google.gson.reflect.TypeToken<List<RelationInfo>> {
     final CardSns sns;
 
     SnsListTypeToken(final CardSns sns) {

@@ -35,10 +35,10 @@ import so.putao.community.http.bean.RelationInfo;
 
             final ContactToSnsFriendRemoveResponseData resp = request.getObject(result);
             if (resp.isSuccess()) {
-                com.b.c.j gson = new com.b.c.j();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 // sns_list is parsed into a fresh list, edited, then written back to both the
                 // contact and the database.
-                List<RelationInfo> info = gson.a(clickListener.sns.contact.sns_list,
+                List<RelationInfo> info = gson.fromJson(clickListener.sns.contact.sns_list,
                         new SnsUnlinkTypeToken(this).getType());
 
                 // Clears the contact only when the box is ticked and the list held exactly one
@@ -54,9 +54,9 @@ import so.putao.community.http.bean.RelationInfo;
                         break;
                     }
                 }
-                clickListener.sns.contact.setSnsList(gson.a(info));
+                clickListener.sns.contact.setSnsList(gson.toJson(info));
                 CommunityHelper.getDatabaseHelper().getContactDao()
-                        .updateSnsListInfo(clickListener.sns.contact.id + "", gson.a(info));
+                        .updateSnsListInfo(clickListener.sns.contact.id + "", gson.toJson(info));
                 //删除rel表中对应的sns
                 CommunityHelper.getDatabaseHelper().getSnsDao().deleteSns(clickListener.sns.contact.id + "",
                         resp.sns_id);

@@ -7,7 +7,7 @@ import so.putao.community.http.bean.RelationInfo;
  /**
   * Its getType() supplies the List<RelationInfo> target when SnsUnlinkCallback parses sns_list.
   */
- class SnsUnlinkTypeToken extends com.b.b.d.g<List<RelationInfo>> {
+ class SnsUnlinkTypeToken extends com.google.gson.reflect.TypeToken<List<RelationInfo>> {
     final SnsUnlinkCallback callback;
 
     SnsUnlinkTypeToken(final SnsUnlinkCallback callback) {

@@ -5,7 +5,7 @@ import so.putao.community.http.bean.ConfigSetting;
 /**
  * Generic over ConfigSetting and holds the SyncSettingActivity it was made for.
  */
-class SyncSettingLoadTypeToken extends com.b.b.d.g<ConfigSetting>
+class SyncSettingLoadTypeToken extends com.google.gson.reflect.TypeToken<ConfigSetting>
 {
     final SyncSettingActivity activity;
 

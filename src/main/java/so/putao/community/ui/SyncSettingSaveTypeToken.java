@@ -5,7 +5,7 @@ import so.putao.community.http.bean.ConfigSetting;
 /**
  * Generic over ConfigSetting and holds the SyncSettingActivity it was made for.
  */
-class SyncSettingSaveTypeToken extends com.b.b.d.g<ConfigSetting>
+class SyncSettingSaveTypeToken extends com.google.gson.reflect.TypeToken<ConfigSetting>
 {
     final SyncSettingActivity activity;
 

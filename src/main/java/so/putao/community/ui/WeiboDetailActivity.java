@@ -461,13 +461,13 @@ public class WeiboDetailActivity extends MainActivity implements View.OnClickLis
 						nativeContact.avatar_img_url = status.user.avatar_large;
 						// sns_list carries a one-entry relation list serialized here with the
 						// RelationListTypeToken2 type.
-						com.b.c.j gson = new com.b.c.j();
+						com.google.gson.Gson gson = new com.google.gson.Gson();
 						List<RelationInfo> sns = new ArrayList<RelationInfo>();
 						RelationInfo info = new RelationInfo(nativeContact.sns_id,
 								nativeContact.s_id, nativeContact.sns_name,
 								0, nativeContact.avatar_img_url, 0L);// stamp 随便填一个
 						sns.add(info);
-						String snsList = gson.a(sns, new RelationListTypeToken2(this).getType());
+						String snsList = gson.toJson(sns, new RelationListTypeToken2(this).getType());
 						nativeContact.sns_list = snsList;
 						Intent i2 = new Intent(this, WeiboDetailNoProfileActivity.class);
 						i2.putExtra("contact", nativeContact);

@@ -12,7 +12,7 @@ public class ActiveRequestData extends BaseRequestData<ActiveResponseData> {
 
     @Override
     protected ActiveResponseData fromJson(String json) {
-        return mGson.a(json, ActiveResponseData.class);
+        return mGson.fromJson(json, ActiveResponseData.class);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ApplyMobileVerificationRequestData extends
 
     @Override
     protected ApplyMobileVerificationResponseData fromJson(String json) {
-        return mGson.a(json, ApplyMobileVerificationResponseData.class);
+        return mGson.fromJson(json, ApplyMobileVerificationResponseData.class);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class BatchContactToSnsFriendRequestData extends
 
     @Override
     protected BatchContactToSnsFriendResponseData fromJson(String json) {
-        return mGson.a(json, BatchContactToSnsFriendResponseData.class);
+        return mGson.fromJson(json, BatchContactToSnsFriendResponseData.class);
     }
 
     @Override

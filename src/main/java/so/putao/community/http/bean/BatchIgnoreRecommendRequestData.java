@@ -18,7 +18,7 @@ public class BatchIgnoreRecommendRequestData extends BaseRequestData<BatchIgnore
 
     @Override
     protected BatchIgnoreRecommendResponseData fromJson(String json) {
-        return mGson.a(json, BatchIgnoreRecommendResponseData.class);
+        return mGson.fromJson(json, BatchIgnoreRecommendResponseData.class);
     }
 
     @Override

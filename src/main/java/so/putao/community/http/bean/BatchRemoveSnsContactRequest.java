@@ -17,7 +17,7 @@ public class BatchRemoveSnsContactRequest extends BaseRequestData<BatchRemoveSns
 
     @Override
     protected BatchRemoveSnsContactResponse fromJson(String json) {
-        return mGson.a(json, BatchRemoveSnsContactResponse.class);
+        return mGson.fromJson(json, BatchRemoveSnsContactResponse.class);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class BindingSnsExRequestData extends BaseRequestData<BindingSnsExRespons
 
     @Override
     protected BindingSnsExResponseData fromJson(String json) {
-        return mGson.a(json, BindingSnsExResponseData.class);
+        return mGson.fromJson(json, BindingSnsExResponseData.class);
     }
 
     @Override

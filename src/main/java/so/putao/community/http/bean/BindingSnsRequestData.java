@@ -36,7 +36,7 @@ public class BindingSnsRequestData extends BaseRequestData<BindingSnsResponseDat
 
     @Override
     protected BindingSnsResponseData fromJson(String json) {
-        return mGson.a(json, BindingSnsResponseData.class);
+        return mGson.fromJson(json, BindingSnsResponseData.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ChargePasswdRequestData extends BaseRequestData<ChargePasswdRespons
 
     @Override
     protected ChargePasswdResponseData fromJson(String json) {
-        return mGson.a(json, ChargePasswdResponseData.class);
+        return mGson.fromJson(json, ChargePasswdResponseData.class);
     }
 
     @Override

@@ -23,6 +23,6 @@ public class ContactToSnsFriendRecommendRequestData extends BaseRequestData<Cont
 
     @Override
     protected ContactToSnsFriendRecommendResponseData fromJson(String body) {
-        return mGson.a(body, ContactToSnsFriendRecommendResponseData.class);
+        return mGson.fromJson(body, ContactToSnsFriendRecommendResponseData.class);
     }
 }

@@ -29,6 +29,6 @@ public class ContactToSnsFriendRemoveRequestData extends BaseRequestData<Contact
 
     @Override
     protected ContactToSnsFriendRemoveResponseData fromJson(String body) {
-        return mGson.a(body, ContactToSnsFriendRemoveResponseData.class);
+        return mGson.fromJson(body, ContactToSnsFriendRemoveResponseData.class);
     }
 }

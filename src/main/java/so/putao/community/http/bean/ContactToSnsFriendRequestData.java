@@ -1,7 +1,7 @@
 package so.putao.community.http.bean;
 
-import com.b.b.d.g;
-import com.b.c.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +31,8 @@ public class ContactToSnsFriendRequestData extends BaseRequestData<ContactToSnsF
          * 解析配置中的关联设置，为1时在每个summary后附加本地查到的信息
          */
         CommunityHelper.getPreferences();
-        ConfigSetting config_setting = new j().a(
-                CommunityHelper.getPreferences().config, new g<ConfigSetting>() {}.getType());
+        ConfigSetting config_setting = new Gson().fromJson(
+                CommunityHelper.getPreferences().config, new TypeToken<ConfigSetting>() {}.getType());
         // Only the exact value 1 turns on enrichment. In that case mobile_summarys must be
         // non-null, because the loop iterates it.
         if (config_setting.kAssociateNotify == 1) {
@@ -64,6 +64,6 @@ public class ContactToSnsFriendRequestData extends BaseRequestData<ContactToSnsF
 
     @Override
     protected ContactToSnsFriendResponseData fromJson(String body) {
-        return mGson.a(body, ContactToSnsFriendResponseData.class);
+        return mGson.fromJson(body, ContactToSnsFriendResponseData.class);
     }
 }

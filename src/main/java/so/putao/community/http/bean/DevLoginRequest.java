@@ -19,6 +19,6 @@ public class DevLoginRequest extends BaseRequestData<DevLoginResponse> {
 
     @Override
     protected DevLoginResponse fromJson(String body) {
-        return mGson.a(body, DevLoginResponse.class);
+        return mGson.fromJson(body, DevLoginResponse.class);
     }
 }

@@ -26,6 +26,6 @@ public class EnshrineContactRequestData extends BaseRequestData<EnshrineContactR
 
     @Override
     protected EnshrineContactResponseData fromJson(String body) {
-        return mGson.a(body, EnshrineContactResponseData.class);
+        return mGson.fromJson(body, EnshrineContactResponseData.class);
     }
 }

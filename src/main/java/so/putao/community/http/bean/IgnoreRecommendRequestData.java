@@ -29,6 +29,6 @@ public class IgnoreRecommendRequestData extends BaseRequestData<IgnoreRecommendR
 
     @Override
     protected IgnoreRecommendResponseData fromJson(String body) {
-        return mGson.a(body, IgnoreRecommendResponseData.class);
+        return mGson.fromJson(body, IgnoreRecommendResponseData.class);
     }
 }

@@ -22,6 +22,6 @@ public class MobileLoginRequestData extends BaseRequestData<MobileLoginResponseD
 
     @Override
     protected MobileLoginResponseData fromJson(String body) {
-        return mGson.a(body, MobileLoginResponseData.class);
+        return mGson.fromJson(body, MobileLoginResponseData.class);
     }
 }

@@ -23,6 +23,6 @@ public class NewRegContactRequestData extends BaseRequestData<NewRegContactRespo
 
     @Override
     protected NewRegContactResponseData fromJson(String body) {
-        return mGson.a(body, NewRegContactResponseData.class);
+        return mGson.fromJson(body, NewRegContactResponseData.class);
     }
 }

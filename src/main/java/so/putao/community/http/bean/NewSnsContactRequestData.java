@@ -20,6 +20,6 @@ public class NewSnsContactRequestData extends BaseRequestData<NewSnsContactRespo
 
     @Override
     protected NewSnsContactResponseData fromJson(String body) {
-        return mGson.a(body, NewSnsContactResponseData.class);
+        return mGson.fromJson(body, NewSnsContactResponseData.class);
     }
 }

@@ -20,6 +20,6 @@ public class NewVersionRequestData extends BaseRequestData<NewVersionResponseDat
 
     @Override
     protected NewVersionResponseData fromJson(String body) {
-        return mGson.a(body, NewVersionResponseData.class);
+        return mGson.fromJson(body, NewVersionResponseData.class);
     }
 }

@@ -23,6 +23,6 @@ public class PostMoodRequestData extends BaseRequestData<PostMoodResponseData> {
 
     @Override
     protected PostMoodResponseData fromJson(String body) {
-        return mGson.a(body, PostMoodResponseData.class);
+        return mGson.fromJson(body, PostMoodResponseData.class);
     }
 }

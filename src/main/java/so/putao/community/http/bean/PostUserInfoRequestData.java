@@ -47,6 +47,6 @@ public class PostUserInfoRequestData extends BaseRequestData<PostUserInfoRespons
 
     @Override
     protected PostUserInfoResponseData fromJson(String body) {
-        return mGson.a(body, PostUserInfoResponseData.class);
+        return mGson.fromJson(body, PostUserInfoResponseData.class);
     }
 }

@@ -19,6 +19,6 @@ public class QueryAttentionRequest extends BaseRequestData<QueryAttentionRespons
 
     @Override
     protected QueryAttentionResponse fromJson(String body) {
-        return mGson.a(body, QueryAttentionResponse.class);
+        return mGson.fromJson(body, QueryAttentionResponse.class);
     }
 }

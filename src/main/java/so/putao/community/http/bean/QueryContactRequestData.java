@@ -49,6 +49,6 @@ public class QueryContactRequestData extends BaseRequestData<QueryContactRespons
 
     @Override
     protected QueryContactResponseData fromJson(String body) {
-        return mGson.a(body, QueryContactResponseData.class);
+        return mGson.fromJson(body, QueryContactResponseData.class);
     }
 }

@@ -10,7 +10,7 @@ public class QueryMeInfoRequestData extends BaseRequestData<QueryMeInfoResponseD
 	}
 	@Override
 	protected QueryMeInfoResponseData fromJson(String paramString) {
-		return mGson.a(paramString, QueryMeInfoResponseData.class);
+		return mGson.fromJson(paramString, QueryMeInfoResponseData.class);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ public class QueryNotifyRequestData extends BaseRequestData<QueryNotifyResponseD
 	}
 	@Override
 	protected QueryNotifyResponseData fromJson(String paramString) {
-		return mGson.a(paramString, QueryNotifyResponseData.class);
+		return mGson.fromJson(paramString, QueryNotifyResponseData.class);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class QueryVerificationResultRequestData extends
 
 	@Override
 	protected QueryVerificationResultResponseData fromJson(String paramString) {
-		return mGson.a(paramString, QueryVerificationResultResponseData.class);
+		return mGson.fromJson(paramString, QueryVerificationResultResponseData.class);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class RecommendAppRequestData extends
 
 	@Override
 	protected RecommendAppResponseData fromJson(String paramString) {
-		return mGson.a(paramString, RecommendAppResponseData.class);
+		return mGson.fromJson(paramString, RecommendAppResponseData.class);
 	}
 
 	@Override

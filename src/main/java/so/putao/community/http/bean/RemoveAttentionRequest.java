@@ -16,7 +16,7 @@ public class RemoveAttentionRequest extends BaseRequestData<RemoveAttentionRespo
 
 	@Override
 	protected RemoveAttentionResponse fromJson(String paramString) {
-		return mGson.a(paramString, RemoveAttentionResponse.class);
+		return mGson.fromJson(paramString, RemoveAttentionResponse.class);
 	}
 
 	@Override

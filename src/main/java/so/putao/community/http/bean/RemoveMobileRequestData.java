@@ -15,7 +15,7 @@ public class RemoveMobileRequestData extends
 
 	@Override
 	protected RemoveMobileResponseData fromJson(String paramString) {
-		return mGson.a(paramString, RemoveMobileResponseData.class);
+		return mGson.fromJson(paramString, RemoveMobileResponseData.class);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class ReportAttentionRequest extends
 
 	@Override
 	protected ReportAttentionResponse fromJson(String paramString) {
-		return mGson.a(paramString, ReportAttentionResponse.class);
+		return mGson.fromJson(paramString, ReportAttentionResponse.class);
 	}
 
 	@Override

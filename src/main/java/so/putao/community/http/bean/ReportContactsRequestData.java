@@ -39,7 +39,7 @@ public class ReportContactsRequestData extends
 
 	@Override
 	protected ReportContactsResponseData fromJson(String paramString) {
-		return mGson.a(paramString, ReportContactsResponseData.class);
+		return mGson.fromJson(paramString, ReportContactsResponseData.class);
 	}
 
 	@Override

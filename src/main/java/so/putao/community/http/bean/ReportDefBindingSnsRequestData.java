@@ -19,7 +19,7 @@ public class ReportDefBindingSnsRequestData extends
 
 	@Override
 	protected ReportDefBindingSnsResponseData fromJson(String paramString) {
-		return mGson.a(paramString, ReportDefBindingSnsResponseData.class);
+		return mGson.fromJson(paramString, ReportDefBindingSnsResponseData.class);
 	}
 
 	@Override

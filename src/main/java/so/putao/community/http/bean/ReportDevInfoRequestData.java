@@ -15,7 +15,7 @@ public class ReportDevInfoRequestData extends
 
 	@Override
 	protected ReportDevInfoResponseData fromJson(String paramString) {
-		return mGson.a(paramString, ReportDevInfoResponseData.class);
+		return mGson.fromJson(paramString, ReportDevInfoResponseData.class);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class RequireTokenRequestData extends BaseRequestData<RequireTokenRespons
 	
 	@Override
 	protected RequireTokenResponseData fromJson(String paramString) {
-		return mGson.a(paramString, RequireTokenResponseData.class);
+		return mGson.fromJson(paramString, RequireTokenResponseData.class);
 	}
 
 	@Override

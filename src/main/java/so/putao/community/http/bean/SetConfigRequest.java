@@ -14,7 +14,7 @@ public class SetConfigRequest extends BaseRequestData<SetConfigResponse> {
 
 	@Override
 	protected SetConfigResponse fromJson(String paramString) {
-		return mGson.a(paramString, SetConfigResponse.class);
+		return mGson.fromJson(paramString, SetConfigResponse.class);
 	}
 
 	@Override

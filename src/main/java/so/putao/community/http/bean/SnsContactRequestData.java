@@ -13,7 +13,7 @@ public class SnsContactRequestData extends
 
 	@Override
 	protected SnsContactResponseData fromJson(String paramString) {
-		return mGson.a(paramString, SnsContactResponseData.class);
+		return mGson.fromJson(paramString, SnsContactResponseData.class);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class SnsLoginRequestData extends
 
 	@Override
 	protected SnsLoginResponseData fromJson(String paramString) {
-		return mGson.a(paramString, SnsLoginResponseData.class);
+		return mGson.fromJson(paramString, SnsLoginResponseData.class);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class SuggestRequestData extends
 
 	@Override
 	protected SuggestResponseData fromJson(String paramString) {
-		return mGson.a(paramString, SuggestResponseData.class);
+		return mGson.fromJson(paramString, SuggestResponseData.class);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class UnBindingSnsExRequestData extends BaseRequestData<UnBindingSnsExRes
 	
 	@Override
 	protected UnBindingSnsExResponseData fromJson(String paramString) {
-		return mGson.a(paramString, UnBindingSnsExResponseData.class);
+		return mGson.fromJson(paramString, UnBindingSnsExResponseData.class);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class UpdateMobileNoSegmentRequestData extends
 
 	@Override
 	protected UpdateMobileNoSegmentResponseData fromJson(String paramString) {
-		return mGson.a(paramString,
+		return mGson.fromJson(paramString,
 				UpdateMobileNoSegmentResponseData.class);
 	}
 

@@ -21,7 +21,7 @@ public class VerificationRequestData extends
 
 	@Override
 	protected VerificationResponseData fromJson(String paramString) {
-		return mGson.a(paramString, VerificationResponseData.class);
+		return mGson.fromJson(paramString, VerificationResponseData.class);
 	}
 
 	@Override

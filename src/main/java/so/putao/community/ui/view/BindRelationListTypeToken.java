@@ -8,7 +8,7 @@ import so.putao.community.http.bean.RelationInfo;
  * Supplies the generic List<RelationInfo> type used to parse sns_list when a link is made by
  * tapping.
  */
-class BindRelationListTypeToken extends com.b.b.d.g<List<RelationInfo>> {
+class BindRelationListTypeToken extends com.google.gson.reflect.TypeToken<List<RelationInfo>> {
 
     final SnsUserItemClickListener owner;
 

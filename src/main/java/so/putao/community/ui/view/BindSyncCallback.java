@@ -45,8 +45,8 @@ class BindSyncCallback implements ResultCallback {
         final ContactToSnsFriendResponseData responseData = requestData.getObject(response);
 
         if (responseData.isSuccess()) {
-            com.b.c.j gson = new com.b.c.j();
-            ConfigSetting kConfig = gson.a(CommunityHelper.getPreferences().configJson,
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            ConfigSetting kConfig = gson.fromJson(CommunityHelper.getPreferences().configJson,
                     new BindConfigSettingTypeToken(this).getType());
 
             //统一管理
@@ -92,7 +92,7 @@ class BindSyncCallback implements ResultCallback {
 
                 // If no relations remain, the stored sns_list is left as it was.
                 if (relations1.size() > 0) {
-                    String relations = new com.b.c.j().a(relations1);
+                    String relations = new com.google.gson.Gson().toJson(relations1);
                     contactDao.updateSnsListInfo(contact.id + "", relations);
                     contact.setSnsList(relations);
                 }

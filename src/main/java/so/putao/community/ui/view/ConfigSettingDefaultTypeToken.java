@@ -2,7 +2,7 @@ package so.putao.community.ui.view;
 
 import so.putao.community.http.bean.ConfigSetting;
 
-class ConfigSettingDefaultTypeToken extends com.b.b.d.g<ConfigSetting> {
+class ConfigSettingDefaultTypeToken extends com.google.gson.reflect.TypeToken<ConfigSetting> {
     final SettingView settingView;
 
     /**

@@ -5,7 +5,7 @@ import so.putao.community.http.bean.ConfigSetting;
  /**
   * Used for its getType(), which is passed along with the settings JSON.
   */
- class ConfigSettingToken extends com.b.b.d.g<ConfigSetting> {
+ class ConfigSettingToken extends com.google.gson.reflect.TypeToken<ConfigSetting> {
      final HomeRefreshCallback owner;
 
      ConfigSettingToken(HomeRefreshCallback owner) {

@@ -5,7 +5,7 @@ import so.putao.community.http.bean.ConfigSetting;
 /**
  * Parameterized with ConfigSetting. The settingView field is not read here.
  */
-class ConfigSettingTypeToken extends com.b.b.d.g<ConfigSetting> {
+class ConfigSettingTypeToken extends com.google.gson.reflect.TypeToken<ConfigSetting> {
     final SettingView settingView;
 
     ConfigSettingTypeToken(SettingView settingView) {

@@ -5,7 +5,7 @@ import so.putao.community.http.bean.ConfigSetting;
 /**
  * Supplies the ConfigSetting type used to parse the stored config JSON in ContactSyncCallback.
  */
-class ConfigSettingTypeToken2 extends com.b.b.d.g<ConfigSetting> {
+class ConfigSettingTypeToken2 extends com.google.gson.reflect.TypeToken<ConfigSetting> {
 
     final ContactSyncCallback owner;
 

@@ -2,7 +2,7 @@ package so.putao.community.ui.view;
 
 import so.putao.community.http.bean.ConfigSetting;
 
-class ConfigSettingTypeTokenAlt extends com.b.b.d.g<ConfigSetting> {
+class ConfigSettingTypeTokenAlt extends com.google.gson.reflect.TypeToken<ConfigSetting> {
     final FriendsFragment owner;
 
     ConfigSettingTypeTokenAlt(FriendsFragment friendsfragment) {

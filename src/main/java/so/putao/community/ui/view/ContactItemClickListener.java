@@ -69,8 +69,8 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 					.findViewById(R.id.content);
 			Button cancel = (Button) main.findViewById(R.id.negativeButton);
 			LinearLayout.setGravity(Gravity.LEFT);
-			com.b.c.j gson = new com.b.c.j();
-			List<RelationInfo> relation_info_list = gson.a(
+			com.google.gson.Gson gson = new com.google.gson.Gson();
+			List<RelationInfo> relation_info_list = gson.fromJson(
 					sns_list.sns_list,
 					new RelationListTypeToken3(this).getType());
 			final Dialog newDialog = new Dialog(linkPage.getActivity(),
@@ -142,8 +142,8 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 			// A contact already related on the current snsType cannot be bound again. The toast
 			// and return happen before any selection state changes.
 			if (!TextUtils.isEmpty(sns_list.sns_list)) {
-				com.b.c.j gson2 = new com.b.c.j();
-				List<RelationInfo> relation_info_list2 = gson2.a(
+				com.google.gson.Gson gson2 = new com.google.gson.Gson();
+				List<RelationInfo> relation_info_list2 = gson2.fromJson(
 						sns_list.sns_list,
 						new RelationListCallbackB(this).getType());
 				for (RelationInfo info2 : relation_info_list2) {

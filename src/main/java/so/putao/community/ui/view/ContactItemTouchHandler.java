@@ -59,9 +59,9 @@ class ContactItemTouchHandler implements DragListener {
 
             // A contact that already has a relation in this snsType gets a toast and no request.
             if (!TextUtils.isEmpty(selectedContact.sns_list)) {
-                com.b.c.j gson = new com.b.c.j();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 //先获取联系人已关联的列表
-                List<RelationInfo> syncedWeibo = gson.a(selectedContact.sns_list, new RelationListTypeToken2(this).getType());
+                List<RelationInfo> syncedWeibo = gson.fromJson(selectedContact.sns_list, new RelationListTypeToken2(this).getType());
                 for (RelationInfo info : syncedWeibo) {
                     if (info.sns_id == owner.snsType) {
                         Toast.makeText(owner.getActivity(), "已关联此社交域", Toast.LENGTH_SHORT).show();

@@ -260,8 +260,8 @@ public class ContactProfileView extends BasePage implements
 		bindProfileInfo(contact);
 		relations = new HashMap<Integer, RelationInfo>();
 
-		com.b.c.j gson = new com.b.c.j();
-		List<RelationInfo> list = gson.a(contact.sns_list,
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		List<RelationInfo> list = gson.fromJson(contact.sns_list,
 				new RelationListTypeToken(this).getType());
 		// A null result is treated as no relations, so each row shows its connect prompt.
 		if (list == null) {
@@ -451,8 +451,8 @@ public class ContactProfileView extends BasePage implements
 		TextView name = (TextView) view.findViewById(R.id.name);
 		TextView name1 = (TextView) view.findViewById(R.id.name1);
 		final CheckBox sync = (CheckBox) view.findViewById(R.id.sync);
-		com.b.c.j gson = new com.b.c.j();
-		List<RelationInfo> list = gson.a(contact.sns_list,
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		List<RelationInfo> list = gson.fromJson(contact.sns_list,
 				new RelationListType(this).getType());
 		if (list.size() > 1) {
 			sync.setVisibility(View.GONE);

@@ -43,9 +43,9 @@ class ContactSyncCallback implements ResultCallback {
         com.d.a.a.a(owner.owner.getActivity(), "2_2_1_GesturesConnectionSuccessEven");
         final ContactToSnsFriendResponseData responseData = requestData.getObject(response);
         if(responseData.isSuccess()) {
-            com.b.c.j gson = new com.b.c.j();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             // Config is parsed from the stored JSON, and only kAutoSyncASvatar is read from it.
-            ConfigSetting kConfig = gson.a(CommunityHelper.getPreferences().configJson, new ConfigSettingTypeToken2(this).getType());
+            ConfigSetting kConfig = gson.fromJson(CommunityHelper.getPreferences().configJson, new ConfigSettingTypeToken2(this).getType());
 
             //统一管理
             ContactDao2 contactDao2 = CommunityHelper.getDatabaseHelper().getContactDao2();
@@ -87,7 +87,7 @@ class ContactSyncCallback implements ResultCallback {
                 for (String sid : map.keySet()) {  relations1.add(map.get(sid)); }
                 // If no relations remain, the stored sns_list is left unchanged.
                 if (relations1.size()>0) {
-                    String relations = new com.b.c.j().a(relations1);
+                    String relations = new com.google.gson.Gson().toJson(relations1);
                     contactDao.updateSnsListInfo(owner.selectedContact.id + "", relations);
                     owner.selectedContact.setSnsList(relations);
                 }

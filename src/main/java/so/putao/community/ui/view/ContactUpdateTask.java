@@ -36,7 +36,7 @@ import so.putao.community.http.bean.RelationInfo;
         Map<Integer, RelationInfo> relations = new HashMap<Integer, RelationInfo>();
         // With a null or empty sns_list, nothing is fetched and no message is posted.
         if (this.holder.contact.sns_list != null && !"".equals(this.holder.contact.sns_list)) {
-            List<RelationInfo> relationInfos = (List<RelationInfo>) new com.b.c.j().a(this.holder.contact.sns_list, new RelationInfoToken(this).getType());
+            List<RelationInfo> relationInfos = (List<RelationInfo>) new com.google.gson.Gson().fromJson(this.holder.contact.sns_list, new RelationInfoToken(this).getType());
             for (RelationInfo relationInfo : relationInfos) {
                 // A later entry with the same sns_id replaces the earlier one.
                 relations.put(relationInfo.sns_id, relationInfo);

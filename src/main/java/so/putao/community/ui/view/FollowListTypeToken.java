@@ -7,7 +7,7 @@ import so.putao.community.http.bean.RelationInfo;
 /**
  * Subclassing keeps List<RelationInfo> readable at runtime from the generic superclass.
  */
-class FollowListTypeToken extends com.b.b.d.g<List<RelationInfo>> {
+class FollowListTypeToken extends com.google.gson.reflect.TypeToken<List<RelationInfo>> {
     final FriendsFragment owner;
 
     FollowListTypeToken(FriendsFragment friendsfragment) {

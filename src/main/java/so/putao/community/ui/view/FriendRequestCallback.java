@@ -40,10 +40,10 @@ class FriendRequestCallback implements ResultCallback {
 	@Override
 	public void onSuccess(String result) {
 		com.d.a.a.a(handler.outer.linkPage.getActivity(),"2_6_4_LiLiConnectionOk");
-		com.b.c.j gson = new com.b.c.j();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		// The config is read before the response is checked. Its value is used only on success,
 		// for kAutoSyncASvatar.
-		ConfigSetting config_setting = gson.a(CommunityHelper
+		ConfigSetting config_setting = gson.fromJson(CommunityHelper
 				.getPreferences().configJson,
 				new ConfigSettingTypeToken3(this).getType());
 		ContactToSnsFriendResponseData object = requestData.getObject(result);
@@ -86,7 +86,7 @@ class FriendRequestCallback implements ResultCallback {
 				}
 				// An empty deduplicated list leaves the stored sns list as it was.
 				if (relation_info_list.size() > 0) {
-					String relation_json = new com.b.c.j().a(relation_info_list);
+					String relation_json = new com.google.gson.Gson().toJson(relation_info_list);
 					dao1.updateSnsListInfo("" + handler.contact.id, relation_json);
 					handler.contact.setSnsList(relation_json);
 				}

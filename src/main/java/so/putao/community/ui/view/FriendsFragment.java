@@ -155,14 +155,14 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
             List<AttentionInfo> attentionInfos = CommunityHelper.getDatabaseHelper().getAttentionDao().getAttentions();
             attentionHolders = new ArrayList<NativeContactHolder>();
             if (attentionInfos != null && attentionInfos.size() > 0) {
-                com.b.c.j gson = new com.b.c.j();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
                 for (AttentionInfo info : attentionInfos) {
                     NativeContact nativeContact = new NativeContact();
                     for (NativeContactHolder holder : list) {
                         // Every holder's sns_list is parsed again for every attention, so the cost
                         // is attentions × contacts parses.
-                        List<RelationInfo> relationInfos = gson.a(holder.contact.sns_list, new RelationListTypeToken4(this).getType());
+                        List<RelationInfo> relationInfos = gson.fromJson(holder.contact.sns_list, new RelationListTypeToken4(this).getType());
                         for (RelationInfo rinfo : relationInfos) {
                             // Both s_id and sns_id must match, because the same s_id can occur on
                             // different networks.
@@ -201,7 +201,7 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
                                 // content counts as plain text only when new_status_time is
                                 // non-zero.
                                 if (info.content.startsWith("{")) {
-                                    status = gson.a(info.content, Status.class);
+                                    status = gson.fromJson(info.content, Status.class);
                                     nativeContact.new_weibo_time = status.getLongTime();
                                     // For sns_id 3 the title comes first, e.g. title "A" and text
                                     // "B" give "A B". A null text leaves only the title.
@@ -235,7 +235,7 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
                         RelationInfo relationInfo = new RelationInfo(nativeContact.sns_id, nativeContact.s_id, nativeContact.sns_name, 0, nativeContact.avatar_img_url, 0);
                         List<RelationInfo> relationInfos = new ArrayList<RelationInfo>();
                         relationInfos.add(relationInfo);
-                        nativeContact.sns_list = gson.a(relationInfos, new FriendListTypeToken(this).getType());
+                        nativeContact.sns_list = gson.toJson(relationInfos, new FriendListTypeToken(this).getType());
                         NativeContactHolder holder = new NativeContactHolder(nativeContact);
                         attentionHolders.add(holder);
                     }
@@ -427,7 +427,7 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
         }
         friendsCountText.setVisibility(View.GONE);
         UserSession prefs = CommunityHelper.getPreferences();
-        ConfigSetting setting = new com.b.c.j().a(CommunityHelper.getPreferences().configJson, new ConfigSettingTypeToken4(this).getType());
+        ConfigSetting setting = new com.google.gson.Gson().fromJson(CommunityHelper.getPreferences().configJson, new ConfigSettingTypeToken4(this).getType());
         if (timelineModel != setting.kTimeLineModel || HomeActivity.forceRefresh) {
             // Emptying the cache makes the next fillAttentionContacts rebuild it from the
             // database.
@@ -494,8 +494,8 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
 
     @Override
     protected void init() {
-        com.b.c.j gson = new com.b.c.j();
-        ConfigSetting setting = gson.a(CommunityHelper.getPreferences().configJson, new ConfigSettingTypeTokenAlt(this).getType());
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        ConfigSetting setting = gson.fromJson(CommunityHelper.getPreferences().configJson, new ConfigSettingTypeTokenAlt(this).getType());
         timelineModel = setting.kTimeLineModel;
         fontReceiver = new SyncBroadcastReceiver(this);
         IntentFilter filter = new IntentFilter();
@@ -594,7 +594,7 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
                     RelationInfo relationInfo = new RelationInfo(contact.sns_id, contact.s_id, contact.sns_name, 0, contact.avatar_img_url, 0);
                     List<RelationInfo> relationInfos = new ArrayList<RelationInfo>();
                     relationInfos.add(relationInfo);
-                    contact.sns_list = new com.b.c.j().a(relationInfos, new FollowListTypeToken(this).getType());
+                    contact.sns_list = new com.google.gson.Gson().toJson(relationInfos, new FollowListTypeToken(this).getType());
                     Intent intent = new Intent(getActivity(), WeiboDetailNoProfileActivity.class);
                     intent.putExtra("contact", contact);
                     getActivity().startActivity(intent);
@@ -655,7 +655,7 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
                         RelationInfo relationInfo = new RelationInfo(contact.sns_id, contact.s_id, contact.sns_name, 0, contact.avatar_img_url, 0);
                         List<RelationInfo> relationInfos = new ArrayList<RelationInfo>();
                         relationInfos.add(relationInfo);
-                        contact.sns_list = new com.b.c.j().a(relationInfos, new GroupListTypeToken(this).getType());
+                        contact.sns_list = new com.google.gson.Gson().toJson(relationInfos, new GroupListTypeToken(this).getType());
                         Intent intent = new Intent(getActivity(), WeiboDetailNoProfileActivity.class);
                         intent.putExtra("contact", contact);
                         getActivity().startActivity(intent);

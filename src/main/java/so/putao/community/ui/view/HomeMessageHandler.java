@@ -108,7 +108,7 @@ import so.putao.community.ui.HomeActivity;
                                 && holder.contact.new_weibo_time == 0
                                 && holder.contact.keep_new_weibo_time == 0) {
                             holder.contact.new_weibo = " ";
-                            List<RelationInfo> relationInfos = (List<RelationInfo>) new com.b.c.j().a(holder.contact.sns_list, new ContactRelationToken(this).getType());
+                            List<RelationInfo> relationInfos = (List<RelationInfo>) new com.google.gson.Gson().fromJson(holder.contact.sns_list, new ContactRelationToken(this).getType());
                             if (relationInfos != null) {
                                 for (RelationInfo relationInfo : relationInfos) {
                                     CommunityHelper.getPreferences().updateContactSns(holder.contact, relationInfo.sns_id);

@@ -28,7 +28,7 @@ import so.putao.community.http.bean.ConfigSetting;
         home.headerView.setVisibility(View.VISIBLE);
         // Rereads timeLineModel from the stored JSON on every refresh. Clearing the adapters' maps
         // makes their items rebuild.
-        ConfigSetting configSetting = (ConfigSetting) new com.b.c.j().a(CommunityHelper.getPreferences().configSettingJson,
+        ConfigSetting configSetting = (ConfigSetting) new com.google.gson.Gson().fromJson(CommunityHelper.getPreferences().configSettingJson,
         new ConfigSettingToken(this).getType());
         home.timeLineModel = configSetting.kTimeLineModel;
         if (home.contactAdapter != null) {

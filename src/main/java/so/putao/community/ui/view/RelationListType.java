@@ -8,7 +8,7 @@ import so.putao.community.http.bean.RelationInfo;
  * Used through getType() as the target type List<RelationInfo> when reading contact.sns_list.
  */
 class RelationListType extends
-		com.b.b.d.g<List<RelationInfo>> {
+		com.google.gson.reflect.TypeToken<List<RelationInfo>> {
 	final ContactProfileView profileView;
 
 	RelationListType(ContactProfileView contactProfileView) {

@@ -7,7 +7,7 @@ import so.putao.community.http.bean.RelationInfo;
 /**
  * Supplies the List<RelationInfo> type used when converting relation data.
  */
-class RelationListTypeToken extends com.b.b.d.g<List<RelationInfo>>
+class RelationListTypeToken extends com.google.gson.reflect.TypeToken<List<RelationInfo>>
 {
   final ContactProfileView profileView;
 

@@ -8,7 +8,7 @@ import so.putao.community.http.bean.RelationInfo;
  * Supplies the generic List<RelationInfo> type used to parse a contact's sns_list during a drag
  * drop.
  */
-class RelationListTypeToken2 extends com.b.b.d.g<List<RelationInfo>> {
+class RelationListTypeToken2 extends com.google.gson.reflect.TypeToken<List<RelationInfo>> {
 
     final ContactItemTouchHandler owner;
 

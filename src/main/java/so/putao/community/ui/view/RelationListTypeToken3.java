@@ -8,7 +8,7 @@ import so.putao.community.http.bean.RelationInfo;
  * Fixes the type argument to List<RelationInfo>. Its getType() goes with sns_list to build
  * relation_info_list.
  */
-class RelationListTypeToken3 extends com.b.b.d.g<List<RelationInfo>> {
+class RelationListTypeToken3 extends com.google.gson.reflect.TypeToken<List<RelationInfo>> {
 
 	final ContactItemClickListener contactHandler;
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import so.putao.community.http.bean.RelationInfo;
 
-class RelationListUnbindTypeToken extends com.b.b.d.g<List<RelationInfo>> {
+class RelationListUnbindTypeToken extends com.google.gson.reflect.TypeToken<List<RelationInfo>> {
 	final UnbindDialogListener outer;
 
 	RelationListUnbindTypeToken(UnbindDialogListener outer2) {

@@ -5,7 +5,7 @@ import so.putao.community.http.bean.ConfigSetting;
 /**
  * SetConfigCallback calls getType() on an instance to serialize ConfigSetting.
  */
-class SetConfigTypeToken extends com.b.b.d.g<ConfigSetting> {
+class SetConfigTypeToken extends com.google.gson.reflect.TypeToken<ConfigSetting> {
     final SetConfigCallback callback;
 
     SetConfigTypeToken(SetConfigCallback callback) {

@@ -60,7 +60,7 @@ public class SettingView extends BasePage {
 	 */
 	void saveToggle(CheckedTextView ct) {
 		UserSession userSession = CommunityHelper.getPreferences();
-		com.json.core.JsonParser gson = new com.json.core.JsonParser();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		config = (ConfigSetting) gson.fromJson(userSession.configJson, new ConfigSettingTypeToken(this).getType());
 		switch (ct.getId()) {
 		case R.id.sync_avatar:
@@ -161,7 +161,7 @@ public class SettingView extends BasePage {
 			exitView.setVisibility(View.GONE);
 		}
 		// get the saved config and set it
-		com.json.core.JsonParser gson = new com.json.core.JsonParser();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		config = (ConfigSetting) gson.fromJson(CommunityHelper.getPreferences().configJson, new ConfigSettingDefaultTypeToken(this).getType());
 
 		// kTimeLineModel 1 shows content mode, and any other value shows friend mode. The same

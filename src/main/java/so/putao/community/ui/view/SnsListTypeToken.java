@@ -7,7 +7,7 @@ import so.putao.community.http.bean.RelationInfo;
 /**
  * Supplies the List<RelationInfo> type used when converting a contact's sns_list.
  */
-class SnsListTypeToken extends com.b.b.d.g<List<RelationInfo>>
+class SnsListTypeToken extends com.google.gson.reflect.TypeToken<List<RelationInfo>>
 {
   final UnbindSnsCallback callback;
 

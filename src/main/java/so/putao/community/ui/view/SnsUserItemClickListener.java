@@ -43,9 +43,9 @@ class SnsUserItemClickListener implements AdapterView.OnItemClickListener {
             // Same guard as the drag: a contact already related in this snsType gets a toast and
             // no dialog.
             if (!TextUtils.isEmpty(contact.sns_list)) {
-                com.b.c.j gson = new com.b.c.j();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 //先获取联系人已关联的列表
-                List<RelationInfo> syncedWeibo = gson.a(contact.sns_list, new BindRelationListTypeToken(this).getType());
+                List<RelationInfo> syncedWeibo = gson.fromJson(contact.sns_list, new BindRelationListTypeToken(this).getType());
                 for (RelationInfo info : syncedWeibo) {
                     if (info.sns_id == owner.snsType) {
                         Toast.makeText(owner.getActivity(), "已关联此社交域", Toast.LENGTH_SHORT).show();

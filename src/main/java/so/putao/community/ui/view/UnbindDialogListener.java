@@ -43,7 +43,7 @@ class UnbindDialogListener implements View.OnClickListener {
 		final TextView textView = (TextView) contentV.findViewById(R.id.name);
 		final TextView textView1 = (TextView) contentV.findViewById(R.id.name1);
 		CheckBox checkbox = (CheckBox) contentV.findViewById(R.id.sync);
-		List<RelationInfo> relations = new com.b.c.j().a(sns_list.sns_list, new RelationListUnbindTypeToken(this).getType());
+		List<RelationInfo> relations = new com.google.gson.Gson().fromJson(sns_list.sns_list, new RelationListUnbindTypeToken(this).getType());
 		// The sync checkbox stays visible only when this is the contact's sole relation.
 		// UnlinkResponseCallback also acts on it only in that case.
 		if (relations.size() > 1) {

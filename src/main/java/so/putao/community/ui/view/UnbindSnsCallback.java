@@ -45,8 +45,8 @@ class UnbindSnsCallback
     // remark.
     if (localContactToSnsFriendRemoveResponseData.isSuccess())
     {
-      com.b.c.j localConverter = new com.b.c.j();
-      List localList = (List)localConverter.a(this.listener.profileView.contact.sns_list, new SnsListTypeToken(this).getType());
+      com.google.gson.Gson localConverter = new com.google.gson.Gson();
+      List localList = (List)localConverter.fromJson(this.listener.profileView.contact.sns_list, new SnsListTypeToken(this).getType());
       // Checked before the removal below, so size 1 means the entry being unbound is the contact's
       // last one.
       if ((this.listener.syncBox.isChecked()) && (localList.size() == 1))
@@ -64,9 +64,9 @@ class UnbindSnsCallback
       }
       // The contact, its database row and every mobile-keyed store entry below get this same
       // serialized list, which keeps them consistent.
-      String str = localConverter.a(localList);
+      String str = localConverter.toJson(localList);
       this.listener.profileView.contact.setSnsList(str);
-      CommunityHelper.getDatabaseHelper().getSnsListDao().saveSnsList("" + this.listener.profileView.contact.id, localConverter.a(localList));
+      CommunityHelper.getDatabaseHelper().getSnsListDao().saveSnsList("" + this.listener.profileView.contact.id, localConverter.toJson(localList));
       CommunityHelper.getDatabaseHelper().getSnsRelationDao().removeRelation("" + this.listener.profileView.contact.id, localContactToSnsFriendRemoveResponseData.sns_id);
       CommunityHelper.updateLocalContact(this.listener.profileView.contact);
       this.listener.profileView.bindSnsList();

@@ -30,9 +30,9 @@ class UnlinkResponseCallback implements ResultCallback{
 		com.d.a.a.a(outer.outer.outer.linkPage.getActivity(), "2_2_3_UnConnectionSnsSuccessEven");
 		ContactToSnsFriendRemoveResponseData responseData = request.getObject(result);
 		if(responseData.isSuccess()){
-			com.b.c.j json = new com.b.c.j();
+			com.google.gson.Gson json = new com.google.gson.Gson();
 			// This is the contact's relation list from before the unlink.
-			List<RelationInfo> relations = json.a(outer.outer.sns_list.sns_list, new RelationListCallbackA(this).getType());
+			List<RelationInfo> relations = json.fromJson(outer.outer.sns_list.sns_list, new RelationListCallbackA(this).getType());
 			// The contact is cleared only if the box is ticked and it had exactly one relation.
 			// The size is checked before the removal below.
 			if(outer.checkbox.isChecked()&&relations.size()==1){
@@ -47,8 +47,8 @@ class UnlinkResponseCallback implements ResultCallback{
 				}
 			}
 			// The same shortened list goes to the contact object and to the database.
-			outer.outer.sns_list.setSnsList(json.a(relations));
-			CommunityHelper.getDatabaseHelper().getContactDao().updateSnsListInfo(""+outer.outer.sns_list.id, json.a(relations));
+			outer.outer.sns_list.setSnsList(json.toJson(relations));
+			CommunityHelper.getDatabaseHelper().getContactDao().updateSnsListInfo(""+outer.outer.sns_list.id, json.toJson(relations));
 			CommunityHelper.getDatabaseHelper().getSnsDao().deleteSns(""+outer.outer.sns_list.id, responseData.sns_id);
 			outer.outer.outer.linkPage.contactAdapter.notifyDataSetChanged();
 			CommunityHelper.updateLocalContact(outer.outer.sns_list);

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.stats.StatsAgent;
-import com.json.parser.JsonConverter;
+import com.stats.agent.StatsAgent;
+import com.google.gson.Gson;
 import com.obvezo.core.net.AccessToken;
 import com.obvezo.core.sns.business.ErrorMsgHolder;
 import com.obvezo.core.sns.business.RenrenBusiness;
@@ -597,7 +597,7 @@ public class WeiboListFragment extends BasePage implements AbsListView.OnScrollL
         snsManager = CommunityHelper.getSnsManager();
         this.contact = c;
         if (contact.sns_list != null && !"".equals(contact.sns_list)) {
-            List<RelationInfo> relations = (List<RelationInfo>) new JsonConverter().fromJson(contact.sns_list, new RelationListType(this).getType());
+            List<RelationInfo> relations = (List<RelationInfo>) new Gson().fromJson(contact.sns_list, new RelationListType(this).getType());
             for(RelationInfo relationInfo : relations){
             	totalSns++;
             	relationMap.put(relationInfo.sns_id,relationInfo);

@@ -1,0 +1,18 @@
+// Stand-in for the analytics SDK under another name: hands each call on to the no-op agent com.d.a.a.
+package com.analytics.event;
+
+import android.content.Context;
+
+public class EventAgent {
+    public static void onEvent(Context context, String event) {
+        com.d.a.a.a(context, event);
+    }
+
+    public static void logEvent(Context context, String event) {
+        com.d.a.a.a(context, event);
+    }
+
+    public static void reportEvent(Context context, String event) {
+        com.d.a.a.a(context, event);
+    }
+}
