@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 
-import com.obvezo.core.media.crop.CropUtil;
 import com.obvezo.core.util.Logger;
 
 import java.net.ConnectException;
@@ -197,7 +196,7 @@ public class ContactsUtils {
         if (rawContactId != -1) {
             downloadAndSetAvatar(contentResolver, nativeContact.avatar_img_url, rawContactId);
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            String string = CommunityHelper.getPreferences().configSettingJson;
+            String string = CommunityHelper.getPreferences().configJson;
             // Every flag counts as on only when it equals exactly 1; any other value turns that
             // field off.
             ConfigSetting configSetting = (ConfigSetting) gson.fromJson(string, new ContactSyncSettingsType().getType());
@@ -381,8 +380,7 @@ public class ContactsUtils {
     }
 
     /**
-     * Same field sync as syncContact, but it never touches the avatar, and it parses the settings
-     * with the V2 type.
+     * Same field sync as syncContact, but it never touches the avatar.
      */
     public static void syncContactFromSettings(NativeContact nativeContact) {
         ContentResolver contentResolver = CommunityHelper.getInstance().getContext().getContentResolver();
@@ -396,8 +394,8 @@ public class ContactsUtils {
         cursor.close();
         if (rawContactId != -1) {
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            String string = CommunityHelper.getPreferences().configSettingJson;
-            ConfigSetting configSetting = (ConfigSetting) gson.fromJson(string, new ContactSyncSettingsTypeV2().getType());
+            String string = CommunityHelper.getPreferences().configJson;
+            ConfigSetting configSetting = (ConfigSetting) gson.fromJson(string, new ContactSyncSettingsType().getType());
             // existing entries are only overwritten when cover info is enabled
             boolean cover = configSetting.kSyncCoverInfo == 1;
             if (configSetting.kSyncBirthday == 1) {
@@ -728,14 +726,13 @@ public class ContactsUtils {
         try {
             // Connection and all other failures are swallowed. A failed download leaves the
             // current photo unchanged and is not reported to the caller.
-            setPhoto(contentResolver, CommunityHelper.getApiClient().request(avatar, true).getBody().getBytes(), rawContactId);
+            setPhoto(contentResolver, CommunityHelper.getApiClient().get(avatar).execute().getBytes(), rawContactId);
         } catch (ConnectException e) {
         } catch (Exception e2) {
         } finally {
             if (resource != null) {
                 resource.recycle();
             }
-            CropUtil.release(null);
         }
     }
 }

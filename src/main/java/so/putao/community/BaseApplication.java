@@ -59,6 +59,8 @@ public class BaseApplication extends Application {
 		instance = this;
 		
 		CommunityHelper mCommuHelper = new CommunityHelper(this);
+		// Starts loading the phone book in the background, with the session and the database.
+		CommunityHelper.getContactStore();
 
 		// 为windowManager的全局标准参数做相关设置
 		windowParams.type = WindowManager.LayoutParams.TYPE_PHONE; // 悬浮窗口

@@ -52,6 +52,7 @@ public class CommunityHelper extends CoreApplication {
     private static ContactManager contactStore;
     private static ApiHttpClient apiClient;
     private static ImageLoader avatarLoader;
+    private static ContactSyncHandler syncHandler;
 
     public static Activity currentActivity;
 
@@ -119,6 +120,13 @@ public class CommunityHelper extends CoreApplication {
         super(application);
         // Bound to the Looper of the thread that constructs the application object.
         mainHandler = new Handler();
+        // The lazily built singletons belong to one application object; a new one starts afresh.
+        preferences = null;
+        databaseHelper = null;
+        contactStore = null;
+        apiClient = null;
+        avatarLoader = null;
+        syncHandler = null;
     }
 
     @Override
@@ -335,7 +343,7 @@ public class CommunityHelper extends CoreApplication {
     public static void runInBackground(Runnable runnable) {
         // Runs on the application's general thread pool, separate from the pool used for contact
         // uploads.
-        getInstance().getThreadPool().execute(runnable);
+        getInstance().getExecutor().execute(runnable);
     }
 
     /**
@@ -418,7 +426,7 @@ public class CommunityHelper extends CoreApplication {
     public static void updateLocalContact(NativeContact contact) {
         // 通讯录变更时做处理
         for (String mobile : contact.mobiles.values()) {
-            NativeContact localContact = (NativeContact) getContactStore().indexByMobile().get(mobile);
+            NativeContact localContact = (NativeContact) getContactStore().getContactMap().get(mobile);
             if (localContact == null) {
                 Logger.logError(TAG, "通讯录变更~!!!!!!!!");
                 break;
@@ -489,6 +497,16 @@ public class CommunityHelper extends CoreApplication {
         return contactStore;
     }
 
+    /**
+     * Runs the commands named in replies' next_code.
+     */
+    public static synchronized ContactSyncHandler getSyncHandler() {
+        if (syncHandler == null) {
+            syncHandler = new ContactSyncHandler();
+        }
+        return syncHandler;
+    }
+
     public static void refreshContacts() {
         uploadContacts(getContactStore().getContacts());
     }
@@ -498,9 +516,9 @@ public class CommunityHelper extends CoreApplication {
      * returned list is the full, unfiltered preference list.
      */
     public static List<ContactInfo> mergeContactInfos() {
-        List<ContactInfo> contactInfos = getPreferences().getContactInfos();
+        List<ContactInfo> contactInfos = getPreferences().contactCache;
         if (contactInfos != null) {
-            Map<String, NativeContact> mapByName = getContactStore().indexByMobile();
+            Map<String, NativeContact> mapByName = getContactStore().getContactMap();
             Map<Long, ContactInfo> contactInfoMap = new HashMap<Long, ContactInfo>();
             for (ContactInfo info : contactInfos) {
                 NativeContact nativeContact = mapByName.get(info.mobile_summary);
@@ -527,7 +545,7 @@ public class CommunityHelper extends CoreApplication {
                 }
             }
             // 此处去除了服务器端返回的属于无效通讯录的联系人
-            getDatabaseHelper().getContactDao().saveContactInfos(contactInfoMap);
+            getDatabaseHelper().getContactDao().updateQueriedContacts(contactInfoMap);
         }
         return contactInfos;
     }
@@ -554,15 +572,15 @@ public class CommunityHelper extends CoreApplication {
             contactStore = null;
 
             getDatabaseHelper().getAttentionDao().deleteAll();
-            getDatabaseHelper().getContactDao().deleteAll();
-            getDatabaseHelper().getMobileDao().deleteAll();
-            getDatabaseHelper().getPropertyDao().deleteAll();
-            getDatabaseHelper().getRecommendDao().deleteAll();
-            getDatabaseHelper().getSnsDao().deleteByType(1);
-            getDatabaseHelper().getSnsDao().deleteByType(2);
-            getDatabaseHelper().getSnsDao().deleteByType(3);
+            getDatabaseHelper().getContactDao().clearContacts();
+            getDatabaseHelper().getMobileDao().clearContacts();
+            getDatabaseHelper().getPropertyDao().clearNotify();
+            getDatabaseHelper().getRecommendDao().clearRecommends();
+            getDatabaseHelper().getSnsDao().deleteBySnsId(1);
+            getDatabaseHelper().getSnsDao().deleteBySnsId(2);
+            getDatabaseHelper().getSnsDao().deleteBySnsId(3);
             getDatabaseHelper().getAttributionDao().deleteAll();
-            getDatabaseHelper().getLineModelDao().deleteAll();
+            getDatabaseHelper().getLineModelDao().clearLineModels();
         } catch (Exception e) {
 
         }

@@ -29,7 +29,7 @@ final class InterfaceRequestTask implements Runnable {
 	public void run() {
 		try {
             String url = "http://android1.server.example/PT_SERVER/interface.s";
-			String body = CommunityHelper.getApiClient().post(url, entity).getResponse().asString();
+			String body = CommunityHelper.getApiClient().post(url, entity).execute().getBody();
 			Message msg = handler.obtainMessage(0);
 			msg.obj = body;
 			handler.sendMessage(msg);

@@ -23,7 +23,7 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
         if (MainActivity.isServiceRunning(activity, "PutaoCallService")) {
             activity.stopService(new Intent(activity, PutaoCallService.class));
         }
-        CommunityHelper.getPreferences().userToken = "";
+        CommunityHelper.getPreferences().token = "";
         CommunityHelper.resetAll();
         activity.getSharedPreferences("app_preferences", android.content.Context.MODE_PRIVATE).edit().putBoolean("isPhoneListener", false).commit();
         dialog.dismiss();

@@ -30,10 +30,13 @@ class MeInfoFetchRunnable implements Runnable {
             manager.remark = responseData.remark;
             manager.tags = responseData.getTags();
             manager.mood = responseData.mood;
-            CommunityHelper.getPreferences().saveBsiList(responseData.bsi_list, false);
-            manager.saveProfile();
-            CommunityHelper.getDatabaseHelper().getVerificationMobileTable().saveAll(responseData.verification_mobile_list);
+            CommunityHelper.getPreferences().setBsiList(responseData.bsi_list, false);
+            manager.save();
+            CommunityHelper.getDatabaseHelper().getAttributionDao().replaceMobileNumbers(responseData.verification_mobile_list);
             callback.onResult(null);
+            if (manager.refreshCallback != null) {
+                manager.refreshCallback.onResult(null);
+            }
         } catch (ConnectException e) {
         } catch (IOException e) {
         }

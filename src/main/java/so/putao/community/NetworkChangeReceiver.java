@@ -11,7 +11,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         boolean hasWifi = DeviceInfo.isWifiConnected(context);
-        boolean hasNetwork = DeviceInfo.isNetworkConnected(context);
+        boolean hasNetwork = DeviceInfo.isNetworkAvailable(context);
 
         // 把WiFi的网络状况存到内存里
         UserSession userSession = CommunityHelper.getPreferences();

@@ -42,7 +42,7 @@ public class PhoneBootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The feature gates are re-read from JSON on every broadcast. A value of 1 means on, and
         // the receiver only continues if at least one of SNS or area display is on.
-        ConfigSetting configSetting = (ConfigSetting) new com.google.gson.Gson().fromJson( CommunityHelper.getPreferences().configSettingJson, new PhoneBootConfigType(this).getType() );
+        ConfigSetting configSetting = (ConfigSetting) new com.google.gson.Gson().fromJson( CommunityHelper.getPreferences().configJson, new ConfigSettingTypeToken(this).getType() );
 
         if (CommunityHelper.getPreferences()!=null && configSetting.kCallSns != 1 && configSetting.kCallPlace != 1) {
             return;
@@ -61,8 +61,8 @@ public class PhoneBootReceiver extends BroadcastReceiver {
 
                 // The latest SNS entry is looked up by contact id and loaded into modelHolder. The
                 // ringing branch below only has data when this same intent carried the number.
-                long id = CommunityHelper.getDatabaseHelper().getContactDao().getContactIdByNumber(incomingNumber);
-                CommunityHelper.getDatabaseHelper().getSnsDao().loadLatestSns(id + "", modelHolder);
+                long id = CommunityHelper.getDatabaseHelper().getMobileDao().getMobileIdByMobile(incomingNumber);
+                CommunityHelper.getDatabaseHelper().getContactDao().loadContactModel(id + "", modelHolder);
 
             }
 
@@ -145,7 +145,7 @@ public class PhoneBootReceiver extends BroadcastReceiver {
                             result.append(line);
                         com.google.gson.Gson gson = new com.google.gson.Gson();
                         map = new HashMap<String, String>();
-                        Type type = new PhoneBootAreaMapType(this).getType();
+                        Type type = new StringMapTypeToken(this).getType();
                         map = (Map<String, String>) gson.fromJson(result.toString(), type);
                         String area;
                         if(str.substring(0, 1).equals("0")){
@@ -214,7 +214,7 @@ public class PhoneBootReceiver extends BroadcastReceiver {
                                 result.append(line);
                             com.google.gson.Gson gson = new com.google.gson.Gson();
                             map = new HashMap<String, String>();
-                            Type type = new PhoneBootSmallAreaMapType(this).getType();
+                            Type type = new StringMapTypeToken2(this).getType();
                             map = (Map<String, String>) gson.fromJson(result.toString(), type);
                             String area;
                             // For numbers with a leading 0, a 4-character prefix is tried first,
@@ -329,7 +329,7 @@ public class PhoneBootReceiver extends BroadcastReceiver {
                             result.append(line);
                         com.google.gson.Gson gson = new com.google.gson.Gson();
                         map = new HashMap<String, String>();
-                        Type type = new PhoneBootPlaceAreaMapType(this).getType();
+                        Type type = new StringMapTypeToken3(this).getType();
                         map = (Map<String, String>) gson.fromJson(result.toString(), type);
                         String area;
                         if(str.substring(0, 1).equals("0")){

@@ -27,7 +27,7 @@ public class PhoneGoCallReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ConfigSetting configSetting = (ConfigSetting) new com.google.gson.Gson().fromJson(CommunityHelper.getPreferences().configSettingJson, new PhoneGoCallConfigType(this).getType());
+        ConfigSetting configSetting = (ConfigSetting) new com.google.gson.Gson().fromJson(CommunityHelper.getPreferences().configJson, new ConfigSettingTypeToken2(this).getType());
 
 
         if (CommunityHelper.getPreferences() != null && configSetting.kCallSns != 1 && configSetting.kCallPlace != 1) {

@@ -15,7 +15,7 @@ class QueryAttentionCallback implements ResultCallback {
     public void onSuccess(String result) {
         QueryAttentionResponse responseData = request.getObject(result);
         if (responseData.isSuccess()) {
-            CommunityHelper.getDatabaseHelper().getAttentionTable().saveAll(responseData.attention_list, 1);
+            CommunityHelper.getDatabaseHelper().getAttentionDao().syncAttentions(responseData.attention_list, 1);
         }
     }
 

@@ -21,10 +21,10 @@ class RelationSaveRunnable implements Runnable {
     public void run() {
         for (String key : (Set<String>) relations.keySet()) {
             RelationInfo info = (RelationInfo) relations.get(key);
-            CommunityHelper.getDatabaseHelper().getRelationTable().save(info.mobileId + "", info);
+            CommunityHelper.getDatabaseHelper().getSnsDao().saveRelation(info.mobileId + "", info);
         }
-        CommunityHelper.getDatabaseHelper().getContactTable().saveAll(firstSet);
-        CommunityHelper.getDatabaseHelper().getContactTable().updateAll(secondSet);
+        CommunityHelper.getDatabaseHelper().getContactDao().updateSnsListInfos(firstSet);
+        CommunityHelper.getDatabaseHelper().getContactDao().updateSnsListInfos(secondSet);
         manager.savingRelations = false;
     }
 }

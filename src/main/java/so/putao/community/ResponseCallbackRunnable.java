@@ -12,7 +12,7 @@ class ResponseCallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (manager.refresh(flag)) {
+        if (manager.tryRefresh(flag)) {
             callback.onSuccess(null);
         } else {
             callback.onFailure(null);

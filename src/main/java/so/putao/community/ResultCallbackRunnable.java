@@ -1,5 +1,9 @@
 package so.putao.community;
 
+import java.util.List;
+
+import so.putao.community.businessbean.Recommend;
+
 class ResultCallbackRunnable implements Runnable {
     final UserSession manager;
     final ResultCallback2 callback;
@@ -9,6 +13,10 @@ class ResultCallbackRunnable implements Runnable {
     }
     @Override
     public void run() {
-        callback.onResult(manager.loadInfo(false));
+        List<Recommend> recommends = manager.getRecommends();
+        if (recommends != null) {
+            CommunityHelper.getDatabaseHelper().getRecommendDao().saveRecommends(recommends);
+        }
+        callback.onResult(recommends);
     }
 }

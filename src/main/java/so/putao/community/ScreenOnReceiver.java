@@ -19,7 +19,7 @@ public class ScreenOnReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         this.context = context;
 
-        if( ! DeviceInfo.isNetworkConnected(context) ) return ;
+        if( ! DeviceInfo.isNetworkAvailable(context) ) return ;
 
         long nowTime = new Date().getTime();
         long lastuptime = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).getLong("last_screen_time", 0);

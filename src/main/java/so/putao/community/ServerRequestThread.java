@@ -19,6 +19,7 @@ import so.putao.community.http.bean.NewSnsContactResponseData;
 import so.putao.community.http.bean.QueryNotifyRequestData;
 import so.putao.community.http.bean.QueryNotifyResponseData;
 import so.putao.community.http.bean.RequireTokenRequestData;
+import so.putao.community.http.bean.RequireTokenResponseData;
 import so.putao.community.http.bean.UpdateMobileNoSegmentRequestData;
 import so.putao.community.http.bean.UpdateMobileNoSegmentResponseData;
 
@@ -42,6 +43,14 @@ class ServerRequestThread extends HandlerThread implements Handler.Callback {
                 CommunityHelper.getPreferences().setMobileSegmentVersion(responseData.mobile_segment_version);
             }
         }
+        if ("0005".equals(type)) {
+            RequireTokenResponseData responseData = (RequireTokenResponseData) data;
+            if (responseData.isSuccess()) {
+                UserSession session = CommunityHelper.getPreferences();
+                session.uid = Integer.parseInt(responseData.uid);
+                session.setToken(responseData.token);
+            }
+        }
         if ("3001".equals(type)) {
             QueryNotifyResponseData responseData = (QueryNotifyResponseData) data;
             if (responseData.isSuccess()) {
@@ -55,7 +64,7 @@ class ServerRequestThread extends HandlerThread implements Handler.Callback {
                 Map<Long, String> linked = new HashMap<>();
                 Map<String, String> unreaded = new HashMap<>();
                 Map<Long, String> contacts = new HashMap<>();
-                Map<String, NativeContact> mobileContacts = CommunityHelper.getContactStore().getContactsByMobile();
+                Map<String, NativeContact> mobileContacts = CommunityHelper.getContactStore().getContactMap();
                 for (NewSnsContactInfo info : responseData.new_sns_contact_list) {
                     NativeContact contact = mobileContacts.get(info.mobile_summary);
                     if (contact != null && !contact.isLinked()) {
@@ -83,11 +92,11 @@ class ServerRequestThread extends HandlerThread implements Handler.Callback {
                         remark = "你有" + linked.size() + "个联系人开通了果园，快去看看吧";
                     else
                         remark = "新增" + (linked.size() + contacts.size()) + "个社交联系人，快去看看吧";
-                    CommunityHelper.getPreferences().setNewSnsContactCount(linked.size() + contacts.size());
+                    CommunityHelper.getPreferences().setNewRegContactCount(linked.size() + contacts.size());
                     Intent intent = new Intent("update_notify");
                     intent.putExtra("type", 5);
                     intent.putExtra("remark", remark);
-                    CommunityHelper.getApplication().getContext().sendBroadcast(intent);
+                    CommunityHelper.getInstance().getContext().sendBroadcast(intent);
                 }
             }
         }

@@ -132,7 +132,7 @@ final class SinaTimelineTask implements Runnable {
                                     mInfo.needTimeline = true;
                                 }
                             }
-                            c.setSnsList(gson.toJson(c.relations, new SinaRelationTypeFifth().getType()));
+                            c.setSnsList(gson.toJson(c.relations, new RelationListType2(this).getType()));
                         }
                     } finally {
                         // Batch state resets whether or not the request succeeded.

@@ -30,7 +30,7 @@ final class UrlRequestTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String body = CommunityHelper.getApiClient().post(url, entity).getResponse().asString();
+			String body = CommunityHelper.getApiClient().post(url, entity).execute().getBody();
 			Message msg = handler.obtainMessage(0);
 			msg.obj = body;
 			handler.sendMessage(msg);

@@ -3,7 +3,7 @@ package com.obvezo.core.cache;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.obvezo.core.CoreApp;
+import com.obvezo.core.CoreApplication;
 import com.obvezo.core.image.BitmapDownloader;
 
 import java.io.File;
@@ -62,7 +62,7 @@ public class BitmapCache extends LinkedHashMap<String, SoftReference<Bitmap>> {
 	public Bitmap loadBitmapFromDisk(String url) {
 		Bitmap bitmap = null;
 		String key = CacheKeys.encodeKey(url);
-		File path = new File(CoreApp.getInstance().getDiskCacheDir(), key);
+		File path = new File(CoreApplication.getInstance().getImageCachePath(), key);
 		if (path.exists()) {
 			try {
 				bitmap = BitmapFactory.decodeStream(new FileInputStream(path));

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 
-import com.obvezo.core.CoreConfig;
+import com.obvezo.core.CoreApplication;
 import com.obvezo.core.cache.BitmapCache;
 import com.obvezo.core.cache.CacheKeys;
 import so.putao.community.CommunityHelper;
@@ -46,7 +46,7 @@ public class BitmapDownloader implements Runnable {
 		this.keepAlive = keepAlive;
 		// cacheDir is an instance field, so it is always null here.
 		if (cacheDir == null) {
-			cacheDir = new File(CoreConfig.getInstance().getImageCachePath());
+			cacheDir = new File(CoreApplication.getInstance().getImageCachePath());
 		}
 	}
 	

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.obvezo.core.CoreConfig;
+import com.obvezo.core.CoreApplication;
 import com.obvezo.core.cache.CacheKeys;
 import so.putao.community.CommunityHelper;
 
@@ -66,7 +66,7 @@ class ImageViewLoader implements Runnable{
                 bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             }
 
-            File dir = new File(CoreConfig.getInstance().getImageCachePath());
+            File dir = new File(CoreApplication.getInstance().getImageCachePath());
             if (!dir.exists()) {
                 dir.mkdirs();
             }

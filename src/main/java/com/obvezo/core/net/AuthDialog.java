@@ -95,7 +95,7 @@ public class AuthDialog extends Dialog {
      * @param view
      * @param url  相应获取的URL
      */
-    private void handleRedirectUrl(WebView view, String url) {
+    void handleRedirectUrl(WebView view, String url) {
         // No error and no error_code means success, and the whole bundle becomes the token.
         // "access_denied" means the user cancelled. Anything else goes to onError, with error_code
         // parsed as an int.
@@ -105,7 +105,7 @@ public class AuthDialog extends Dialog {
 
         if (error == null && error_code == null) {
             provider.getListener().onComplete(new AccessToken(values));
-        } else if (error.equals("access_denied")) {
+        } else if ("access_denied".equals(error)) {
             provider.getListener().onCancel();
         } else {
             provider.getListener().onError(new CodedException(error, Integer.parseInt(error_code)));
@@ -117,13 +117,13 @@ public class AuthDialog extends Dialog {
      * Same outcome rules as handleRedirectUrl, but for an already-parsed map. The token comes from
      * the map constructor, so it reads a different set of keys.
      */
-    private void handleRedirectParams(WebView view, Map<String, String> values) {
+    void handleRedirectParams(WebView view, Map<String, String> values) {
         String error = values.get("error");
         String error_code = values.get("error_code");
 
         if (error == null && error_code == null) {
             provider.getListener().onComplete(new AccessToken(values));
-        } else if (error.equals("access_denied")) {
+        } else if ("access_denied".equals(error)) {
             provider.getListener().onCancel();
         } else {
             provider.getListener().onError(new CodedException(error, Integer.parseInt(error_code)));
@@ -185,7 +185,7 @@ public class AuthDialog extends Dialog {
                 String sUrl = fullUrlBuilder.toString();
 
                 String s = CommunityHelper.getApiClient().get(sUrl).execute()
-                        .asString();
+                        .getBody();
 
                 result = TextUtils.isEmpty(s) ? null : UrlUtils.parseQuery(s);
             } catch (ConnectException e) {

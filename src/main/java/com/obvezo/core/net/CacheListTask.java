@@ -18,6 +18,6 @@ class CacheListTask implements Runnable {
 	}
 
 	public void run() {
-		CommunityHelper.getDatabaseHelper().getCacheTable().saveAll(items);
+		CommunityHelper.getDatabaseHelper().getLineModelDao().saveLineModels(items);
 	}
 }

@@ -42,8 +42,8 @@ class DialogWebViewClient extends WebViewClient
       map.put(UrlKeys.ACCESS_TOKEN_KEY,UrlUtils.extractUrlParam(url,UrlKeys.ACCESS_TOKEN_KEY));
       map.put(UrlKeys.EXPIRES_IN_KEY,UrlUtils.extractUrlParam(url,UrlKeys.EXPIRES_IN_KEY));
       Map<String,String> msg = dialog.requestAccessToken(map.get(UrlKeys.ACCESS_TOKEN_KEY),map.get(UrlKeys.EXPIRES_IN_KEY));
-      msg.put("APPKEY",dialog.provider.appKey);
-      msg.put("APPSECRET",dialog.provider.appSecret);
+      msg.put("APPKEY",dialog.provider.clientId);
+      msg.put("APPSECRET",dialog.provider.clientSecret);
       dialog.dismissed = true;
       dialog.handleRedirectParams(view, msg);
       view.stopLoading();
@@ -78,7 +78,7 @@ class DialogWebViewClient extends WebViewClient
     super.onReceivedError(view, errorCode, description, failingUrl);
 
     // Inform the listener
-    dialog.provider.getAuthListener().onError(new WebError(description, errorCode, failingUrl));
+    dialog.provider.getListener().onException(new WebError(description, errorCode, failingUrl));
 
     // Dismiss dialog
     dialog.dismiss();
@@ -106,8 +106,8 @@ class DialogWebViewClient extends WebViewClient
       map.put(UrlKeys.ACCESS_TOKEN_KEY,UrlUtils.extractUrlParam(url, UrlKeys.ACCESS_TOKEN_KEY));
       map.put(UrlKeys.EXPIRES_IN_KEY,UrlUtils.extractUrlParam(url,UrlKeys.EXPIRES_IN_KEY));
       Map<String,String> msg = dialog.requestAccessToken(map.get(UrlKeys.ACCESS_TOKEN_KEY),map.get(UrlKeys.EXPIRES_IN_KEY));
-      msg.put("APPKEY", dialog.provider.appKey);
-      msg.put("APPSECRET",dialog.provider.appSecret);
+      msg.put("APPKEY", dialog.provider.clientId);
+      msg.put("APPSECRET",dialog.provider.clientSecret);
       dialog.dismissed = true;
       dialog.handleRedirectParams(view, msg);
       view.stopLoading();

@@ -28,7 +28,7 @@ class PostFriendTask implements Runnable {
         
         	   // Connection and I/O failures end the task silently. Nothing is retried or
         	   // reported.
-        	   Logger.logError("CreatFreand", CommunityHelper.getApiClient().post(UrlKeys.FRIEND_ADD_PATH, new UrlEncodedFormEntity(params, "UTF-8")).execute().asString());
+        	   Logger.logError("CreatFreand", CommunityHelper.getApiClient().post(UrlKeys.FRIEND_ADD_PATH, new UrlEncodedFormEntity(params, "UTF-8")).execute().getBody());
             } catch (ConnectException e) {
             } catch (IOException e) {
             }

@@ -21,12 +21,12 @@ public class PhoneUtil {
 		return intent;
 	}
 
-	public static void sendSms(final Context context, final String number, final String content, String sentAction, String deliverAction) {
+	public static void sendSms(final Context context, final String content, final String number, String sentAction, String deliverAction) {
 		SmsManager smsManager = SmsManager.getDefault();
 		// Both PendingIntents use request code 0, so every part of a split message reports through
 		// the same pair.
-		PendingIntent sentPI = PendingIntent.getBroadcast(context, 0, new Intent(sentAction), 0);
-		PendingIntent deliveredPI = PendingIntent.getBroadcast(context, 0, new Intent(deliverAction), 0);
+		PendingIntent sentPI = PendingIntent.getBroadcast(context, 0, new Intent(sentAction), PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent deliveredPI = PendingIntent.getBroadcast(context, 0, new Intent(deliverAction), PendingIntent.FLAG_IMMUTABLE);
 		try {
 			final int maxLength = 70;
 			// Above 70 characters, divideMessage splits the text and each part is sent separately.
@@ -43,5 +43,19 @@ public class PhoneUtil {
 			// RESULT_CANCELED, so listeners get a result.
 			context.sendOrderedBroadcast(new Intent(deliverAction), null, null, null, Activity.RESULT_CANCELED, null, null);
 		}
+	}
+
+	/**
+	 * A mainland mobile number: 11 digits starting with 1.
+	 */
+	public static boolean isMobile(String number) {
+		return number != null && number.matches("1\\d{10}");
+	}
+
+	/**
+	 * A mobile number, or a landline with its leading 0 area code and at least 7 digits.
+	 */
+	public static boolean isValidPhone(String number) {
+		return isMobile(number) || number != null && number.matches("0\\d{6,}");
 	}
 }

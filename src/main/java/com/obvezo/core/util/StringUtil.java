@@ -126,4 +126,15 @@ public class StringUtil {
         }
         return result;
     }
+
+    public static boolean isEmail(String s) {
+        return s != null && s.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+    }
+
+    /**
+     * Letters, digits, CJK characters and '_', at most 10 display units (see getDisplayLength).
+     */
+    public static boolean isValidNickname(String s) {
+        return !TextUtils.isEmpty(s) && s.matches("[\\w\u4e00-\u9fa5]+") && getDisplayLength(s) <= 10;
+    }
 }

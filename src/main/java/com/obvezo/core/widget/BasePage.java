@@ -64,14 +64,23 @@ abstract public class BasePage {
 		return this.inflater.inflate(layout, null);
 	}
 	
+    /**
+     * Called by the host when this page is hidden.
+     */
     public void clearCache(){
     	// Clears the cache held by the CommunityHelper singleton, not just this page's.
     	CommunityHelper.getInstance().getCacheManager().clear();
     }
     
-    protected void onStart() {
+    /**
+     * Called by the host each time this page is shown, and when the host activity resumes.
+     */
+    public void onResume() {
     }
     
+    /**
+     * Called by the host when the host activity is destroyed.
+     */
 	public void onDestroy() {
 	}
 	

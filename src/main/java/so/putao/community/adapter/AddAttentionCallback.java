@@ -35,7 +35,7 @@ class AddAttentionCallback implements ResultCallback {
          for (AttentionInfo attention : (List<AttentionInfo>)attentions) {
             AttentionActivity.attentionMap.put(attention.s_id, attention);
          }
-         CommunityHelper.getDatabaseHelper().getAttentionDao().saveAttentions(attentions, 1);
+         CommunityHelper.getDatabaseHelper().getAttentionDao().syncAttentions(attentions, 1);
          listener.holder.owner.activity.showNewSnsDialog();
       } else {
          com.d.a.a.a(listener.holder.owner.activity, "3_5_5_MicrAddAttentionFailed");

@@ -58,7 +58,7 @@ class AssociateCallback implements ResultCallback{
 		// When isSuccess is false, the error_remark is passed to onFailure.
 		BatchContactToSnsFriendResponseData response = request.getObject(content);
 		if(response.isSuccess()){
-			ContactDao2 contact2Dao = CommunityHelper.getDatabaseHelper().getContactDao2();
+			ContactDao2 contact2Dao = CommunityHelper.getDatabaseHelper().getMobileDao();
 			ContactDao contactDao = CommunityHelper.getDatabaseHelper().getContactDao();
 			SnsDao snsDao = CommunityHelper.getDatabaseHelper().getSnsDao();
 			Map<String, NativeContact> contactMap = CommunityHelper.getContactStore().getContactMap();

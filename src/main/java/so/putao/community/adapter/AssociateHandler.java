@@ -41,7 +41,7 @@ class AssociateHandler extends Handler {
 
 		// The saved config JSON is parsed on every run; kAssociateNotify picks the mobile_summary
 		// form below.
-		ConfigSetting configSetting = new Gson().fromJson(CommunityHelper.getPreferences().configSettingJson, new ConfigSettingToken(this).getType());
+		ConfigSetting configSetting = new Gson().fromJson(CommunityHelper.getPreferences().configJson, new ConfigSettingToken(this).getType());
 		
 		associateItems = new ArrayList<ContactToSnsUser>();
 		pairs = new ArrayList<RecommendContactPair>();

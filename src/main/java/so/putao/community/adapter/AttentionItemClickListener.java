@@ -59,7 +59,7 @@ class AttentionItemClickListener implements View.OnClickListener {
       // sns_list holds the serialized form of a one-element RelationInfo list.
       contact.sns_list = new com.google.gson.Gson().toJson(relations
       , new RelationListGsonTypeToken(this).getType());
-      CommunityHelper.getDatabaseHelper().getAttentionDao().updateAttention(info);
+      CommunityHelper.getDatabaseHelper().getAttentionDao().markRead(info);
       holder.timeView.setTextColor(holder.adapter.activity.getResources().getColor(R.color.ffcccccc));
       info.readed = 1;
       // The account must already be in attentionMap, because the entry is changed without a null

@@ -46,7 +46,7 @@ public class AttentionItemHolder {
       // sns_id 3 avatars load resized to 79 by 79 with no placeholders. Other networks use the
       // circle placeholder for both loading and error.
       if (info.sns_id == 3) {
-         CommunityHelper.getInstance().getImageLoader().displayResizedImage(info.avatar_url, avatar, 79, 79);
+         CommunityHelper.getInstance().getImageLoader().displayImage(info.avatar_url, avatar, 79, 79);
       } else {
          CommunityHelper.getInstance().getImageLoader().displayImage(info.avatar_url, avatar, adapter.activity.getResources().getDrawable(R.drawable.icon_photo_mi_circle), adapter.activity.getResources().getDrawable(R.drawable.icon_photo_mi_circle));
       }

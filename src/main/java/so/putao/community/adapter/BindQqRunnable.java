@@ -16,6 +16,6 @@ class BindQqRunnable implements Runnable {
 
         parent.parent.adapter.feedView.dataLoaded = true;
         parent.parent.adapter.feedView.loading = false;
-        parent.parent.adapter.feedView.refresh();
+        parent.parent.adapter.feedView.refreshAccountHeader();
     }
 }

@@ -15,6 +15,6 @@ class BindSinaRunnable implements Runnable {
         parent.parent.adapter.tabType = 1;
         parent.parent.adapter.feedView.dataLoaded = true;
         parent.parent.adapter.feedView.loading = false;
-        parent.parent.adapter.feedView.refresh();
+        parent.parent.adapter.feedView.refreshAccountHeader();
     }
 }

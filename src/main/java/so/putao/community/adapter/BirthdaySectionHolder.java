@@ -63,7 +63,7 @@ class BirthdaySectionHolder {
 
         week.setText(tipBean.getWeek());
         day.setText("" + tipBean.getDay());
-        CommunityHelper.getAvatarLoader().displayAvatar(icon, tipBean.getPhotoId());
+        CommunityHelper.getAvatarLoader().loadAvatar(icon, tipBean.getPhotoId());
         name.setText(tipBean.getName());
 
         String formatPosition = adapter.formatPosition(tipBean.getIntervalDay());

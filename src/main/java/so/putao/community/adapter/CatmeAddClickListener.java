@@ -44,7 +44,7 @@ class CatmeAddClickListener implements View.OnClickListener {
          attention.sns_name = message.snsName;
          attentions.add(attention);
          ReportAttentionRequest request = new ReportAttentionRequest(null, attentions);
-         CommunityHelper.sendRequest(holder.owner.activity, null, request.getData(), new AddAttentionCallback(this, request, attentions));
+         CommunityHelper.postWithActivityDialog(holder.owner.activity, null, request.getData(), new AddAttentionCallback(this, request, attentions));
       }
    }
 }

@@ -162,9 +162,9 @@ public class ContactAdapter extends BaseAdapter implements AbsListView.OnScrollL
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
 			if(selectedPosition == 0){
 			}
-			CommunityHelper.getImageWorker().pause();
+			CommunityHelper.getAvatarLoader().pause();
 		} else {
-			CommunityHelper.getImageWorker().resume();
+			CommunityHelper.getAvatarLoader().resume();
 		}
 	}
 }

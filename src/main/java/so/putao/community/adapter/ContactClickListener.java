@@ -35,9 +35,9 @@ class ContactClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Cleared before branching, so the marker is dropped even when the click goes to the self
         // page.
-        holder.contact.isNew = false;
+        holder.contact.isNewWeibo = false;
         if (holder.contact.id != 0) {
-            Map<String, NativeContact> localContacts = CommunityHelper.getContactStore().getContactsByMobile();
+            Map<String, NativeContact> localContacts = CommunityHelper.getContactStore().getContactMap();
             Map<String, String> mobiles = holder.contact.mobiles;
             // Only the first mobile entry is used, because the loop breaks after one pass. The
             // lookup key is that entry's value, not its key. An empty map leaves sns_list
@@ -56,7 +56,7 @@ class ContactClickListener implements View.OnClickListener {
         } else {
             CommunityHelper.getPreferences();
             // The current user's own row opens the self page, not a card.
-            if(UserSession.isCurrentUser(holder.contact.s_id, holder.contact.sns_id)) {
+            if(UserSession.isSelf(holder.contact.s_id, holder.contact.sns_id)) {
                 Intent intent = new Intent(owner.activity, SelfActivity.class);
                 intent.putExtra("source", 1);
                 owner.activity.startActivity(intent);

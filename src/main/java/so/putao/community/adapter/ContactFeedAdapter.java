@@ -68,7 +68,7 @@ public class ContactFeedAdapter extends BaseAdapter {
 		this.listHost = contactFragment;
 		this.listView = listView;
 		//获取所有开关内容
-		config = (ConfigSetting) new com.google.gson.Gson().fromJson(CommunityHelper.getPreferences().configSettings, new ConfigSettingType(this).getType());
+		config = (ConfigSetting) new com.google.gson.Gson().fromJson(CommunityHelper.getPreferences().configJson, new ConfigSettingType(this).getType());
 		// Bottom placement, with a 53dp bottom margin, is used for rows that show a picture; top
 		// placement for rows without one. Both keep a 10px right margin.
 		bottomParams.gravity = Gravity.BOTTOM;
@@ -91,7 +91,7 @@ public class ContactFeedAdapter extends BaseAdapter {
 		// Does nothing before updateData has supplied a list.
 		if (holders != null) {
 			for (int i = 0, len = holders.size(); i < len; i++) {
-				holders.get(i).contact.isNew = false;
+				holders.get(i).contact.isNewWeibo = false;
 			}
 		}
 	}
@@ -184,7 +184,7 @@ public class ContactFeedAdapter extends BaseAdapter {
 		// Pictures show when imageLoadMode is 1, or when it is 0 and the device is on Wi-Fi, and
 		// only if has_image is 1. Picture rows get two text lines and the bottom icon placement;
 		// others get up to five lines and the top placement.
-		if ((mUserSession.imageLoadMode == 1 || (mUserSession.imageLoadMode == 0 && mUserSession.isWifi)) && contactViewHolder.contact.has_image == 1) {
+		if ((mUserSession.imageMode == 1 || (mUserSession.imageMode == 0 && mUserSession.isWifi)) && contactViewHolder.contact.has_image == 1) {
 			holder.actionLayout.setVisibility(View.VISIBLE);
 			holder.footerLayout.setVisibility(View.GONE);
 			holder.countView.setLines(2);
@@ -316,7 +316,7 @@ public class ContactFeedAdapter extends BaseAdapter {
 								break;
 						}
 					}
-					if ((mUserSession.imageLoadMode == 1 || (mUserSession.imageLoadMode == 0 && mUserSession.isWifi)) && contactViewHolder.contact.has_image == 1) {
+					if ((mUserSession.imageMode == 1 || (mUserSession.imageMode == 0 && mUserSession.isWifi)) && contactViewHolder.contact.has_image == 1) {
 						if (contactViewHolder.contact.status != null) {
 							softRef = (SoftReference<Bitmap>) CommunityHelper.getInstance().getImageLoader().getCache().get(link);
 								bitmap = null;
@@ -354,8 +354,8 @@ public class ContactFeedAdapter extends BaseAdapter {
 	 */
 	@Override
 	public boolean isEmpty() {
-		Logger.info("contactAdapter", "isempty");
-		if (listHost.isFetching) {
+		Logger.logInfo("contactAdapter", "isempty");
+		if (listHost.initialLoading) {
 			return false;
 		}
 		return super.isEmpty();

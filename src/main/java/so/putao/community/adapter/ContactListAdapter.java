@@ -205,10 +205,10 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 
             attentionholder.title.setText(user.getName());
 
-            // sns_id 3 avatars load through displaySizedImage at 79 by 79; other networks pass the
+            // sns_id 3 avatars load through displayImage with a 79x79 hint; other networks pass the
             // icon_photo_mi_circle drawable.
             if (user.sns_id == 3) {
-                CommunityHelper.getInstance().getImageLoader().displaySizedImage(
+                CommunityHelper.getInstance().getImageLoader().displayImage(
                         user.profile_image_url, attentionholder.avatar, 79, 79);
             } else {
                 CommunityHelper.getInstance().getImageLoader().displayImage(user.profile_image_url,

@@ -32,7 +32,7 @@ class DeleteFriendCallback implements ResultCallback {
         if (request.getObject(response).isSuccess()) {
             Toast.makeText(parent.parent.owner.owner.activity, "删除成功", Toast.LENGTH_LONG).show();
             // Clears the friend relation for this contact id; the id is turned into a string key.
-            CommunityHelper.getDatabaseHelper().getFriendDatabase().updateRelation(parent.parent.contactHolder.contact.id + "", "");
+            CommunityHelper.getDatabaseHelper().getContactDao().updateSnsListInfo(parent.parent.contactHolder.contact.id + "", "");
 
             //删除本地好友关系数据库
             Type relationListType = new SnsRelationListTypeToken(this).getType();
@@ -40,18 +40,18 @@ class DeleteFriendCallback implements ResultCallback {
             // nothing is left to iterate.
             List<RelationInfo> relationList = new com.google.gson.Gson().fromJson(parent.parent.contactHolder.contact.sns_list, relationListType);
             for(RelationInfo relationInfo : relationList){
-                CommunityHelper.getDatabaseHelper().getRelationDatabase().deleteRelation(parent.parent.contactHolder.contact.id + "", relationInfo.sns_id);
+                CommunityHelper.getDatabaseHelper().getSnsDao().deleteSns(parent.parent.contactHolder.contact.id + "", relationInfo.sns_id);
             }
 
             // Cleared in memory first, so the update below writes the emptied list.
             parent.parent.contactHolder.contact.sns_list = "";//清空显示的好友关系
-            com.a.a.a.b(parent.parent.contactHolder.contact);
+            com.zentarel.util.ContactsUtils.clearContact(parent.parent.contactHolder.contact);
 
             //更新记录
             CommunityHelper.updateLocalContact(parent.parent.contactHolder.contact);
 
             // Refresh runs last so the list shows the updated contact.
-            parent.parent.owner.owner.contentView.refresh();
+            parent.parent.owner.owner.contactsState.filterContacts();
         } else {
             Toast.makeText(parent.parent.owner.owner.activity, "删除失败", Toast.LENGTH_LONG).show();
         }

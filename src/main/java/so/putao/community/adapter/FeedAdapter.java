@@ -54,7 +54,7 @@ public class FeedAdapter extends BaseAdapter {
     }
 
     public void setStatuses(List<Status> statuses) {
-
+        refreshStatuses(statuses, bindType);
     }
 
     /**
@@ -154,7 +154,7 @@ public class FeedAdapter extends BaseAdapter {
             TextView bindTips = (TextView) v.findViewById(R.id.bindTips);
             bindTips.setText(R.string.weibo_linked_tips);
 
-            final UserSession account = CommunityHelper.getUserSession();
+            final UserSession account = CommunityHelper.getPreferences();
             // bindType 1, 2 and 3 match the snsid extras sent by the Sina, Tencent and Renren
             // listeners; the row hides itself once that network is already linked.
             switch (bindType) {

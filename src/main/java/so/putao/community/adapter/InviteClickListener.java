@@ -39,7 +39,7 @@ class InviteClickListener implements View.OnClickListener {
             mobileSpinner.setOnClickListener(new MobileSpinnerClickListener(this, mobileSpinner));
         }
         new AlertDialogBuilder(holder.adapter.activity)
-                .setFormattedTitle(R.string.invite_somebody_start, holder.contact.getName())
+                .setTitle(R.string.invite_somebody_start, holder.contact.getName())
                 .setView(view)
                 .setPositiveButton(R.string.invite, true, new InviteConfirmListener(this, message, mobileSpinner))
                 .setNegativeButton(android.R.string.cancel, null)

@@ -32,7 +32,7 @@ class InviteClickListener2 implements View.OnClickListener {
         // The first key of mobiles is the default recipient, so mobiles must hold at least one
         // entry or next() throws NoSuchElementException.
         spinner.setText(holder.currentBean.getNc().mobiles.keySet().iterator().next());
-        content.setText(holder.adapter.activity.getString(R.string.birthday_msg_content, CommunityHelper.getPreferences().userName));
+        content.setText(holder.adapter.activity.getString(R.string.birthday_msg_content, CommunityHelper.getPreferences().name));
 
         // With one number the compound drawables are cleared and no chooser is attached; only with
         // two or more can the spinner be tapped.

@@ -2,7 +2,7 @@ package so.putao.community.adapter;
 
 import android.view.View;
 
-import com.obvezo.core.widget.DropdownPopup;
+import com.obvezo.core.widget.ArrowPopupWindow;
 
 class MobileItemClickListener implements View.OnClickListener {
 
@@ -10,9 +10,9 @@ class MobileItemClickListener implements View.OnClickListener {
 
     final String mobile;
 
-    final DropdownPopup popup;
+    final ArrowPopupWindow popup;
 
-    MobileItemClickListener(MobileSpinnerClickListener parent, String mobile, DropdownPopup popup) {
+    MobileItemClickListener(MobileSpinnerClickListener parent, String mobile, ArrowPopupWindow popup) {
         this.parent = parent;
         this.mobile = mobile;
         this.popup = popup;

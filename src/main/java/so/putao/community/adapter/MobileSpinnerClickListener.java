@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
 
-import com.obvezo.core.widget.DropdownPopup;
+import com.obvezo.core.widget.ArrowPopupWindow;
 
 import java.util.Iterator;
 
@@ -30,7 +30,7 @@ class MobileSpinnerClickListener implements View.OnClickListener {
         Iterator<String> iterator = parent.holder.contact.mobiles.keySet().iterator();
         int index = 0;
         spinnerView.setChecked(!spinnerView.isChecked());
-        DropdownPopup popup = new DropdownPopup(v);
+        ArrowPopupWindow popup = new ArrowPopupWindow(v);
         View view = parent.holder.adapter.inflater.inflate(R.layout.popup, null);
         popup.setContentView(view);
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.tracks);

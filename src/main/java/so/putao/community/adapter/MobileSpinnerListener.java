@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
 
-import com.obvezo.core.widget.PopupWindowHelper;
+import com.obvezo.core.widget.ArrowPopupWindow;
 
 import java.util.Iterator;
 
@@ -30,7 +30,7 @@ class MobileSpinnerListener implements View.OnClickListener {
         // closes.
         spinner.setChecked(!spinner.isChecked());
 
-        PopupWindowHelper popupWindow = new PopupWindowHelper(v);
+        ArrowPopupWindow popupWindow = new ArrowPopupWindow(v);
         View dropDown = parent.holder.adapter.activity.getLayoutInflater().inflate(so.putao.community.R.layout.popup, null);
         popupWindow.setContentView(dropDown);
         LinearLayout tracks = (LinearLayout) dropDown.findViewById(so.putao.community.R.id.tracks);

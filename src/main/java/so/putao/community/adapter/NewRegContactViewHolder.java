@@ -43,7 +43,7 @@ public class NewRegContactViewHolder {
 
         // The shown name comes from the local contacts database by mobile number, not from the
         // bean.
-        String displayName = CommunityHelper.getDatabaseHelper().getContactsDatabase().getDisplayName(contact.getMobileNumber());
+        String displayName = CommunityHelper.getDatabaseHelper().getMobileDao().getNameByMobile(contact.getMobileNumber());
 
         CommunityHelper.getAvatarLoader().loadAvatar(avatarView, contact.getPhotoId());
         nameView.setText(displayName);

@@ -2,7 +2,7 @@ package so.putao.community.adapter;
 
 import android.view.View;
 
-import com.obvezo.core.widget.PopupWindowHelper;
+import com.obvezo.core.widget.ArrowPopupWindow;
 
 /**
  * Choosing a row replaces the spinner text, which SendSmsListener reads as the recipient, then
@@ -11,9 +11,9 @@ import com.obvezo.core.widget.PopupWindowHelper;
 class PopupItemListener implements View.OnClickListener {
     final MobileSpinnerListener parent;
     final String mobile;
-    final PopupWindowHelper popup;
+    final ArrowPopupWindow popup;
 
-    PopupItemListener(MobileSpinnerListener parent, String mobile, PopupWindowHelper popup) {
+    PopupItemListener(MobileSpinnerListener parent, String mobile, ArrowPopupWindow popup) {
         this.parent = parent;
         this.mobile = mobile;
         this.popup = popup;

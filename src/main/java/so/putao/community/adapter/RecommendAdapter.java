@@ -33,7 +33,7 @@ public class RecommendAdapter extends BaseAdapter implements Serializable {
 	
 	LayoutInflater inflater;
 	
-	RecommendActivity activity;
+	Activity activity;
 	
 	int screenWidth;
 	private int screenHeight;
@@ -41,8 +41,7 @@ public class RecommendAdapter extends BaseAdapter implements Serializable {
 	@SuppressWarnings("deprecation")
 	public RecommendAdapter(Activity ctx){
 		inflater = LayoutInflater.from(ctx);
-		// The Activity must be a RecommendActivity, or this cast throws ClassCastException.
-		activity = (RecommendActivity) ctx;
+		activity = ctx;
 		Display currentDisplay = ctx.getWindowManager().getDefaultDisplay(); 
 		// Screen width later sets the widths of row columns in RecommendItemView.
 		screenWidth = currentDisplay.getWidth();  //取屏幕宽度
@@ -82,7 +81,8 @@ public class RecommendAdapter extends BaseAdapter implements Serializable {
 	}
 	
 	private void notifyCountChanged(){
-		activity.updateCheckedCount(checkedCount);
+		if (activity instanceof RecommendActivity)
+			((RecommendActivity) activity).updateButtons(checkedCount);
 	}
 	
 	public NativeContact getContactFor(Map<String, NativeContact> contactMap, int position){

@@ -80,7 +80,7 @@ public class RecommendItemView {
 				break;
 			}
 			// The same circle drawable is shown while loading and if loading fails.
-			CommunityHelper.getImageLoader().getAvatarLoader().displayImage(
+			CommunityHelper.getInstance().getImageLoader().displayImage(
 					recommend.avatar_url, snsAvatar, 
 					adapter.activity.getResources().getDrawable(R.drawable.icon_photo_mi_circle),
 					adapter.activity.getResources().getDrawable(R.drawable.icon_photo_mi_circle));

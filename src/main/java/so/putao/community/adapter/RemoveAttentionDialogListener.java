@@ -25,6 +25,6 @@ class RemoveAttentionDialogListener implements DialogInterface.OnClickListener {
       List<AttentionInfo> attentions = new ArrayList<AttentionInfo>();
       attentions.add(outer.info);
       RemoveAttentionRequest request = new RemoveAttentionRequest(attentions);
-      CommunityHelper.sendRequest(outer.holder.adapter.activity, null, request.getData(), new RemoveAttentionCallback(this, request));
+      CommunityHelper.postWithActivityDialog(outer.holder.adapter.activity, null, request.getData(), new RemoveAttentionCallback(this, request));
    }
 }

@@ -22,7 +22,7 @@ class RenrenBindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (account.isRenrenAuthorized()) {
+        if (account.renrenAuthValid) {
             Intent renrenIntent = new Intent(adapter.activity, SingleSnsToFriendActivity.class);
             renrenIntent.putExtra("contact", adapter.contact);
             renrenIntent.putExtra("snsid", 3);

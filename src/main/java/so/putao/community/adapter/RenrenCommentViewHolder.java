@@ -48,8 +48,8 @@ class RenrenCommentViewHolder {
 
         final Resources r = adapter.activity.getResources();
         // The current user's own comments show the locally known avatar
-        if (String.valueOf(comment.getUid()).equals(CommunityHelper.getUserSession().renrenUid)) {
-            CommunityHelper.getInstance().getImageLoader().displayImage(CommunityHelper.getUserSession().renrenAvatarUrl, iconView, r.getDrawable(R.drawable.icon_photo_mi_circle), r.getDrawable(R.drawable.icon_photo_mi_circle));
+        if (String.valueOf(comment.getUid()).equals(CommunityHelper.getPreferences().renrenUid)) {
+            CommunityHelper.getInstance().getImageLoader().displayImage(CommunityHelper.getPreferences().renrenAvatar, iconView, r.getDrawable(R.drawable.icon_photo_mi_circle), r.getDrawable(R.drawable.icon_photo_mi_circle));
         } else {
             CommunityHelper.getInstance().getImageLoader().displayImage(comment.getHeadurl(), iconView, r.getDrawable(R.drawable.icon_photo_mi_circle), r.getDrawable(R.drawable.icon_photo_mi_circle));
         }

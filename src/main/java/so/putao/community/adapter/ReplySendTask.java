@@ -19,9 +19,9 @@ class ReplySendTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			CommunityHelper.getPreferences().getSnsApi(parent.parent.parent.message.sns_id)
+			CommunityHelper.getPreferences().getAuthProvider(parent.parent.parent.message.sns_id)
 					.reply(content, parent.parent.parent.message.status.id, parent.parent.parent.message.idstr);
-			CommunityHelper.getPreferences().getSnsApi(parent.parent.parent.message.sns_id)
+			CommunityHelper.getPreferences().getAuthProvider(parent.parent.parent.message.sns_id)
 					.updateStatus(parent.parent.parent.message.status.idstr, true);
 			parent.parent.parent.parent.activity.runOnUiThread(new ReplySuccessToast(this));
 		} catch (Exception e) {

@@ -5,7 +5,7 @@ import android.widget.CheckedTextView;
 import android.widget.EditText;
 
 import com.analytics.event.EventAgent;
-import com.obvezo.core.util.SmsHelper;
+import com.obvezo.core.util.PhoneUtil;
 
 /**
  * Logs an event, then texts the edited message to the number shown on the spinner. Both values are
@@ -25,6 +25,6 @@ class SendSmsListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         EventAgent.onEvent(parent.holder.adapter.activity, "3_2_2_BirthdayToSmsEven");
-        SmsHelper.sendSms(parent.holder.adapter.activity, input.getText().toString(), spinner.getText().toString(), null, null);
+        PhoneUtil.sendSms(parent.holder.adapter.activity, input.getText().toString(), spinner.getText().toString(), null, null);
     }
 }

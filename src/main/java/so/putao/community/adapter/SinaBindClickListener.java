@@ -22,7 +22,7 @@ class SinaBindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (account.isSinaAuthorized()) {
+        if (account.sinaAuthValid) {
             Intent sinaintent = new Intent(adapter.activity, SingleSnsToFriendActivity.class);
             sinaintent.putExtra("contact", adapter.contact);
             sinaintent.putExtra("snsid", 1);

@@ -108,7 +108,7 @@ public class SnsUserAdapter extends BaseAdapter implements SectionIndexer {
                                 context.getResources().getDrawable(R.drawable.icon_photo_mi_circle),
                                 context.getResources().getDrawable(R.drawable.icon_photo_mi_circle));
             } else if (snsUsers.get(position).sns_id == 3) {
-                CommunityHelper.getInstance().getImageLoader().displaySizedImage(snsUsers.get(position).profile_image_url, dih.image, 79, 79);
+                CommunityHelper.getInstance().getImageLoader().displayImage(snsUsers.get(position).profile_image_url, dih.image, 79, 79);
             }
             dih.text.setText(snsUsers.get(position).getName());
         }

@@ -48,6 +48,8 @@ public class StatusListAdapter2 extends BaseAdapter {
     }
 
     public void clearStatuses(List<Status> newFeeds) {
+        statuses = null;
+        notifyDataSetChanged();
     }
 
     /**
@@ -134,11 +136,11 @@ public class StatusListAdapter2 extends BaseAdapter {
                 case 0:
                     // Tab 0 prompts only when no account is bound, and the row is hidden when any
                     // is.
-                    if (!session.isAnySnsBound()) {
+                    if (!session.isAnyBound()) {
                         imageView.setImageResource(R.drawable.icon_unbind);
                         imageView.setOnClickListener(new OpenAccountSettingListener(this));
                     }
-                    if (session.isAnySnsBound()) {
+                    if (session.isAnyBound()) {
                         view.setVisibility(View.GONE);
                     }
                     break;
@@ -151,7 +153,7 @@ public class StatusListAdapter2 extends BaseAdapter {
                     }
                     break;
                 case 2:
-                    if (!session.isQqBound()) {
+                    if (!session.isTencentBound()) {
                         imageView.setImageResource(R.drawable.icon_t_60);
                         imageView.setOnClickListener(new BindQqClickListener(this));
                     } else {

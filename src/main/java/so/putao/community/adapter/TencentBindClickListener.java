@@ -22,7 +22,7 @@ class TencentBindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (account.isTencentAuthorized()) {
+        if (account.tencentAuthValid) {
             Intent tencentintent = new Intent(adapter.activity, SingleSnsToFriendActivity.class);
             tencentintent.putExtra("contact", adapter.contact);
             tencentintent.putExtra("snsid", 2);

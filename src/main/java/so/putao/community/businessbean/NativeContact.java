@@ -88,6 +88,8 @@ public class NativeContact implements Serializable, Comparable<NativeContact>, I
 
     public int relation_type;
 
+    public int is_attention;
+
     public String keep_new_weibo;
     public long keep_new_weibo_time;
 
@@ -302,7 +304,7 @@ public class NativeContact implements Serializable, Comparable<NativeContact>, I
         this.sns_list = "";
         List<NativeContact> lsc = new ArrayList<NativeContact>();
         lsc.add(this);
-        CommunityHelper.getDataManager().getContactManager().update(lsc);
+        CommunityHelper.getContactStore().update(lsc);
     }
 
     /**
@@ -408,7 +410,7 @@ public class NativeContact implements Serializable, Comparable<NativeContact>, I
         if (info != null) {
             Gson json = new Gson();
             // The settings JSON is parsed again on every call.
-            ConfigSetting settings = (ConfigSetting) json.fromJson(CommunityHelper.getSettings().configSettingJson, new TypeToken<ConfigSetting>() {
+            ConfigSetting settings = (ConfigSetting) json.fromJson(CommunityHelper.getPreferences().configJson, new TypeToken<ConfigSetting>() {
             }.getType());
             // An empty s_id or sns_name, or a zero sns_id, keeps the existing value.
             if (info.s_id != null && !"".equals(info.s_id)) {

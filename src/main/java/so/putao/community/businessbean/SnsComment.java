@@ -21,7 +21,7 @@ public class SnsComment {
     public String created_at;
     public String idstr;
 
-    public SnsComment$User user;
+    public User user;
 
     public String source;
     public String text;
@@ -59,5 +59,14 @@ public class SnsComment {
         return time;
     }
 
-
+    /**
+     * The author of a comment, holding only the name and the large avatar.
+     */
+    public static class User {
+        public String name;
+        /**
+         头像地址（大图）
+         */
+        public String avatar_large;
+    }
 }

@@ -312,7 +312,7 @@ public class SnsGroupDataManager {
                         for (Status status : statusList) {
                             statuses.add(status);
                         }
-                        CommunityHelper.getDatabaseHelper().getStatusDao().saveAll(statuses);
+                        CommunityHelper.getDatabaseHelper().getLineModelDao().saveLineModels(statuses);
                     }
                 });
             }

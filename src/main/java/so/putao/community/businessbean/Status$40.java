@@ -47,8 +47,8 @@ class Status$40 implements View.OnClickListener {
         } else {
             // Only the first matching row is read, from column index 14. If there are no rows, the
             // id stays 0.
-            Cursor con = CommunityHelper.getDatabaseHelper().getRelationTable()
-                    .queryBySnsUser(this.status.user.id, this.status.sns_id);
+            Cursor con = CommunityHelper.getDatabaseHelper().getSnsDao()
+                    .querySnsProjection(this.status.user.id, this.status.sns_id);
             long relationshipid = 0;
             if (con.moveToFirst()) {
                 relationshipid = con.getLong(14);
@@ -58,10 +58,10 @@ class Status$40 implements View.OnClickListener {
             String contactKey = "";
             // The contact table is consulted only for a nonzero id.
             if (relationshipid != 0) {
-                contactKey = CommunityHelper.getDatabaseHelper().getContactTable().getContactKey(
+                contactKey = CommunityHelper.getDatabaseHelper().getMobileDao().getMobileSummary(
                         relationshipid);
             }
-            NativeContact contact = (NativeContact) CommunityHelper.getContactStore().getContacts().get(contactKey);
+            NativeContact contact = (NativeContact) CommunityHelper.getContactStore().getContactMap().get(contactKey);
             // When a stored contact exists, its card opens and the placeholder below is not built.
             if (contact != null) {
                 Intent intent = new Intent(mContext,

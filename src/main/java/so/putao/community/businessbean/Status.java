@@ -110,7 +110,7 @@ public class Status extends NewAction implements Serializable{// 微博
 		// wifiOnly is set, and only if this status or its retweet has a thumbnail. The same test
 		// is repeated below to pick the picture. Both must stay identical, or a row could load a
 		// picture into a hidden layout or show an empty one.
-		if ((userSession.imageMode == 1 || userSession.imageMode == 0 && userSession.wifiOnly) && (hasImage() || retHasImage())) {
+		if ((userSession.imageMode == 1 || userSession.imageMode == 0 && userSession.isWifi) && (hasImage() || retHasImage())) {
 			holder.snspicLayout.setVisibility(View.VISIBLE);
 			holder.no_img_layout.setVisibility(View.GONE);
 			// With a picture the text is held at two lines; without one it may grow to five.
@@ -130,22 +130,10 @@ public class Status extends NewAction implements Serializable{// 微博
 		holder.commentWord.setText(DeviceInfo.formatCount(comments_count) + "");
 		holder.forwardWord.setText(DeviceInfo.formatCount(reposts_count) + "");
 
-		final OnClickListener forwardLister = new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if(user != null && !TextUtils.isEmpty(user.name)){
-					activity.startActivity(PostForwardStatusActivity.getStartActivityIntent(mid, user.name));
-				}
-			}
-		};
+		final OnClickListener forwardLister = new Status$38(this, activity);
 		holder.forward.setOnClickListener(forwardLister);
 		holder.forwardWord.setOnClickListener(forwardLister);
-		OnClickListener commentLister = new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				activity.startActivity(PostCommentStatusActivity.getStartActivityIntent(id+"", mid));
-			}
-		};
+		OnClickListener commentLister = new Status$39(this, activity);
 		holder.comment.setOnClickListener(commentLister);
 		holder.commentWord.setOnClickListener(commentLister);
 
@@ -153,7 +141,7 @@ public class Status extends NewAction implements Serializable{// 微博
 		SimpleDateFormat msgFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		holder.snsName.setVisibility(View.VISIBLE);
 		if(user != null){
-			CommunityHelper.getInstance().getImageLoader().display(user.avatar_large,holder.icon,activity.getResources().getDrawable(R.drawable.icon_photo_mi_circle),activity.getResources().getDrawable(R.drawable.icon_photo_mi_circle));
+			CommunityHelper.getInstance().getImageLoader().displayImage(user.avatar_large,holder.icon,activity.getResources().getDrawable(R.drawable.icon_photo_mi_circle),activity.getResources().getDrawable(R.drawable.icon_photo_mi_circle));
 			
 			NativeContact contact = new NativeContact();
 			// The map may be absent or lack this user. A non-empty locally stored contact name
@@ -167,14 +155,7 @@ public class Status extends NewAction implements Serializable{// 微博
 				holder.name.setText(user.name);
 			}
 		}
-		holder.icon.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if(user != null){
-					activity.startActivity(SnsTimelineActivity.getStartActivityIntent(user.id, user.name, sns_id));
-				}
-			}
-		});
+		holder.icon.setOnClickListener(new Status$40(this, activity));
 		{
 			holder.msgLayout.setVisibility(View.VISIBLE);
 			// Sources 0 and 3 show title with the same label and icon. Sources 1 and 2 show text
@@ -214,7 +195,7 @@ public class Status extends NewAction implements Serializable{// 微博
 					break;
 			}
 
-			if ((userSession.imageMode == 1 || userSession.imageMode == 0 && userSession.wifiOnly) && (hasImage() || retHasImage())) {
+			if ((userSession.imageMode == 1 || userSession.imageMode == 0 && userSession.isWifi) && (hasImage() || retHasImage())) {
 				String url = "";
 				// When this status has no thumbnail, the test above guarantees the retweet has
 				// one, so retweeted_status is non-null in the else branch. Source 2 loads
@@ -238,7 +219,7 @@ public class Status extends NewAction implements Serializable{// 微博
 							break;
 					}
 				}
-				CommunityHelper.getInstance().getImageLoader().display(url,holder.snspic,activity.getResources().getDrawable(R.drawable.icon_null),activity.getResources().getDrawable(R.drawable.icon_null));
+				CommunityHelper.getInstance().getImageLoader().displayImage(url,holder.snspic,activity.getResources().getDrawable(R.drawable.icon_null),activity.getResources().getDrawable(R.drawable.icon_null));
 			}
 
 			try {
@@ -258,20 +239,8 @@ public class Status extends NewAction implements Serializable{// 微博
 		convertView = LayoutInflater.from(context).inflate(R.layout.weibo_item, null);
 		StatusViewHolder holder = new StatusViewHolder(convertView);
 
-		holder.wallForwardBtn.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if(user != null && !TextUtils.isEmpty(user.name)){
-					context.startActivity(PostForwardStatusActivity.getStartActivityIntent(mid, user.name));
-				}
-			}
-		});
-		holder.wallCommentBtn.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				context.startActivity(PostCommentStatusActivity.getStartActivityIntent(id+"", mid));
-			}
-		});
+		holder.wallForwardBtn.setOnClickListener(new Status$33(this, context));
+		holder.wallCommentBtn.setOnClickListener(new Status$34(this, context));
 		holder.time.setText(getTime());
 		holder.content.setText(getContent());
 		{
@@ -293,12 +262,8 @@ public class Status extends NewAction implements Serializable{// 微博
 			CommunityHelper.getPreferences();
 			// Source 1 loads the medium-size picture and others the original. The retweet below
 			// follows this status's sns_id, not its own.
-			imageLoader.display(snsId == 1 ? bmiddle_pic : original_pic,holder.image,context.getResources().getDrawable(R.drawable.icon_null),context.getResources().getDrawable(R.drawable.icon_null));
-			holder.image.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-				}
-			});
+			imageLoader.displayImage(snsId == 1 ? bmiddle_pic : original_pic,holder.image,context.getResources().getDrawable(R.drawable.icon_null),context.getResources().getDrawable(R.drawable.icon_null));
+			holder.image.setOnClickListener(new Status$35(this, context));
 		} else {
 			holder.image.setVisibility(View.GONE);
 			holder.imageLayout.setVisibility(View.GONE);
@@ -316,12 +281,8 @@ public class Status extends NewAction implements Serializable{// 微博
 				ImageLoader imageLoader = CommunityHelper.getInstance().getImageLoader();
 				int snsId = this.sns_id;
 				CommunityHelper.getPreferences();
-				imageLoader.display(snsId == 1 ? retweeted_status.bmiddle_pic : retweeted_status.original_pic,holder.retweeted_image,context.getResources().getDrawable(R.drawable.icon_null),context.getResources().getDrawable(R.drawable.icon_null));
-				holder.retweeted_image.setOnClickListener(new OnClickListener() {
-					@Override
-					public void onClick(View v) {
-					}
-				});
+				imageLoader.displayImage(snsId == 1 ? retweeted_status.bmiddle_pic : retweeted_status.original_pic,holder.retweeted_image,context.getResources().getDrawable(R.drawable.icon_null),context.getResources().getDrawable(R.drawable.icon_null));
+				holder.retweeted_image.setOnClickListener(new Status$36(this, context));
 			} else {
 				holder.retweeted_image.setVisibility(View.GONE);
 				holder.retweeted_imageLayout.setVisibility(View.GONE);
@@ -385,36 +346,12 @@ public class Status extends NewAction implements Serializable{// 微博
 
 		// A missing comment container counts as zero comments.
 		holder.comment_count.setText("" + (comments != null ? comments.getCount() : 0));
-		holder.wallForwardBtn.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if(user != null && !TextUtils.isEmpty(user.name)){
-					context.startActivity(PostForwardStatusActivity.getStartActivityIntent(mid, user.name));
-				}
-			}
-		});
-		holder.wallCommentBtn.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				context.startActivity(PostCommentStatusActivity.getStartActivityIntent(id+"", mid));
-			}
-		});
+		holder.wallForwardBtn.setOnClickListener(new Status$3(this, activity, context, userName));
+		holder.wallCommentBtn.setOnClickListener(new Status$31(this, activity, context, userName));
 		holder.forward_count.setText(" ");
 		{
-			holder.forward_count.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if(user != null && !TextUtils.isEmpty(user.name)){
-						context.startActivity(PostForwardStatusActivity.getStartActivityIntent(mid, user.name));
-					}
-				}
-			});
-			holder.comment_count.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					context.startActivity(PostCommentStatusActivity.getStartActivityIntent(id+"", mid));
-				}
-			});
+			holder.forward_count.setOnClickListener(new Status$3(this, activity, context, userName));
+			holder.comment_count.setOnClickListener(new Status$31(this, activity, context, userName));
 		}
 		return convertView;
 	}
@@ -437,9 +374,9 @@ public class Status extends NewAction implements Serializable{// 微博
 			holder.image1.setVisibility(View.VISIBLE);
 			// Photo attachments load raw_src; other media types load src.
 			if ("photo".equals(attachment.get(0).media_type)) {
-				CommunityHelper.getInstance().getImageLoader().display(attachment.get(0).raw_src,holder.image1,context.getResources().getDrawable(R.drawable.icon_null),context.getResources().getDrawable(R.drawable.icon_null));
+				CommunityHelper.getInstance().getImageLoader().displayImage(attachment.get(0).raw_src,holder.image1,context.getResources().getDrawable(R.drawable.icon_null),context.getResources().getDrawable(R.drawable.icon_null));
 			} else {
-				CommunityHelper.getInstance().getImageLoader().display(attachment.get(0).src,holder.image1,context.getResources().getDrawable(R.drawable.icon_null),context.getResources().getDrawable(R.drawable.icon_null));
+				CommunityHelper.getInstance().getImageLoader().displayImage(attachment.get(0).src,holder.image1,context.getResources().getDrawable(R.drawable.icon_null),context.getResources().getDrawable(R.drawable.icon_null));
 			}
 			holder.image1.setOnClickListener(new OnClickListener() {
 				@Override
@@ -451,36 +388,12 @@ public class Status extends NewAction implements Serializable{// 微博
 		}
 
 		holder.comment_count.setText("" + (comments != null ? comments.getCount() : 0));
-		holder.wallForwardBtn.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if(user != null && !TextUtils.isEmpty(user.name)){
-					context.startActivity(PostForwardStatusActivity.getStartActivityIntent(mid, user.name));
-				}
-			}
-		});
-		holder.wallCommentBtn.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				context.startActivity(PostCommentStatusActivity.getStartActivityIntent(id+"", mid));
-			}
-		});
+		holder.wallForwardBtn.setOnClickListener(new Status$3(this, activity, context, userName));
+		holder.wallCommentBtn.setOnClickListener(new Status$4(this, activity, context, userName));
 		holder.forward_count.setText(" ");
 		{
-			holder.forward_count.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if(user != null && !TextUtils.isEmpty(user.name)){
-						context.startActivity(PostForwardStatusActivity.getStartActivityIntent(mid, user.name));
-					}
-				}
-			});
-			holder.comment_count.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					context.startActivity(PostCommentStatusActivity.getStartActivityIntent(id+"", mid));
-				}
-			});
+			holder.forward_count.setOnClickListener(new Status$3(this, activity, context, userName));
+			holder.comment_count.setOnClickListener(new Status$4(this, activity, context, userName));
 		}
 		return convertView;
 	}
@@ -519,7 +432,7 @@ public class Status extends NewAction implements Serializable{// 微博
 		if (attachment != null && attachment.size() > 0 && !TextUtils.isEmpty(attachment.get(0).getSrc())) {
 			holder.source_image1Layout.setVisibility(View.VISIBLE);
 			holder.source_image1.setVisibility(View.VISIBLE);
-			CommunityHelper.getInstance().getImageLoader().display(attachment.get(0).src,holder.source_image1,context.getResources().getDrawable(R.drawable.icon_null),context.getResources().getDrawable(R.drawable.icon_null));
+			CommunityHelper.getInstance().getImageLoader().displayImage(attachment.get(0).src,holder.source_image1,context.getResources().getDrawable(R.drawable.icon_null),context.getResources().getDrawable(R.drawable.icon_null));
 			holder.source_image1.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -531,37 +444,12 @@ public class Status extends NewAction implements Serializable{// 微博
 		}
 
 		holder.comment_count.setText("" + (comments != null ? comments.getCount() : 0));
-		holder.wallForwardBtn.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if(user != null && !TextUtils.isEmpty(user.name)){
-					context.startActivity(PostForwardStatusActivity.getStartActivityIntent(mid, user.name));
-				}
-			}
-		});
-		holder.wallCommentBtn.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				context.startActivity(PostCommentStatusActivity.getStartActivityIntent(id+"", mid));
-			}
-		});
+		holder.wallForwardBtn.setOnClickListener(new Status$3(this, activity, context, userName));
+		holder.wallCommentBtn.setOnClickListener(new Status$31(this, activity, context, userName));
 		holder.forward_count.setText(" ");
 		{
-			holder.forward_count.setOnClickListener(new OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					if(user != null && !TextUtils.isEmpty(user.name)){
-						context.startActivity(PostForwardStatusActivity.getStartActivityIntent(mid, user.name));
-					}
-				}
-			});
-			holder.comment_count.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					context.startActivity(PostCommentStatusActivity.getStartActivityIntent(id+"", mid));
-				}
-			});
+			holder.forward_count.setOnClickListener(new Status$3(this, activity, context, userName));
+			holder.comment_count.setOnClickListener(new Status$31(this, activity, context, userName));
 		}
 		return convertView;
 	}
@@ -604,9 +492,9 @@ public class Status extends NewAction implements Serializable{// 微博
 			holder.source_image1Layout.setVisibility(View.VISIBLE);
 			holder.source_image1.setVisibility(View.VISIBLE);
 			if ("photo".equals(attachment.get(0).media_type)) {
-				CommunityHelper.getInstance().getImageLoader().display(attachment.get(0).raw_src,holder.source_image1,context.getResources().getDrawable(R.drawable.icon_null),context.getResources().getDrawable(R.drawable.icon_null));
+				CommunityHelper.getInstance().getImageLoader().displayImage(attachment.get(0).raw_src,holder.source_image1,context.getResources().getDrawable(R.drawable.icon_null),context.getResources().getDrawable(R.drawable.icon_null));
 			} else {
-				CommunityHelper.getInstance().getImageLoader().display(attachment.get(0).src,holder.source_image1,context.getResources().getDrawable(R.drawable.icon_null),context.getResources().getDrawable(R.drawable.icon_null));
+				CommunityHelper.getInstance().getImageLoader().displayImage(attachment.get(0).src,holder.source_image1,context.getResources().getDrawable(R.drawable.icon_null),context.getResources().getDrawable(R.drawable.icon_null));
 			}
 			holder.source_image1.setOnClickListener(new OnClickListener() {
 				@Override
@@ -619,37 +507,12 @@ public class Status extends NewAction implements Serializable{// 微博
 		}
 
 		holder.comment_count.setText("" + (comments != null ? comments.getCount() : 0));
-		holder.wallForwardBtn.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if(user != null && !TextUtils.isEmpty(user.name)){
-					context.startActivity(PostForwardStatusActivity.getStartActivityIntent(mid, user.name));
-				}
-			}
-		});
-		holder.wallCommentBtn.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				context.startActivity(PostCommentStatusActivity.getStartActivityIntent(id+"", mid));
-			}
-		});
+		holder.wallForwardBtn.setOnClickListener(new Status$3(this, activity, context, userName));
+		holder.wallCommentBtn.setOnClickListener(new Status$4(this, activity, context, userName));
 		holder.forward_count.setText(" ");
 		{
-			holder.forward_count.setOnClickListener(new OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					if(user != null && !TextUtils.isEmpty(user.name)){
-						context.startActivity(PostForwardStatusActivity.getStartActivityIntent(mid, user.name));
-					}
-				}
-			});
-			holder.comment_count.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					context.startActivity(PostCommentStatusActivity.getStartActivityIntent(id+"", mid));
-				}
-			});
+			holder.forward_count.setOnClickListener(new Status$3(this, activity, context, userName));
+			holder.comment_count.setOnClickListener(new Status$4(this, activity, context, userName));
 		}
 		return convertView;
 	}
@@ -682,32 +545,18 @@ public class Status extends NewAction implements Serializable{// 微博
 		if (attachment != null && attachment.size() > 0 && "link".equals(attachment.get(0).media_type)) {
 			if (TextUtils.isEmpty(title)) {
 				holder.source_content_content.setVisibility(View.GONE);
-				holder.source_content_content.setOnClickListener(new OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-					}
-				});
+				holder.source_content_content.setOnClickListener(new Status$27(this, context));
 			} else {
 				holder.source_content_content.setVisibility(View.VISIBLE);
 				// The title shows in the same 0xFF576B95 color used for @mentions.
 				holder.source_content_content.setText(Html.fromHtml("<FONT color='#576b95'>" + title + "</FONT>"));
-				holder.source_content_content.setOnClickListener(new OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-					}
-				});
+				holder.source_content_content.setOnClickListener(new Status$27(this, context));
 			}
 
 			if (!TextUtils.isEmpty(attachment.get(0).getSrc())) {
 				holder.source_image_layout.setVisibility(View.VISIBLE);
-				CommunityHelper.getInstance().getImageLoader().display(attachment.get(0).src,holder.source_image1,context.getResources().getDrawable(R.drawable.icon_photo_mi),context.getResources().getDrawable(R.drawable.icon_photo_mi));
-				holder.source_image1.setOnClickListener(new OnClickListener() {
-					@Override
-					public void onClick(View v) {
-					}
-				});
+				CommunityHelper.getInstance().getImageLoader().displayImage(attachment.get(0).src,holder.source_image1,context.getResources().getDrawable(R.drawable.icon_photo_mi),context.getResources().getDrawable(R.drawable.icon_photo_mi));
+				holder.source_image1.setOnClickListener(new Status$28(this, context));
 			} else {
 				holder.source_image_layout.setVisibility(View.GONE);
 			}
@@ -719,37 +568,12 @@ public class Status extends NewAction implements Serializable{// 微博
 			holder.source_content_title.setVisibility(View.GONE);
 		}
 		holder.comment_count.setText("" + (comments != null ? comments.getCount() : 0));
-		holder.wallForwardBtn.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if(user != null && !TextUtils.isEmpty(user.name)){
-					context.startActivity(PostForwardStatusActivity.getStartActivityIntent(mid, user.name));
-				}
-			}
-		});
+		holder.wallForwardBtn.setOnClickListener(new Status$3(this, activity, context, userName));
 		holder.forward_count.setText(" ");
 		{
-			holder.forward_count.setOnClickListener(new OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					if(user != null && !TextUtils.isEmpty(user.name)){
-						context.startActivity(PostForwardStatusActivity.getStartActivityIntent(mid, user.name));
-					}
-				}
-			});
-			holder.wallCommentBtn.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					context.startActivity(PostCommentStatusActivity.getStartActivityIntent(id+"", mid));
-				}
-			});
-			holder.comment_count.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					context.startActivity(PostCommentStatusActivity.getStartActivityIntent(id+"", mid));
-				}
-			});
+			holder.forward_count.setOnClickListener(new Status$3(this, activity, context, userName));
+			holder.wallCommentBtn.setOnClickListener(new Status$31(this, activity, context, userName));
+			holder.comment_count.setOnClickListener(new Status$31(this, activity, context, userName));
 		}
 		return convertView;
 	}
@@ -806,7 +630,7 @@ public class Status extends NewAction implements Serializable{// 微博
 		}
 		if (attachment != null && attachment.size() > 0 && !TextUtils.isEmpty(attachment.get(0).getSrc())) {
 			holder.source_image_layout.setVisibility(View.VISIBLE);
-			CommunityHelper.getInstance().getImageLoader().display(attachment.get(0).src,holder.source_image1,context.getResources().getDrawable(R.drawable.icon_photo_mi),context.getResources().getDrawable(R.drawable.icon_photo_mi));
+			CommunityHelper.getInstance().getImageLoader().displayImage(attachment.get(0).src,holder.source_image1,context.getResources().getDrawable(R.drawable.icon_photo_mi),context.getResources().getDrawable(R.drawable.icon_photo_mi));
 			holder.source_image1.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -814,7 +638,7 @@ public class Status extends NewAction implements Serializable{// 微博
 			});
 			if (attachment.size() >= 2 && !TextUtils.isEmpty(attachment.get(1).getSrc())) {
 				holder.source_image2.setVisibility(View.VISIBLE);
-				CommunityHelper.getInstance().getImageLoader().display(attachment.get(1).src,holder.source_image2,context.getResources().getDrawable(R.drawable.icon_photo_mi),context.getResources().getDrawable(R.drawable.icon_photo_mi));
+				CommunityHelper.getInstance().getImageLoader().displayImage(attachment.get(1).src,holder.source_image2,context.getResources().getDrawable(R.drawable.icon_photo_mi),context.getResources().getDrawable(R.drawable.icon_photo_mi));
 				holder.source_image2.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -829,34 +653,10 @@ public class Status extends NewAction implements Serializable{// 微博
 			holder.source_image_layout.setVisibility(View.GONE);
 		}
 		holder.retween_num.setText("" + (comments != null ? comments.getCount() : 0));
-		holder.share_title_long.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if(user != null && !TextUtils.isEmpty(user.name)){
-					context.startActivity(PostForwardStatusActivity.getStartActivityIntent(mid, user.name));
-				}
-			}
-		});
-		holder.retween_title_long.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				context.startActivity(PostCommentStatusActivity.getStartActivityIntent(id+"", mid));
-			}
-		});
-		holder.share_title_short.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if(user != null && !TextUtils.isEmpty(user.name)){
-					context.startActivity(PostForwardStatusActivity.getStartActivityIntent(mid, user.name));
-				}
-			}
-		});
-		holder.retween_title_short.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				context.startActivity(PostCommentStatusActivity.getStartActivityIntent(id+"", mid));
-			}
-		});
+		holder.share_title_long.setOnClickListener(new Status$3(this, activity, context, userName));
+		holder.retween_title_long.setOnClickListener(new Status$31(this, activity, context, userName));
+		holder.share_title_short.setOnClickListener(new Status$3(this, activity, context, userName));
+		holder.retween_title_short.setOnClickListener(new Status$31(this, activity, context, userName));
 		// With comments, the long layout shows up to the first two. Without any, only the short
 		// layout shows and both comment rows are hidden.
 		if (comments != null && comments.getCount() > 0) {

@@ -253,7 +253,7 @@ public class ContactDao2 {
             if (!contacts.containsKey(mobileId)) {
 
                 NativeContact nativeContact = new NativeContact();
-                Map<String, String> mobiles = new HashMap<String, String>();
+                HashMap<String, String> mobiles = new HashMap<String, String>();
                 mobiles.put(mobile, mobileSummary);
                 nativeContact.id = mobileId;
                 nativeContact.mobiles = mobiles;

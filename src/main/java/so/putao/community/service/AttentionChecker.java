@@ -71,7 +71,7 @@ class AttentionChecker implements Runnable {
                                     CommunityHelper
                                             .getDatabaseHelper()
                                             .getAttentionDao()
-                                            .save(this.attention,
+                                            .updateStatus(this.attention,
                                                     0);
                                 }
                             } catch (Exception e) {
@@ -83,7 +83,7 @@ class AttentionChecker implements Runnable {
             default:
                 AuthProvider authProvider = CommunityHelper
                         .getPreferences()
-                        .getSnsApi(this.attention.sns_id);
+                        .getAuthProvider(this.attention.sns_id);
                 if (authProvider != null) {
 
                     TimeLine timeline = authProvider
@@ -158,7 +158,7 @@ class AttentionChecker implements Runnable {
                                     CommunityHelper
                                             .getDatabaseHelper()
                                             .getAttentionDao()
-                                            .save(this.attention,
+                                            .updateStatus(this.attention,
                                                     0);
                                 }
 

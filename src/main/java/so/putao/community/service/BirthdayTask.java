@@ -26,7 +26,7 @@ class BirthdayTask implements Runnable {
                   ConfigSetting setting = (ConfigSetting)new com.google.gson.Gson().fromJson(CommunityHelper.getPreferences().configJson, new BirthdayConfigToken(this).getType());
                   long lastCalcTime = service.getSharedPreferences("app_preferences", 0).getLong("last_birthday_cal_time", 0L);
                   if((lastCalcTime <= 0L) || (new Date().getTime() - lastCalcTime >= 43200000L)){
-                      Cursor cursor = CommunityHelper.getDatabaseHelper().getContactDao().queryBirthdays(service.getTodayStartMillis(), service.getTodayEndMillis());
+                      Cursor cursor = CommunityHelper.getDatabaseHelper().getContactDao().queryBirthdayContactsInRange(service.getTodayStartMillis(), service.getTodayEndMillis());
                       if((cursor != null) && (cursor.getCount() > 0)){
                            String s = "";
                           while(cursor.moveToNext()){
@@ -52,7 +52,7 @@ class BirthdayTask implements Runnable {
                           Intent intent = new Intent("Birthday_Tip");
                           intent.putExtra("birthday", s);
                           service.getSharedPreferences("app_preferences", 0).edit().putLong("last_birthday_cal_time", new Date().getTime()).commit();
-                          CommunityHelper.getInstance().getBroadcastManager().sendBroadcast(intent);
+                          CommunityHelper.getInstance().getContext().sendBroadcast(intent);
                           if((setting.kPushMianSwitch == 1) && (setting.kBirthdayNotify == 1) && (i > 0) && (CommunityHelper.uploadCounter <= 0)){
                               String message = "您" + i + "位好友今天生日!";
                               service.showNotification(3, message);

@@ -97,10 +97,10 @@ class CallWindowHandler extends Handler {
 					}
 
 					try {
-						long queryId = CommunityHelper.getSnsManager().getContactIndex()
-								.getIdByNumber(service.phoneNum);
-						CommunityHelper.getSnsManager().getStatusLoader()
-								.loadLatestStatus(queryId + "", service.modelHolder);
+						long queryId = CommunityHelper.getDatabaseHelper().getMobileDao()
+								.getMobileIdByMobile(service.phoneNum);
+						CommunityHelper.getDatabaseHelper().getContactDao()
+								.loadContactModel(queryId + "", service.modelHolder);
 					} catch (Exception e) {
 						service.modelHolder.mb.setSns_id(80);// 80表示没接口
 					}

@@ -125,7 +125,7 @@ class ContactSyncTask implements Runnable {
                                     CommunityHelper
                                             .getDatabaseHelper()
                                             .getContactDao()
-                                            .update(contact);
+                                            .upsertNewWeibo(contact);
 
                                     isContactsChange = Boolean.valueOf(true);
                                 }
@@ -138,12 +138,12 @@ class ContactSyncTask implements Runnable {
 
                 if (isContactsChange) {
                     CommunityHelper
-                            .getPreferences()
-                            .updateContacts(this.owner.service.contacts);
+                            .getContactStore()
+                            .update(this.owner.service.contacts);
                 } else {
                     isContactsChange = CommunityHelper
-                            .getPreferences()
-                            .updateContacts(this.owner.service.contacts);
+                            .getContactStore()
+                            .update(this.owner.service.contacts);
                 }
                 if (isContactsChange) {
                     Iterator<NativeContact> changedIterator = this.owner.service.contacts.iterator();
@@ -152,7 +152,7 @@ class ContactSyncTask implements Runnable {
                         changedContact.new_weibo = changedContact.keep_new_weibo;
                         changedContact.new_weibo_time = changedContact.keep_new_weibo_time;
                     }
-                    CommunityHelper.getContactStore().notifyChanged();
+                    CommunityHelper.getContactStore().notifyListeners();
                 }
                 CommunityHelper.getContactStore().endUpdate();
 

@@ -19,12 +19,12 @@ class FloatTouchListener implements View.OnTouchListener {
             default:
                 break;
             case 0:
-                this.handler.service.touchX = event.getX();
-                this.handler.service.touchY = event.getY();
+                this.handler.service.touchOffsetX = event.getX();
+                this.handler.service.touchOffsetY = event.getY();
                 break;
             case 1:
                 this.handler.service.updatePosition();
-                this.handler.service.touchX = this.handler.service.touchY = 0.0F;
+                this.handler.service.touchOffsetX = this.handler.service.touchOffsetY = 0.0F;
                 break;
             case 2:
                 this.handler.service.updatePosition();

@@ -22,7 +22,7 @@ class PushReceiver extends BroadcastReceiver {
                         .getType());
 
         if (CommunityHelper.uploadCounter <= 0
-                && setting.kPushMianSwitch != 1)
+                && setting.kPushMianSwitch == 1)
             switch (i) {
                 case 2:
                     if (setting.kRecommendNotify == 1)

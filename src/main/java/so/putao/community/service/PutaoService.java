@@ -21,6 +21,7 @@ import com.obvezo.core.util.DeviceInfo;
 import so.putao.community.CommunityHelper;
 import so.putao.community.ContactManager;
 import so.putao.community.R;
+import so.putao.community.ScreenOnReceiver;
 import so.putao.community.businessbean.NativeContact;
 import so.putao.community.http.bean.ConfigSetting;
 import so.putao.community.ui.AttentionActivity;
@@ -69,7 +70,7 @@ public class PutaoService extends Service {
         }
     }
 
-    final private BroadcastReceiver screenReceiver = new EmptyReceiver(this);
+    final private BroadcastReceiver screenReceiver = new ScreenOnReceiver();
 
     private final int msgRefresh = 8;
 

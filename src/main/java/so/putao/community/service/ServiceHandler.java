@@ -159,7 +159,7 @@ class ServiceHandler extends Handler {
                         .execute(new UnreadCountUpdater(this));
 
                 List<AttentionInfo> attentions = CommunityHelper
-                        .getDatabaseHelper().getAttentionDao().queryAll();
+                        .getDatabaseHelper().getAttentionDao().getAll();
 
                 if ((attentions == null) || (attentions.size() == 0)
                         || ((CommunityHelper.uploadCounter <= 0) && (i < 8))) {
@@ -192,7 +192,7 @@ class ServiceHandler extends Handler {
                             .execute(new AttentionChecker(this,
                                     attention, i));
 
-                    CommunityHelper.getContactStore().notifyChanged();
+                    CommunityHelper.getContactStore().notifyListeners();
                     CommunityHelper.getContactStore().endUpdate();
                 }
 

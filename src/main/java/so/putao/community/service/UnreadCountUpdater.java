@@ -1,7 +1,7 @@
 package so.putao.community.service;
 
 import com.obvezo.core.net.TencentWeiboApi;
-import com.obvezo.core.net.WeiboApi;
+import com.obvezo.core.sns.SinaWeiboApi;
 
 import so.putao.community.CommunityHelper;
 import so.putao.community.UserSession;
@@ -17,17 +17,17 @@ class UnreadCountUpdater implements Runnable {
     public void run() {
         int i = 0;
         UserSession session = CommunityHelper.getPreferences();
-        if (session.isWeiboBound()) {
-            int j = ((WeiboApi) session
-                    .getSnsApi(1)).getUnreadCount(
-                    session.weiboUserId);
+        if (session.isSinaBound()) {
+            int j = ((SinaWeiboApi) session
+                    .getAuthProvider(1)).getUnreadCount(
+                    session.sinaUserId);
 
             if (j != -1)
                 i += j;
         }
-        if (session.isTencentWeiboBound()) {
+        if (session.isTencentBound()) {
             int k = ((TencentWeiboApi) session
-                    .getSnsApi(2))
+                    .getAuthProvider(2))
                     .getMentionCount("0",
                             "6");
 

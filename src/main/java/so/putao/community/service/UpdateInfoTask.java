@@ -28,6 +28,6 @@ class UpdateInfoTask implements Runnable {
 			return;
 		}
 
-		CommunityHelper.getContactStore().mergeServerInfo(infoList);
+		CommunityHelper.getContactStore().updateContactInfos(infoList);
 	}
 }

@@ -52,9 +52,9 @@ public class AccountSetting extends MainActivity implements View.OnClickListener
     final void showNewSnsDialog() {
         GroupView phoneGroup = (GroupView) this.findViewById(R.id.sns_group);
         phoneGroup.removeAllViews();
-        phoneGroup.addSnsItem(1, this, new SinaSnsClickListener(this));
-        phoneGroup.addSnsItem(2, this, new TencentSnsClickListener(this));
-        phoneGroup.addSnsItem(3, this, new RenrenSnsClickListener(this));
+        phoneGroup.addSnsItem(1, this, new AccountSettingClickListener(this));
+        phoneGroup.addSnsItem(2, this, new BindPlatform2Listener(this));
+        phoneGroup.addSnsItem(3, this, new BindPlatform3Listener(this));
     }
 
     /**
@@ -64,13 +64,13 @@ public class AccountSetting extends MainActivity implements View.OnClickListener
     private void loadPhoneContacts() {
 
         HashMap<String, String> contactSet = new HashMap<String, String>();
-        Cursor phones = CommunityHelper.getDatabaseHelper().getMobileDao().queryMobiles();
+        Cursor phones = CommunityHelper.getDatabaseHelper().getAttributionDao().queryAll();
         GroupView phoneGroup = (GroupView) this.findViewById(R.id.phone_group);
         phoneGroup.removeAllViews();
         while (phones.moveToNext()) {
             String phoneNumber = phones.getString(2);
             if (contactSet.get(phoneNumber) == null) {
-                phoneGroup.addMinePhoneItem(phoneNumber, this, false, new PhoneItemClickListener(this, phoneNumber));
+                phoneGroup.addMinePhoneItem(phoneNumber, this, false, new DeleteNumberClickListener(this, phoneNumber));
                 contactSet.put(phoneNumber, phoneNumber);
             }
         }
@@ -90,7 +90,7 @@ public class AccountSetting extends MainActivity implements View.OnClickListener
         try {
             QueryMeInfoResponseData responseData = request.getObject(CommunityHelper.getApiClient()
                     .post("http://android1.app.example/PT_SERVER/interface.s", request.getData())
-                    .getResponse().getBytes());
+                    .execute().getBody());
             CommunityHelper.getPreferences().name = responseData.name;
             CommunityHelper.getPreferences().school = responseData.school;
             CommunityHelper.getPreferences().company = responseData.company;
@@ -100,11 +100,11 @@ public class AccountSetting extends MainActivity implements View.OnClickListener
             CommunityHelper.getPreferences().remark = responseData.remark;
             CommunityHelper.getPreferences().tags = responseData.getTags();
             CommunityHelper.getPreferences().mood = responseData.mood;
-            CommunityHelper.getPreferences().setBindingSnsList(responseData.bsi_list, false);
+            CommunityHelper.getPreferences().setBsiList(responseData.bsi_list, false);
             // Saved only after every field is assigned, so a failed parse never persists a
             // half-filled profile.
             CommunityHelper.getPreferences().save();
-            CommunityHelper.getDatabaseHelper().getMobileDao().saveMobiles(responseData.verification_mobile_list);
+            CommunityHelper.getDatabaseHelper().getAttributionDao().replaceMobileNumbers(responseData.verification_mobile_list);
         } catch (ConnectException e) {
         } catch (IOException e) {
         }
@@ -112,7 +112,7 @@ public class AccountSetting extends MainActivity implements View.OnClickListener
     }
 
     final void refreshSnsBinding(int snsType) {
-        CommunityHelper.runInBackground(new RefreshSnsTask(this, snsType));
+        CommunityHelper.runInBackground(new UnbindSnsRunnable(this, snsType));
     }
 
     /**
@@ -122,7 +122,7 @@ public class AccountSetting extends MainActivity implements View.OnClickListener
     final void matchAndBindContacts() {
         CRC32 crc32 = new CRC32();
         Map<String, String> hash = new HashMap<String, String>();
-        Cursor cur = CommunityHelper.getDatabaseHelper().getMobileDao().queryMobiles();
+        Cursor cur = CommunityHelper.getDatabaseHelper().getAttributionDao().queryAll();
         while (cur.moveToNext()) {
             String phoneNumber = cur.getString(2);
             if (hash.get(phoneNumber) == null) {
@@ -165,9 +165,9 @@ public class AccountSetting extends MainActivity implements View.OnClickListener
             try {
                 final String url = "http://android1.app.example/PT_SERVER/interface.s";
                 QueryContactResponseData result = data.getObject(CommunityHelper.getApiClient()
-                        .post(url, data.getData()).getResponse().getBytes());
+                        .post(url, data.getData()).execute().getBody());
                 List<QueryContactResponseData.ContactInfo> contactList = result.contacts;
-                ContactDao2 queryContactDao = CommunityHelper.getDatabaseHelper().getQueryContactDao();
+                ContactDao2 queryContactDao = CommunityHelper.getDatabaseHelper().getMobileDao();
                 ContactDao contactDao = CommunityHelper.getDatabaseHelper().getContactDao();
                 SnsDao snsDao = CommunityHelper.getDatabaseHelper().getSnsDao();
                 // Nothing is stored unless the reply is a success with at least one contact.
@@ -177,17 +177,17 @@ public class AccountSetting extends MainActivity implements View.OnClickListener
                         // A summary missing from the map yields null. Dereferencing it throws, the
                         // catch below handles the exception, and the remaining contacts are
                         // skipped.
-                        NativeContact nativeContact = CommunityHelper.getContactStore().getMobileSummaryMap().get(mobileSummary);
+                        NativeContact nativeContact = CommunityHelper.getContactStore().getContactMap().get(mobileSummary);
                         List<RelationInfo> relationList = contactInfo.relations;
                         if (relationList != null) {
                             // Relations are saved before queryRelations below, so the merge sees
                             // the new rows together with the older ones.
                             snsDao.saveRelations(String.valueOf(nativeContact.id), relationList, 0);
                         }
-                        queryContactDao.save(contactInfo);
-                        contactDao.update(String.valueOf(nativeContact.id), contactInfo);
+                        queryContactDao.updateQueriedContact(contactInfo);
+                        contactDao.updateContactFlags(String.valueOf(nativeContact.id), contactInfo);
                         List<RelationInfo> realRelationList = new ArrayList<RelationInfo>();
-                        List<RelationInfo> sqlRelationList = snsDao.queryRelations(String.valueOf(nativeContact.id));
+                        List<RelationInfo> sqlRelationList = snsDao.getRelationsByMobile(String.valueOf(nativeContact.id));
                         // One relation per SNS, preferring the one bound to the user
                         Map<Integer, RelationInfo> relationMap = new HashMap<Integer, RelationInfo>();
                         for (RelationInfo r : sqlRelationList) {
@@ -211,7 +211,7 @@ public class AccountSetting extends MainActivity implements View.OnClickListener
                         if (realRelationList.size() > 0) {
                             com.google.gson.Gson gson = new com.google.gson.Gson();
                             String snsList = gson.toJson(realRelationList);
-                            contactDao.updateSnsList(String.valueOf(nativeContact.id), snsList);
+                            contactDao.updateSnsListInfo(String.valueOf(nativeContact.id), snsList);
                             nativeContact.setSnsList(snsList);
                         }
                         matchContact.update(contactInfo);
@@ -265,7 +265,7 @@ public class AccountSetting extends MainActivity implements View.OnClickListener
             new AlertDialogBuilder(this)
                     .setTitle("解除授权")
                     .setMessage("确认解除该社交域授权!")
-                    .setPositiveButton("确认", new UnbindSnsConfirmListener(this, type))
+                    .setPositiveButton("确认", new ConfirmClickListener(this, type))
                     .setNegativeButton("取消", null)
                     .show();
         } else {
@@ -291,10 +291,10 @@ public class AccountSetting extends MainActivity implements View.OnClickListener
                 // Kept in a field so the default branch of onActivityResult can forward results to
                 // it.
                 this.sinaAuth = new com.e.a.a.b.a(this, appid);
-                this.sinaAuth.a(new SinaAuthListener(this));
+                this.sinaAuth.a(new SinaAuthListener2(this));
                 return;
             }
-            CommunityHelper.executeTaskForActivity(this, type, new SnsAuthorizeCallback(this, type));
+            CommunityHelper.executeTaskForActivity(this, type, new AccountBindCallback(this, type));
 
         }
 
@@ -317,7 +317,7 @@ public class AccountSetting extends MainActivity implements View.OnClickListener
                             Toast.makeText(this.getApplicationContext(), "授权失败", Toast.LENGTH_LONG).show();
                         } else {
                             BindingSnsExRequestData bindingData = new BindingSnsExRequestData(token, 3);
-                            CommunityHelper.postWithActivityDialog(this, null, bindingData.getData(), new AccountRenrenBindCallback(this, bindingData, token));
+                            CommunityHelper.postWithActivityDialog(this, null, bindingData.getData(), new BindSnsResultCallback2(this, bindingData, token));
                         }
 
                     }

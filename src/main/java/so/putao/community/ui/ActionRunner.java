@@ -1,17 +1,17 @@
 package so.putao.community.ui;
 
 /**
- * Wraps the trigger owner's runAction so it can be passed around as a Runnable.
+ * Rebuilds the account screen's SNS rows once the bind callback has saved the bound flag.
  */
 class ActionRunner implements Runnable {
-    final ActionTrigger parent;
+    final AccountBindCallback parent;
 
-    ActionRunner(ActionTrigger parent) {
+    ActionRunner(AccountBindCallback parent) {
         this.parent = parent;
     }
 
     @Override
     public void run() {
-        parent.owner.runAction();
+        parent.setting.showNewSnsDialog();
     }
 }

@@ -47,7 +47,7 @@ class AddAttentionCallback
             }
             // The whole list is saved in one batch after the map loop. The adapter is notified
             // last.
-            CommunityHelper.getDatabaseHelper().getAttentionDao().saveAll(list, 1);
+            CommunityHelper.getDatabaseHelper().getAttentionDao().syncAttentions(list, 1);
             activity.adapter.notifyDataSetChanged();
             return;
         } else

@@ -70,7 +70,7 @@ public class AddAttentionDataActivity extends MainActivity implements View.OnCli
      * A null or empty list leaves the current adapter as it is. The loading dialog is dismissed in
      * both cases.
      */
-    private void showUsers(List<SnsUser> users) {
+    void showUsers(List<SnsUser> users) {
 
         if (users != null && users.size() > 0) {
 

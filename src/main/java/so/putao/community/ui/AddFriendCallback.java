@@ -48,7 +48,7 @@ class AddFriendCallback implements ResultCallback {
         ContactToSnsFriendResponseData responseData = request.getObject(response);
 
         if(responseData.isSuccess()){
-            ContactDao2 dao2 = CommunityHelper.getDatabaseHelper().getContactDao2();
+            ContactDao2 dao2 = CommunityHelper.getDatabaseHelper().getMobileDao();
             ContactDao dao = CommunityHelper.getDatabaseHelper().getContactDao();
             SnsDao snsDao = CommunityHelper.getDatabaseHelper().getSnsDao();
 
@@ -120,7 +120,7 @@ class AddFriendCallback implements ResultCallback {
 
             // Avatar sync runs only when kAutoSyncASvatar is 1.
             if(setting.kAutoSyncASvatar == 1){
-                com.a.a.a.a(activity.getContentResolver(), activity.contact.avatar_img_url, activity.contact.id);
+                com.zentarel.util.ContactsUtils.setAvatarInBackground(activity.getContentResolver(), activity.contact.avatar_img_url, activity.contact.id);
             }
 
             CommunityHelper.getPreferences().saveSnsUserName(activity.contact.s_id, activity.contact.sns_id, activity.contact.getName());

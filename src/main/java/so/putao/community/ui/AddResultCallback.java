@@ -46,7 +46,7 @@ class AddResultCallback
                 AttentionActivity.attentionMap.put(attentioninfo.s_id, attentioninfo);
             }
             // One batch save after the map is filled. The adapter is told to redraw last.
-            CommunityHelper.getDatabaseHelper().getAttentionDao().saveAll(list, 1);
+            CommunityHelper.getDatabaseHelper().getAttentionDao().syncAttentions(list, 1);
             activity.adapter.notifyDataSetChanged();
             return;
         } else

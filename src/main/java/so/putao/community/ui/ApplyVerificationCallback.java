@@ -35,7 +35,7 @@ class ApplyVerificationCallback
         if (response.isSuccess())
         {
             listener.activity.pendingNumber = response.mo_dest_num;
-            CommunityHelper.getPreferences().backSinaDone = response.mcode;
+            CommunityHelper.getPreferences().mcode = response.mcode;
             listener.activity.addNumberLayout.setVisibility(8);
             listener.activity.checkAddNumberLayout.setVisibility(0);
             return;

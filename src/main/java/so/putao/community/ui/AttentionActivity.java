@@ -53,7 +53,7 @@ public class AttentionActivity extends MainActivity implements View.OnClickListe
 	 * Update Recent Messages List
 	 * @param messages
 	 */
-	private void updateRecentMessages(List<CatmeMessage> messages) {
+	void updateRecentMessages(List<CatmeMessage> messages) {
 		recentMessages = new ArrayList<CatmeMessage>();
 		if (messages != null && messages.size() > 0) {
 			// {s_id, CatmeMessage}
@@ -84,8 +84,8 @@ public class AttentionActivity extends MainActivity implements View.OnClickListe
 				UserSession preferences = CommunityHelper.getPreferences();
 				for (CatmeMessage message : messageList) {
 					// The user's own ids are skipped and do not count toward the five.
-					if (message.s_id.equals(preferences.userId)
-							|| message.s_id.equals(preferences.snsUserId)) {
+					if (message.s_id.equals(preferences.sinaUserId)
+							|| message.s_id.equals(preferences.tencentUserId)) {
 						continue;
 					}
 					recentMessages.add(message);
@@ -108,13 +108,13 @@ public class AttentionActivity extends MainActivity implements View.OnClickListe
 		// A null list means the messages were never loaded. An empty list is stored before the
 		// background load starts, so a second call while it runs takes the else branch instead of
 		// starting another load.
-		if (preferences.catmeMessages == null) {
+		if (preferences.messageList == null) {
 			// 获取用户消息
-			preferences.catmeMessages = new ArrayList<CatmeMessage>();
+			preferences.messageList = new ArrayList<CatmeMessage>();
 			Runnable runnable = new LoadMessagesRunnable(this, preferences);
 			CommunityHelper.runInBackground(runnable);
 		} else {
-			updateRecentMessages(preferences.catmeMessages);
+			updateRecentMessages(preferences.messageList);
 		}
 	}
 
@@ -143,7 +143,7 @@ public class AttentionActivity extends MainActivity implements View.OnClickListe
 
 		// 从本地获取关注列表
 		attentionList = new ArrayList<AttentionInfo>();
-		attentionList = CommunityHelper.getDatabaseHelper().getAttentionDao().queryAll();
+		attentionList = CommunityHelper.getDatabaseHelper().getAttentionDao().getAll();
 		if (attentionList == null || attentionList.size() == 0) {
 			emptyView.setVisibility(View.VISIBLE);
 		} else {
@@ -251,7 +251,7 @@ public class AttentionActivity extends MainActivity implements View.OnClickListe
 			for (String catmeId : originalAttentionMap.keySet()) {
 				if (attentionMap != null && !attentionMap.containsKey(catmeId)) {
 					// 从关注列表中删除
-					CommunityHelper.getDatabaseHelper().getAttentionDao().delete(originalAttentionMap
+					CommunityHelper.getDatabaseHelper().getAttentionDao().deleteAttention(originalAttentionMap
 							.get(catmeId));
 				}
 			}

@@ -47,10 +47,10 @@ public class BindActivity extends MainActivity implements View.OnClickListener {
 		findViewById(R.id.skip).setOnClickListener(this);
 		
 		UserSession preferences = CommunityHelper.getPreferences();
-		isBound = preferences.hasBoundSns(this);
+		isBound = preferences.isAnyBound();
 		// Profile info is queried only for an account that is already bound and has a non-empty
 		// session token.
-		if (isBound && preferences.sessionToken != null && !"".equals(preferences.sessionToken)) {
+		if (isBound && preferences.token != null && !"".equals(preferences.token)) {
 			QueryMeInfoRequestData data = new QueryMeInfoRequestData();
 			CommunityHelper.postWithActivityDialog(this, null,
 					data.getData(), new QueryMeInfoCallback(this, data,

@@ -29,10 +29,10 @@ class BindRenrenCallback implements ResultCallback {
         final BindingSnsExResponseData res = request.getObject(result);
         if(res.isSuccess()) {
             com.d.a.a.a(activity, "4_3_8_BindRenrenSuccessEven");
-            CommunityHelper.getPreferences().saveBinding(listener, 3, res);
+            CommunityHelper.getPreferences().saveSnsBinding(listener, 3, res);
             // A null bsi_list leaves the stored binding list as it was.
             if(res.bsi_list != null) {
-                CommunityHelper.getPreferences().saveBindingList(res.bsi_list, false);
+                CommunityHelper.getPreferences().setBsiList(res.bsi_list, false);
             }
             // Called directly here rather than through runOnUiThread.
             activity.refreshSnsBindings();

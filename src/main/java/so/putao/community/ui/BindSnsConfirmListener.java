@@ -20,7 +20,7 @@ class BindSnsConfirmListener implements DialogInterface.OnClickListener {
         } catch (Exception e) {
         }
 		// Type 1 is paired with the sina account.
-		ReportDefBindingSnsRequestData requestData = new ReportDefBindingSnsRequestData(CommunityHelper.getPreferences().sinaAccount, 1);
+		ReportDefBindingSnsRequestData requestData = new ReportDefBindingSnsRequestData(CommunityHelper.getPreferences().sinaUserId, 1);
 		CommunityHelper.postEntityAsync(requestData.getData(),new BindSnsResponseCallback(this,requestData));
 	}
 }

@@ -23,7 +23,7 @@ class BindSnsResponseCallback implements ResultCallback {
 		// the new state.
 		ReportDefBindingSnsResponseData responseData = request.getObject(data);
 		if(responseData.isSuccess()){
-			CommunityHelper.getPreferences().setBindingSnsList(responseData.bsi_list,false);
+			CommunityHelper.getPreferences().setBsiList(responseData.bsi_list,false);
 			parent.parent.main.initSnsView(parent.parent.snsType);
 			Toast.makeText(parent.parent.main.getApplicationContext(), R.string.setmain_success, Toast.LENGTH_LONG).show();
 			parent.parent.main.runOnUiThread(new HideBindProgressRunnable(this));

@@ -27,10 +27,10 @@ class BindSnsResponseCallback2 implements ResultCallback {
         // Success marks platform 1 bound and refreshes the bind list only when the reply carries
         // one. It then clears cookies and reopens the dialog.
         if (bsersp.isSuccess()) {
-            CommunityHelper.getPreferences().setSnsBound(1, true);
+            CommunityHelper.getPreferences().setBound(1, true);
             if (null != bsersp.bsi_list) {
                 CommunityHelper.getPreferences()
-                        .updateBindSnsList(bsersp.bsi_list, false);
+                        .setBsiList(bsersp.bsi_list, false);
             }
 
             Toast.makeText(

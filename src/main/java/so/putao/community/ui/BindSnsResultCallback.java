@@ -32,7 +32,7 @@ import so.putao.community.http.bean.BindingSnsExResponseData;
             // extended.
             if (resp.bsi_list != null) {
                 // 增加绑定列表
-                CommunityHelper.getPreferences().addBindingList(resp.bsi_list, false);
+                CommunityHelper.getPreferences().setBsiList(resp.bsi_list, false);
             }
             Toast.makeText(activity.getApplicationContext(), R.string.bind_success,
                     Toast.LENGTH_LONG).show();

@@ -35,15 +35,15 @@ class BindSnsResultCallback2 implements ResultCallback {
 
         if (bsersp.isSuccess()) {
             com.d.a.a.a(setting, "4_3_8_BindRenrenSuccessEven");
-            CommunityHelper.getPreferences().saveSnsToken(callback, 3, bsersp);
+            CommunityHelper.getPreferences().saveSnsBinding(callback, 3, bsersp);
             // A reply without bsi_list leaves the stored bind list unchanged.
             if (null != bsersp.bsi_list) {
                 CommunityHelper.getPreferences()
-                        .updateBindSnsList(bsersp.bsi_list, false);
+                        .setBsiList(bsersp.bsi_list, false);
             }
             // The token and bind list are stored before the bound flag, and the dialog is rebuilt
             // after both.
-            CommunityHelper.getPreferences().setSnsBound(3, true);
+            CommunityHelper.getPreferences().setBound(3, true);
             setting.showNewSnsDialog();
 
             Toast.makeText(

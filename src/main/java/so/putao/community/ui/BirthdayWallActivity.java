@@ -151,7 +151,7 @@ public class BirthdayWallActivity extends MainActivity implements AbsListView.On
 	public List<BirthdayTipBean> showNewSnsDialog() {
 		// Column 0 is the contact id and column 1 the birthday in millis. Rows with no matching
 		// contact or a zero birthday are skipped.
-		Cursor cursor = CommunityHelper.getDatabaseHelper().getBirthdayDao().queryBirthdays();
+		Cursor cursor = CommunityHelper.getDatabaseHelper().getContactDao().queryBirthdayContacts();
 		List<BirthdayTipBean> list = new ArrayList<BirthdayTipBean>();
 		if (cursor != null && cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
@@ -250,7 +250,7 @@ public class BirthdayWallActivity extends MainActivity implements AbsListView.On
 		/**
 		 * 全部已读
 		 */
-		CommunityHelper.getPreferences().setBirthdayUnread(0);
+		CommunityHelper.getPreferences().setBirthdayCount(0);
 		sendBroadcast(new Intent("update_notify"));
 		birthdays = showNewSnsDialog();
 		wallList = (ListView) findViewById(R.id.wall_list);

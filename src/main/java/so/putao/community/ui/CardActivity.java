@@ -199,7 +199,7 @@ public class CardActivity extends MainActivity {
 					this.fromWall = true;
 				}
 				CommunityHelper.updateLocalContact(contact);
-				CommunityHelper.getPreferences().saveContactSns(contact, contact.sns_id);
+				CommunityHelper.getPreferences().updateContactSns(contact, contact.sns_id);
 				break;
 			default:
 				break;

@@ -1,6 +1,6 @@
 package so.putao.community.ui;
 
- class CardPageChangeListener implements android.support.v4.view.t {
+ class CardPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final CardActivity activity;
 
     CardPageChangeListener(final CardActivity activity) {
@@ -13,11 +13,11 @@ package so.putao.community.ui;
      * branches.
      */
     @Override
-    public void a(final int position) {
+    public void onPageSelected(final int position) {
         switch (position) {
             case 0: {
                 if (!activity.fromCard) {
-                    activity.cardPageView.bindContact(activity.contact);
+                    activity.cardPageView.setContact(activity.contact);
                     activity.fromCard = true;
                     activity.currentPage = 0;
                 }
@@ -33,7 +33,7 @@ package so.putao.community.ui;
             }
             default: {
                 if (!activity.fromCard) {
-                    activity.cardPageView.bindContact(activity.contact);
+                    activity.cardPageView.setContact(activity.contact);
                     activity.fromCard = true;
                     activity.currentPage = 0;
                 }
@@ -51,12 +51,12 @@ package so.putao.community.ui;
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

@@ -83,7 +83,7 @@ public class CardSns extends MainActivity implements View.OnClickListener {
         } else {
             sinaIntoIcon.setBackgroundResource(R.drawable.icon_list_go);
             sinaIcon.setImageResource(R.drawable.icon_s_32_gray);
-            if (us.isSinaAuthorized()) {
+            if (us.sinaAuthValid) {
                 sinaName.setText(R.string.to_connect_sina);
                 sinaLayout.setOnClickListener(new UnassociatedSnsClickListener(CardSns.this));
             } else {
@@ -105,7 +105,7 @@ public class CardSns extends MainActivity implements View.OnClickListener {
         } else {
             tencentIntoIcon.setBackgroundResource(R.drawable.icon_list_go);
             tencentIcon.setImageResource(R.drawable.icon_t_32_gray);
-            if (us.isTencentAuthorized()) {
+            if (us.tencentAuthValid) {
                 tencentName.setText(R.string.to_connect_tencent);
                 tencentLayout.setOnClickListener(new UnassociatedSnsFriendClickListener(CardSns.this));
             } else {
@@ -132,7 +132,7 @@ public class CardSns extends MainActivity implements View.OnClickListener {
             renrenIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             renrenIntoIcon.setBackgroundResource(R.drawable.icon_list_go);
             renrenIcon.setImageResource(R.drawable.icon_r_32_gray);
-            if (us.isRenrenAuthorized()) {
+            if (us.renrenAuthValid) {
                 renrenName.setText(R.string.to_connect_renren);
                 renrenLayout.setOnClickListener(new UnassociatedSnsFriendOtherClickListener(CardSns.this));
             } else {

@@ -146,9 +146,9 @@ public class CatmeMessageActivity extends MainActivity implements AbsListView.On
         // State 2 is SCROLL_STATE_FLING. Image requests pause during a fling and resume on idle or
         // touch scrolling.
         if (scrollState == 2) {
-            CommunityHelper.getInstance().getImageLoader().pauseRequests();
+            CommunityHelper.getInstance().getImageLoader().pause();
         } else {
-            CommunityHelper.getInstance().getImageLoader().resumeRequests();
+            CommunityHelper.getInstance().getImageLoader().resume();
         }
     }
 

@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import com.obvezo.core.net.MessageApi;
+import com.obvezo.core.sns.SinaWeiboApi;
 import com.obvezo.core.net.TencentWeiboApi;
 import com.obvezo.core.util.CatmeTimeComparator;
 import so.putao.community.CommunityHelper;
@@ -32,11 +32,11 @@ class CatmeMessageLoadMoreTask extends AsyncTask {
      * Runs from doInBackground, off the UI thread; pa is never read and null is always returned.
      */
     protected String loadMessages(Integer ...pa) {
-        if (CommunityHelper.getPreferences().hasMessageApi()) {
-            MessageApi api = (MessageApi) CommunityHelper.getPreferences().getSnsApi(1);
+        if (CommunityHelper.getPreferences().isSinaBound()) {
+            SinaWeiboApi api = (SinaWeiboApi) CommunityHelper.getPreferences().getAuthProvider(1);
             if (api != null) {
                 try {
-                    if (CommunityHelper.getPreferences().hasMessageApi()) {
+                    if (CommunityHelper.getPreferences().isSinaBound()) {
                         // The cursor is the last item's id minus 1, so that item is not fetched
                         // again: last idstr "1005" gives 1004.
                         long maxCommentId = 0;
@@ -100,8 +100,8 @@ class CatmeMessageLoadMoreTask extends AsyncTask {
             }
         }
 
-        if (CommunityHelper.getPreferences().hasTencentWeiboApi()) {
-            TencentWeiboApi tencentWeiboApi = (TencentWeiboApi) CommunityHelper.getPreferences().getSnsApi(2);
+        if (CommunityHelper.getPreferences().isTencentBound()) {
+            TencentWeiboApi tencentWeiboApi = (TencentWeiboApi) CommunityHelper.getPreferences().getAuthProvider(2);
             if (tencentWeiboApi != null) {
                 try {
                     // Tencent paging uses the saved lastIdr and lastTimemap, read before

@@ -7,19 +7,19 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import com.obvezo.core.util.CatmeTimeComparator;
-import com.obvezo.core.net.MessageApi;
+import com.obvezo.core.sns.SinaWeiboApi;
 import com.obvezo.core.net.TencentWeiboApi;
-import com.obvezo.core.widget.pull2refresh.PullRefreshListener;
+import com.obvezo.core.widget.pull2refresh.PullDownRefreshListener;
 import so.putao.community.CommunityHelper;
 import so.putao.community.R;
 import so.putao.community.adapter.CatmeMessageAdapter;
 import so.putao.community.businessbean.CatmeMessage;
 
 /**
- * Pull-to-refresh for the message list: reloads the first page from MessageApi (slot 1) and
+ * Pull-to-refresh for the message list: reloads the first page from SinaWeiboApi (slot 1) and
  * TencentWeiboApi (slot 2), merges, sorts by time and shows up to 10.
  */
-class CatmeMessageRefreshListener extends PullRefreshListener {
+class CatmeMessageRefreshListener extends PullDownRefreshListener {
 
     final CatmeMessageActivity activity;
     CatmeMessageRefreshListener(CatmeMessageActivity catmeMessageActivity) {
@@ -27,14 +27,14 @@ class CatmeMessageRefreshListener extends PullRefreshListener {
     }
 
     @Override
-    public void onRefresh() {
-        // hasMore is reset here and recomputed in onDataLoaded.
+    public void onPreRefresh() {
+        // hasMore is reset here and recomputed in onPostRefresh.
         activity.showFooterLoading();
         activity.hasMore = true;
     }
 
     @Override
-    public void loadData() {
+    public void onRefresh() {
         // Lists are replaced rather than reused, so a skipped or failed source adds nothing stale;
         // page restarts at 1.
         activity.pendingMessages = new ArrayList<>();
@@ -44,8 +44,8 @@ class CatmeMessageRefreshListener extends PullRefreshListener {
         activity.readMessages = new ArrayList<>();
         activity.sentMessages = new ArrayList<>();
         activity.archivedMessages = new ArrayList<>();
-        if (CommunityHelper.getPreferences().hasMessageApi()) {
-            MessageApi api = (MessageApi) CommunityHelper.getPreferences().getSnsApi(1);
+        if (CommunityHelper.getPreferences().isSinaBound()) {
+            SinaWeiboApi api = (SinaWeiboApi) CommunityHelper.getPreferences().getAuthProvider(1);
             if (api != null) {
                 // Any exception is only printed. Lines fetched before it keep their values and
                 // loading goes on to Tencent.
@@ -72,8 +72,8 @@ class CatmeMessageRefreshListener extends PullRefreshListener {
                 }
             }
         }
-        if (CommunityHelper.getPreferences().hasTencentWeiboApi()) {
-            TencentWeiboApi tencentWeiboApi = (TencentWeiboApi) CommunityHelper.getPreferences().getSnsApi(2);
+        if (CommunityHelper.getPreferences().isTencentBound()) {
+            TencentWeiboApi tencentWeiboApi = (TencentWeiboApi) CommunityHelper.getPreferences().getAuthProvider(2);
             if (tencentWeiboApi != null) {
                 // Refresh passes 0 and "0" as the cursor; the load-more task passes 1 with the
                 // saved cursor.
@@ -87,7 +87,7 @@ class CatmeMessageRefreshListener extends PullRefreshListener {
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onPostRefresh() {
         // The load-more footer shows only if some source may still have more.
         activity.hasMore = activity.hasUnreadMention || activity.hasUnreadComment || activity.hasUnreadLike || activity.hasUnreadFollow;
         activity.footerView.findViewById(R.id.container).setVisibility(activity.hasMore ? View.VISIBLE : View.GONE);

@@ -2,7 +2,7 @@ package so.putao.community.ui;
 
 import android.content.Intent;
 
-import com.obvezo.core.net.MessageApi;
+import com.obvezo.core.sns.SinaWeiboApi;
 import com.obvezo.core.net.TencentWeiboApi;
 import so.putao.community.CommunityHelper;
 import so.putao.community.UserSession;
@@ -24,15 +24,15 @@ class ClearMessageNotifyRunnable implements Runnable {
         // With a count of 0 or less nothing is called and no broadcast is sent.
         if (preferences.notifyCount > 0) {
             // The count is zeroed before the API calls.
-            preferences.setNotifyCount(0);
-            if (preferences.hasMessageApi()) {
-                MessageApi api = (MessageApi) preferences.getSnsApi(1);
+            preferences.setUnreadCount(0);
+            if (preferences.isSinaBound()) {
+                SinaWeiboApi api = (SinaWeiboApi) preferences.getAuthProvider(1);
                 api.clearUnread("cmt");
                 api.clearUnread("mention_status");
                 api.clearUnread("mention_cmt");
             }
-            if (preferences.hasTencentWeiboApi()) {
-                ((TencentWeiboApi) preferences.getSnsApi(2)).getMentionCount("1", "6");
+            if (preferences.isTencentBound()) {
+                ((TencentWeiboApi) preferences.getAuthProvider(2)).getMentionCount("1", "6");
             }
             Intent intent = new Intent("update_notify");
             activity.sendBroadcast(intent);

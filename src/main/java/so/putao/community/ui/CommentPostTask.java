@@ -32,16 +32,16 @@ class CommentPostTask implements Runnable {
         if(isSucess) {
             parent.parent.activity.commentAdded = true;
             parent.parent.activity.commentHeadurl = CommunityHelper.
-                    getPreferences().headUrl;
+                    getPreferences().renrenAvatar;
             parent.parent.activity.commentName = CommunityHelper.
-                    getPreferences().nickName;
+                    getPreferences().renrenName;
             parent.parent.activity.commentContent = pre+content;
             parent.parent.activity.commentTime = DateUtil.formatDateTime(
                     new Date().getTime());
             // The stored uid must parse as a long.
             parent.parent.activity.commentUid =
                     Long.parseLong(CommunityHelper.
-                            getPreferences().uid);
+                            getPreferences().renrenUid);
             parent.parent.activity.runOnUiThread(new CommentSuccessRunnable(this));
         } else {
             parent.parent.activity.runOnUiThread(new CommentFailureRunnable(this));

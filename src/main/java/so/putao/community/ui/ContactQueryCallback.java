@@ -34,7 +34,7 @@ class ContactQueryCallback implements ResultCallback {
         final List<QueryContactResponseData.ContactInfo> infoList = resp.contacts;
         // isSuccess is evaluated first; a response with no contacts leaves everything unchanged.
         if (resp.isSuccess() && infoList.size() > 0) {
-            final ContactDao2 contactDao2 = CommunityHelper.getDatabaseHelper().getContactDao2();
+            final ContactDao2 contactDao2 = CommunityHelper.getDatabaseHelper().getMobileDao();
             final ContactDao contactDao = CommunityHelper.getDatabaseHelper().getContactDao();
             final SnsDao snsDao = CommunityHelper.getDatabaseHelper().getSnsDao();
 
@@ -144,7 +144,7 @@ class ContactQueryCallback implements ResultCallback {
             switch (activity.currentPage) {
                 case 0: {
                     if (activity.cardPageView != null) {
-                        activity.cardPageView.bindContact(activity.contact);
+                        activity.cardPageView.setContact(activity.contact);
                         activity.fromCard = true;
                     }
                     break;
@@ -158,7 +158,7 @@ class ContactQueryCallback implements ResultCallback {
                 }
                 default: {
                     if (activity.cardPageView != null) {
-                        activity.cardPageView.bindContact(activity.contact);
+                        activity.cardPageView.setContact(activity.contact);
                         activity.fromCard = true;
                     }
                 }

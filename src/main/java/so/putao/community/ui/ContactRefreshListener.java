@@ -1,8 +1,8 @@
 package so.putao.community.ui;
 
-import com.obvezo.core.widget.pull2refresh.RefreshTask;
+import com.obvezo.core.widget.pull2refresh.PullDownRefreshListener;
 
-class ContactRefreshListener extends RefreshTask {
+class ContactRefreshListener extends PullDownRefreshListener {
     final NewRegContactActivity activity;
 
     ContactRefreshListener(NewRegContactActivity activity) {
@@ -10,21 +10,21 @@ class ContactRefreshListener extends RefreshTask {
     }
 
     @Override
-    public void onStart() {
+    public void onPreRefresh() {
         activity.showLoading();
-        // A pull refresh restarts paging: hasMore is reset here and loadedPages in onLoad.
+        // A pull refresh restarts paging: hasMore is reset here and loadedPages in onRefresh.
         activity.hasMore = true;
     }
 
     @Override
-    public void onLoad() {
+    public void onRefresh() {
         activity.loadedPages = 0;
-        // onComplete shows the list that this step leaves in recommendList.
+        // onPostRefresh shows the list that this step leaves in recommendList.
         activity.recommendList = activity.reloadContacts();
     }
 
     @Override
-    public void onComplete() {
+    public void onPostRefresh() {
         activity.showContacts(activity.recommendList);
     }
 }

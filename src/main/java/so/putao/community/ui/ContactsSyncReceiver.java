@@ -19,7 +19,7 @@ class ContactsSyncReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction() != null && intent.getAction().equals("hasUploadContacts")) {
-            List<NativeContact> localContacts = CommunityHelper.getContactStore().loadContacts();
+            List<NativeContact> localContacts = CommunityHelper.getContactStore().getContacts();
             if (localContacts != null) {
                 boolean hasLinked = false;
                 for (NativeContact contact : localContacts) {

@@ -13,6 +13,6 @@ class ContactsSyncTask implements Runnable {
     @Override
     public void run() {
         UserSession session = CommunityHelper.getPreferences();
-        session.setContactsUnlinked(true);
+        session.tryRefresh(true);
     }
 }

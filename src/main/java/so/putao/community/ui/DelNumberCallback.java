@@ -28,7 +28,7 @@ class DelNumberCallback implements ResultCallback {
         if (responseData.isSuccess()) {
             listener.activity.setResult(Activity.RESULT_OK);
             // The local delete runs only after server success, before the follow-up dialog.
-            CommunityHelper.getDatabaseHelper().getNumberDao().deleteNumber("1", listener.activity.delNumber);
+            CommunityHelper.getDatabaseHelper().getAttributionDao().deleteAttribution("1", listener.activity.delNumber);
             listener.activity.showNewSnsDialog();
         } else {
             // A server rejection goes through the same path as a failed request.

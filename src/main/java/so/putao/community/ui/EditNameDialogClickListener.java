@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.obvezo.core.util.NickNameValidator;
+import com.obvezo.core.util.StringUtil;
 import so.putao.community.CommunityHelper;
 import so.putao.community.R;
 import so.putao.community.http.bean.PostUserInfoRequestData;
@@ -34,7 +34,7 @@ class EditNameDialogClickListener implements DialogInterface.OnClickListener {
 
         // Runs even for an empty name. If both checks fail, this message replaces the empty-name
         // one.
-        if (!NickNameValidator.isValid(name)) {
+        if (!StringUtil.isValidNickname(name)) {
             msg = activity.getString(R.string.error_nick_format);
         }
 

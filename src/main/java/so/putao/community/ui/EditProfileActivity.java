@@ -45,7 +45,7 @@ public class EditProfileActivity extends MainActivity implements View.OnClickLis
         nickName.setOnClickListener(this);
         showNewSnsDialog();
         ((TextView) findViewById(R.id.birthday)).setText(CommunityHelper.getPreferences().getBirthdayText());
-        ((TextView) findViewById(R.id.location)).setText(CommunityHelper.getPreferences().location);
+        ((TextView) findViewById(R.id.location)).setText(CommunityHelper.getPreferences().address);
         ((TextView) findViewById(R.id.email)).setText(CommunityHelper.getPreferences().email);
         ((TextView) findViewById(R.id.company)).setText(CommunityHelper.getPreferences().company);
         ((TextView) findViewById(R.id.school)).setText(CommunityHelper.getPreferences().school);
@@ -76,7 +76,7 @@ public class EditProfileActivity extends MainActivity implements View.OnClickLis
         tagsValue.setText(MineProfileView.makeTagSpannable(us.tags));
         remark.setText(us.remark);
         birthday.setText(DateUtil.formatDate(us.birthday));
-        location.setText(us.location);
+        location.setText(us.address);
         email.setText(us.email);
         company.setText(us.company);
         school.setText(us.school);

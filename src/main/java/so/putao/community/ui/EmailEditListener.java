@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.obvezo.core.util.ValidateUtil;
+import com.obvezo.core.util.StringUtil;
 
 import so.putao.community.CommunityHelper;
 import so.putao.community.R;
@@ -28,7 +28,7 @@ class EmailEditListener implements DialogInterface.OnClickListener {
         String newEmail = emailField.getText().toString();
         String errorHint = null;
 
-        if (!ValidateUtil.isEmail(newEmail)) {
+        if (!StringUtil.isEmail(newEmail)) {
             errorHint = activity.getString(R.string.error_email_format);
         }
         if (!TextUtils.isEmpty(errorHint)) {

@@ -26,7 +26,7 @@ class GuideShareTask implements Runnable {
 
             if (owner.activity.autoLoginCheck.isChecked()) {
                 try {
-                    CommunityHelper.getPreferences().publish(owner.activity.getString(R.string.firsttime_weibo), 1, "/assets/friends_sendwb.png", owner.activity.getAssets().openFd("first_sendwb.jpg").createInputStream());
+                    CommunityHelper.getPreferences().shareWithImage(owner.activity.getString(R.string.firsttime_weibo), 1, "/assets/friends_sendwb.png", owner.activity.getAssets().openFd("first_sendwb.jpg").createInputStream());
                     CommunityHelper.getPreferences().markShared(1);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -50,7 +50,7 @@ class GuideShareTask implements Runnable {
                     }
                     byte[] imageBytes = baos.toByteArray();
                     ByteArrayInputStream bis = new ByteArrayInputStream(imageBytes);
-                    TencentWeiboApi api = (TencentWeiboApi) CommunityHelper.getPreferences().getSnsApi(2);
+                    TencentWeiboApi api = (TencentWeiboApi) CommunityHelper.getPreferences().getAuthProvider(2);
                     api.postWithImageStream(owner.activity, owner.activity.getString(R.string.firsttime_weibo), bis, new GuideShareCallback(this));
                     CommunityHelper.getPreferences().markShared(2);
                     baos.close();

@@ -28,7 +28,7 @@ class HomeReceiver extends BroadcastReceiver {
             View bindTips = activity.findViewById(R.id.bind_tips);
             int bindsize = intent.getIntExtra("bindsize", 0);
             UserSession session = CommunityHelper.getPreferences();
-            if (bindsize > 0 && session.sinaLinked && session.tencentLinked && session.renrenLinked) {
+            if (bindsize > 0 && session.isSinaBound() && session.isTencentBound() && session.isRenrenBound()) {
                 bindTips.setVisibility(View.GONE);
             } else {
                 bindTips.setVisibility(View.VISIBLE);

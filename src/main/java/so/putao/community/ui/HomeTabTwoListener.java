@@ -17,6 +17,6 @@ class HomeTabTwoListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.showPage(2);
-        CommunityHelper.getPreferences().setNoticeCount(0);
+        CommunityHelper.getPreferences().setUnreadCount(0);
     }
 }

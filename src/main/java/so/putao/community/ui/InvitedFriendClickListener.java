@@ -3,7 +3,7 @@ package so.putao.community.ui;
 import android.view.View;
 
 /**
- * 点击后显示对话框
+ * 点击返回，关闭页面
  */
 class InvitedFriendClickListener implements View.OnClickListener {
     final InvitedFriendActivity activity;

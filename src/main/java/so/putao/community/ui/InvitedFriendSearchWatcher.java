@@ -32,14 +32,14 @@ class InvitedFriendSearchWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // An empty query restores the full, unfiltered lists held by the activity.
         if (TextUtils.isEmpty(s.toString())) {
-            this.activity.contactAdapter.setData(this.activity.contacts, this.activity.sectionCounts, this.activity.indexLetters);
+            this.activity.contactAdapter.setContacts(this.activity.contacts, this.activity.sectionCounts, this.activity.indexLetters);
         } else {
             // Counts are sized to the index letters so each section count lines up with its
             // letter; filterContacts fills both outputs.
             int[] counts = new int[this.activity.indexLetters.length];
             ArrayList<NativeContact> filtered = new ArrayList<>();
             this.activity.filterContacts(s.toString(), filtered, counts);
-            this.activity.contactAdapter.setData(filtered, counts, this.activity.indexLetters);
+            this.activity.contactAdapter.setContacts(filtered, counts, this.activity.indexLetters);
         }
     }
 }

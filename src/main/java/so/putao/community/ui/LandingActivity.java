@@ -19,8 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.analytics.sdk.AnalyticsAgent;
-import com.e.a.a.MicroblogAuth;
-import com.e.a.a.sso.SsoAuthorizer;
 import com.obvezo.core.net.AccessToken;
 import com.obvezo.core.sns.renren.Renren;
 import com.obvezo.core.sns.renren.RenrenLoginActivity;
@@ -47,7 +45,7 @@ public class LandingActivity extends Activity implements View.OnClickListener{
 	private TextView subRegView;
 	private View landingTButton;
 	private View landingRenrenButton;
-	SsoAuthorizer sinaSsoHandler;
+	com.e.a.a.b.a sinaSsoHandler;
 	private Button phoneLoginButton;
 	/**
 	 * updateLandingView acts only once both sessionLoaded and introDone are true, and the two are
@@ -87,24 +85,22 @@ public class LandingActivity extends Activity implements View.OnClickListener{
     }
 
     // 使用已保存的社交帐号信息登录
-    private void loginWithSavedSns(int snsType) {
-        // Types 1 and 2 read the stored token and user id from the session, and 3 reads the static
+    final void loginWithSavedSns(int snsType) {
+        // Types 1 and 2 read the stored user id and token from the session, and 3 reads the static
         // Renren fields. Any other type sends an empty key and secret.
         UserSession session = CommunityHelper.getPreferences();
         String snsKey = "";
         String snsSecret = "";
         switch (snsType) {
             case 1:
-                snsKey = session.sinaToken;
-                snsSecret = session.sinaUserId;
+                snsKey = session.sinaUserId;
+                snsSecret = session.sinaToken;
                 break;
             case 2:
-                snsKey = session.tencentToken;
-                snsSecret = session.tencentUserId;
+                snsKey = session.tencentUserId;
+                snsSecret = session.tencentToken;
                 break;
             case 3:
-                // Here the id goes in the key slot and the token in the secret slot, the reverse
-                // of cases 1 and 2.
                 snsKey = "" + Renren.id;
                 snsSecret = Renren.access_token;
                 break;
@@ -112,7 +108,7 @@ public class LandingActivity extends Activity implements View.OnClickListener{
                 break;
         }
         SnsLoginRequestData request = new SnsLoginRequestData(snsKey, snsType, snsSecret);
-        CommunityHelper.postWithActivityDialog(this, null, request.getData(), new LandingStoredSnsLoginListener(this, request, snsType));
+        CommunityHelper.postWithActivityDialog(this, null, request.getData(), new LandingSnsBindListener(this, request, snsType));
     }
     
     /**
@@ -129,7 +125,7 @@ public class LandingActivity extends Activity implements View.OnClickListener{
             while(iterator.hasNext()) {
                 BindingSnsInfo info = (BindingSnsInfo)iterator.next();
                 if(info.sns_id == 1) {
-                    session.saveSnsAccount(new AccessToken(info.access_token, info.s_id), info.sns_id, this.toBindingData(response));
+                    session.saveSnsBinding(new AccessToken(info.access_token, info.s_id), info.sns_id, this.toBindingData(response));
                     // The session token is set again for every matching entry, so it ends as
                     // response.token whenever at least one entry matched.
                     session.setToken(response.token);
@@ -142,7 +138,7 @@ public class LandingActivity extends Activity implements View.OnClickListener{
                     String[] tokenParts = StringUtil.splitString(info.access_token, "&");
                     String accessToken = tokenParts[0];
                     String tokenSecret = tokenParts[1];
-                    session.saveSnsAccount(new AccessToken(accessToken, info.s_id, tokenSecret), snsType, this.toBindingData(response));
+                    session.saveSnsBinding(new AccessToken(accessToken, info.s_id, tokenSecret), snsType, this.toBindingData(response));
                     session.setToken(response.token);
                     if(info.is_def == 1) {
                         session.defaultSnsType = 2;
@@ -154,12 +150,11 @@ public class LandingActivity extends Activity implements View.OnClickListener{
         	session.sinaUserId = null;
         	session.sinaToken = null;
         	session.renrenToken = null;
-        	session.renrenUserId = null;
+        	session.renrenUid = null;
             session.defaultSnsType = 0;
             session.tencentUserId = null;
             session.tencentToken = null;
             session.bindingInfo = null;
-            session.snsProfile = null;
         }
         return;
     }
@@ -303,10 +298,10 @@ public class LandingActivity extends Activity implements View.OnClickListener{
 
 			if (weiboInstalled && sdkAvailable) {
 				AnalyticsAgent.onEvent(this, "5_1_1_SinaLoginEven");
-				MicroblogAuth auth = MicroblogAuth.getInstance("YOUR_APP_KEY", "http://www.app.example");
+				com.e.a.a.e auth = com.e.a.a.e.a("YOUR_APP_KEY", "http://www.app.example");
 				// Kept in a field so onActivityResult can forward results to it.
-				this.sinaSsoHandler = new SsoAuthorizer(this, auth);
-				this.sinaSsoHandler.authorize(new LandingSinaSsoListener(this));
+				this.sinaSsoHandler = new com.e.a.a.b.a(this, auth);
+				this.sinaSsoHandler.a(new LandingSinaSsoListener(this));
 			} else {
 				CommunityHelper.executeTaskForContext(this,
 						1,
@@ -345,7 +340,7 @@ public class LandingActivity extends Activity implements View.OnClickListener{
             default: {
             	//登录微博
             	if (sinaSsoHandler != null) {
-            		sinaSsoHandler.handleActivityResult(requestCode, resultCode, data);
+            		sinaSsoHandler.a(requestCode, resultCode, data);
             	}
                 break;
             }
@@ -397,7 +392,7 @@ public class LandingActivity extends Activity implements View.OnClickListener{
 		this.logoView = this.findViewById(R.id.logo);
 		// Contacts not loaded yet: a callback is registered and sessionLoaded stays false.
 		// Otherwise it is set now.
-		if(CommunityHelper.getContactStore().getContactsList() == null) {
+		if(CommunityHelper.getContactStore().getContacts() == null) {
 			CommunityHelper.getContactStore().setContactsCallback(new LandingContactsCallback(this));
 		}else {
 			this.sessionLoaded = true;

@@ -28,7 +28,7 @@ class LandingDevLoginListener implements ResultCallback {
         if (result.isSuccess()) {
             UserSession preferences = CommunityHelper.getPreferences();
             preferences.token = result.token;
-            preferences.devMode = true;
+            preferences.setLoginFlag(true);
             // Token and devMode are saved before contacts refresh and this activity is replaced by
             // HomeActivity.
             preferences.save();

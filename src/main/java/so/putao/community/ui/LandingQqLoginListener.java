@@ -20,7 +20,7 @@ class LandingQqLoginListener implements ResultCallback {
         com.d.a.a.a(this.activity, "5_1_2_QQLoginEven");
         // The login request starts first; the logo then replaces the content and plays the hide
         // animation.
-        this.activity.loginWithSns(2);
+        this.activity.loginWithSavedSns(2);
         this.activity.logoView.setVisibility(View.VISIBLE);
         this.activity.contentView.setVisibility(View.GONE);
         this.activity.logoView.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.view_hide));

@@ -21,8 +21,8 @@ class LandingSinaWebListener implements ResultCallback {
     public void onSuccess(String response) {
         com.d.a.a.a(this.activity, "8_1_3_SinaWebAuthorizeSucc");
         // This is the same flow as the QQ callback, with a different login type value passed to
-        // loginWithSns.
-        this.activity.loginWithSns(1);
+        // loginWithSavedSns.
+        this.activity.loginWithSavedSns(1);
         this.activity.logoView.setVisibility(View.VISIBLE);
         this.activity.contentView.setVisibility(View.GONE);
         this.activity.logoView.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.view_hide));

@@ -29,7 +29,7 @@ class LandingSnsBindListener implements ResultCallback {
         SnsLoginResponseData result = request.getObject(response);
         if (result.isSuccess()) {
             // Saving is left to the activity and is keyed by the login type given at construction.
-            activity.saveSnsLogin(loginType, result);
+            activity.packageSnsInfo(loginType, result);
             CommunityHelper.getPreferences().applyConfigExt(result.config_ext);
             // setBsiList is called only when the response carries a list; a null leaves the stored
             // list untouched.
@@ -39,8 +39,8 @@ class LandingSnsBindListener implements ResultCallback {
             CommunityHelper.refreshContacts();
             new Intent(activity, HomeActivity.class);
             Intent homeIntent = CommunityHelper.getPreferences().isGuideDisabled() ? new Intent(activity, HomeActivity.class)
-                    : (!CommunityHelper.getPreferences().isFirstLaunch(activity)
-                            && CommunityHelper.getPreferences().getLastVersionCode(activity) >= DeviceInfo.getVersionCode(activity))
+                    : (!CommunityHelper.getPreferences().checkFirstLaunch(activity)
+                            && CommunityHelper.getPreferences().getSavedVersionCode(activity) >= DeviceInfo.getVersionCode(activity))
                             ? new Intent(activity, HomeActivity.class)
                             : new Intent(activity, HomeActivity.class);
             // The flag is set before startActivity so it is already true when HomeActivity is

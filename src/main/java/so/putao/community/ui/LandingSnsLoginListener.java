@@ -27,7 +27,7 @@ class LandingSnsLoginListener implements ResultCallback {
         if (result.isSuccess()) {
             UserSession preferences = CommunityHelper.getPreferences();
             // devMode is cleared so a previous developer login does not carry over.
-            preferences.devMode = false;
+            preferences.setLoginFlag(false);
             preferences.token = result.token;
             preferences.uid = result.uid;
             preferences.mobile = result.mobile;
@@ -37,11 +37,11 @@ class LandingSnsLoginListener implements ResultCallback {
             preferences.company = result.company;
             preferences.birthday = result.birthday_l;
             preferences.email = result.email;
-            preferences.addr = result.addr;
+            preferences.address = result.addr;
             preferences.remark = result.remark;
             preferences.tags = result.getTags();
             preferences.mood = result.mood;
-            preferences.configExt = result.config_ext;
+            preferences.configJson = result.config_ext;
             // The list is set before save(), while applyConfigExt runs after it with the same
             // config_ext.
             preferences.setBsiList(result.bsi_list, false);

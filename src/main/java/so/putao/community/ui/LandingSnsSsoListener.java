@@ -40,11 +40,11 @@ class LandingSnsSsoListener implements ResultCallback {
             preferences.company = result.company;
             preferences.birthday = result.birthday_l;
             preferences.email = result.email;
-            preferences.addr = result.addr;
+            preferences.address = result.addr;
             preferences.remark = result.remark;
             preferences.tags = result.getTags();
             preferences.mood = result.mood;
-            preferences.configExt = result.config_ext;
+            preferences.configJson = result.config_ext;
             preferences.setBsiList(result.bsi_list, false);
             preferences.save();
             preferences.applyConfigExt(result.config_ext);

@@ -20,7 +20,7 @@ class LoadAttentionThread extends Thread
     @Override
     public void run()
     {
-        AuthProvider authprovider = CommunityHelper.getPreferences().getProvider(1);
+        AuthProvider authprovider = CommunityHelper.getPreferences().getAuthProvider(1);
         if (authprovider != null)
         {
             authprovider.fetchUsersAsync(activity, 1, new LoadAttentionCallback(this));

@@ -16,8 +16,7 @@ class LoadFriendsThread extends Thread {
     @Override
     public void run() {
         AuthProvider provider = CommunityHelper.getPreferences().getAuthProvider(parent.parent.activity.snsId);
-        // Uses refreshUsersAsync, whereas LoadSnsFriendsThread uses fetchUsersAsync. The result
-        // comes back through LoadFriendsCallback.
-        provider.refreshUsersAsync(parent.parent.activity, parent.parent.activity.snsId, new LoadFriendsCallback(this));
+        // The result comes back through LoadFriendsCallback.
+        provider.fetchUsersAsync(parent.parent.activity, parent.parent.activity.snsId, new LoadFriendsCallback(this));
     }
 }

@@ -3,7 +3,7 @@ package so.putao.community.ui;
 import android.text.TextUtils;
 
 import com.obvezo.core.net.TencentWeiboApi;
-import com.obvezo.core.net.WeiboApi;
+import com.obvezo.core.sns.SinaWeiboApi;
 
 import so.putao.community.CommunityHelper;
 import so.putao.community.businessbean.CatmeMessageLine;
@@ -27,9 +27,9 @@ class LoadMessagesRunnable
         // A source contributes only when it is bound and its provider is non-null. Lines are
         // appended in the order timeline, mentions, comments, then provider 2, with no
         // de-duplication.
-        if (session.isWeiboBound())
+        if (session.isSinaBound())
         {
-            WeiboApi weiboapi = (WeiboApi)CommunityHelper.getPreferences().getProvider(1);
+            SinaWeiboApi weiboapi = (SinaWeiboApi)CommunityHelper.getPreferences().getAuthProvider(1);
             if (weiboapi != null)
             {
                 CatmeMessageLine catmemessageline;
@@ -58,7 +58,7 @@ class LoadMessagesRunnable
         }
         if (session.isTencentBound())
         {
-            TencentWeiboApi tencentweiboapi = (TencentWeiboApi)CommunityHelper.getPreferences().getProvider(2);
+            TencentWeiboApi tencentweiboapi = (TencentWeiboApi)CommunityHelper.getPreferences().getAuthProvider(2);
             if (tencentweiboapi != null)
             {
                 CatmeMessageLine catmemessageline3 = tencentweiboapi.getMessages(0, "0", 0L, "50");

@@ -20,7 +20,7 @@ class LoadSecondListThread extends Thread
     @Override
     public void run()
     {
-        AuthProvider authprovider = CommunityHelper.getPreferences().getProvider(2);
+        AuthProvider authprovider = CommunityHelper.getPreferences().getAuthProvider(2);
         if (authprovider != null)
         {
             authprovider.fetchUsersAsync(activity, 2, new LoadSecondListCallback(this));

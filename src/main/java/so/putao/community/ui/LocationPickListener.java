@@ -4,12 +4,12 @@ import android.app.Dialog;
 
 import so.putao.community.CommunityHelper;
 import so.putao.community.http.bean.PostUserInfoRequestData;
-import so.putao.community.ui.view.OnResultListener;
+import so.putao.community.ui.view.ResultListener;
 
 /**
  * Closes the picker dialog and posts the picked value as the location field.
  */
-class LocationPickListener implements OnResultListener {
+class LocationPickListener implements ResultListener {
 
     final EditProfileActivity activity;
     final Dialog dialog;

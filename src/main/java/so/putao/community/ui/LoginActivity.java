@@ -9,13 +9,13 @@ import android.widget.ImageButton;
 
 import com.analytics.sdk.AnalyticsAgent;
 
-import so.putao.community.BaseActivity;
+import so.putao.community.MainActivity;
 import so.putao.community.R;
 
 /**
  * Phone and password login screen, optionally prefilled from intent extras.
  */
-public class LoginActivity extends BaseActivity {
+public class LoginActivity extends MainActivity {
 	private Button loginButton;
 	EditText phoneEdit;
 	EditText passwordEdit;

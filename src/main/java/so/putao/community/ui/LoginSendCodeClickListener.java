@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.obvezo.core.util.PhoneUtils;
+import com.obvezo.core.util.PhoneUtil;
 
 import so.putao.community.CommunityHelper;
 import so.putao.community.R;
@@ -28,7 +28,7 @@ class LoginSendCodeClickListener implements View.OnClickListener {
         // unless all of them pass.
         if (TextUtils.isEmpty(phone)) {
             Toast.makeText(this.activity, R.string.please_input_mobile, Toast.LENGTH_LONG).show();
-        } else if (!PhoneUtils.isMobile(phone)) {
+        } else if (!PhoneUtil.isMobile(phone)) {
             Toast.makeText(this.activity, R.string.mobile_format_error, Toast.LENGTH_LONG).show();
         } else if (TextUtils.isEmpty(password)) {
             Toast.makeText(this.activity, R.string.no_password, Toast.LENGTH_SHORT).show();

@@ -102,7 +102,7 @@ public class MainActivity extends Activity {
 			this.verificationView = ((ViewStub) this
 					.findViewById(R.id.submit_verification_code)).inflate();
 		} else {
-			this.phoneInputView.setVisibility(View.VISIBLE);
+			this.verificationView.setVisibility(View.VISIBLE);
 		}
 		View verificationView = this.verificationView;
 		ImageButton backButton = (ImageButton) verificationView
@@ -148,7 +148,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.main);
 		// Contacts not loaded yet: sessionReady waits for MainContactsCallback.
-		if (CommunityHelper.getContactStore().getContactsList() == null) {
+		if (CommunityHelper.getContactStore().getContacts() == null) {
 			CommunityHelper.getContactStore().setContactsCallback(
 					new MainContactsCallback(this));
 		} else {

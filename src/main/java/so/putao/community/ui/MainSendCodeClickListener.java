@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.obvezo.core.util.PhoneUtils;
+import com.obvezo.core.util.PhoneUtil;
 
 import so.putao.community.CommunityHelper;
 import so.putao.community.R;
@@ -31,11 +31,11 @@ class MainSendCodeClickListener implements View.OnClickListener {
         // Empty input and a bad format are rejected with a toast before any request is made.
         if (TextUtils.isEmpty(this.activity.verificationCode)) {
             Toast.makeText(this.activity, R.string.please_input_mobile, Toast.LENGTH_LONG).show();
-        } else if (!PhoneUtils.isMobile(this.activity.verificationCode)) {
+        } else if (!PhoneUtil.isMobile(this.activity.verificationCode)) {
             Toast.makeText(this.activity, R.string.mobile_format_error, Toast.LENGTH_LONG).show();
         } else {
             // The keyboard is hidden only when the request is about to be sent.
-            com.obvezo.core.util.KeyboardUtils.hideSoftInput(this.activity, v);
+            com.obvezo.core.util.InputMethodUtil.hideSoftInput(this.activity, v);
             ApplyMobileVerificationRequestData request =
                     new ApplyMobileVerificationRequestData(this.activity.verificationCode);
             CommunityHelper.postWithActivityDialog(

@@ -34,7 +34,7 @@ class MainVerifyRunnable implements Runnable {
                 // One request is built once and executed again on every attempt.
                 HttpRequest httpRequest =
                         CommunityHelper.getApiClient()
-                                .createRequest("https://android1.server.example/PT_SERVER/interface.s", request.getData());
+                                .post("https://android1.server.example/PT_SERVER/interface.s", request.getData());
                 int attempts = 0;
                 // attempts counts every try, including ones that threw, so the loop ends after
                 // exactly two tries.
@@ -54,18 +54,18 @@ class MainVerifyRunnable implements Runnable {
                                         preferences.company = result.company;
                                         preferences.birthday = result.birthday_l;
                                         preferences.email = result.email;
-                                        preferences.addr = result.addr;
+                                        preferences.address = result.addr;
                                         preferences.remark = result.remark;
                                         preferences.tags = result.getTags();
                                         preferences.mood = result.mood;
-                                        preferences.configExt = result.config_ext;
+                                        preferences.configJson = result.config_ext;
                                         preferences.save();
                                         preferences.applyConfigExt(result.config_ext);
                                         // The contact is recorded in the database only after the
                                         // session has been saved.
                                         CommunityHelper.getDatabaseHelper()
-                                                .getUserInfoDao()
-                                                .add(1, this.activity.getString(R.string.mobile),
+                                                .getAttributionDao()
+                                                .insertAttribution(1, this.activity.getString(R.string.mobile),
                                                         this.activity.verificationCode);
                                         // On success goHome runs on the UI thread, then message 0
                                         // is sent, which is the same message used on failure.

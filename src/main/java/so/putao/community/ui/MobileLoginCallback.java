@@ -42,15 +42,15 @@ class MobileLoginCallback implements ResultCallback {
             userSession.remark = responseData.remark;
             userSession.tags = responseData.getTags();
             userSession.mood = responseData.mood;
-            userSession.configExt = responseData.config_ext;
+            userSession.configJson = responseData.config_ext;
             // updateBsiList runs on the same session object that save() writes next.
-            userSession.updateBsiList(responseData.bsi_list, false);
+            userSession.setBsiList(responseData.bsi_list, false);
             userSession.save();
-            userSession.saveConfigExt(responseData.config_ext);
+            userSession.applyConfigExt(responseData.config_ext);
 
             // Stored under id 1 with the phone that started the login, not the mobile field from
             // the reply.
-            CommunityHelper.getDatabaseHelper().getAccountDao().saveAccount(1,
+            CommunityHelper.getDatabaseHelper().getAttributionDao().insertAttribution(1,
                     activity.getString(R.string.mobile), phone);
             CommunityHelper.refreshContacts();
             // Navigation comes last, after the session and the account are stored.

@@ -8,13 +8,13 @@ import android.widget.ImageButton;
 
 import com.analytics.sdk.AnalyticsAgent;
 
-import so.putao.community.BaseActivity;
+import so.putao.community.MainActivity;
 import so.putao.community.R;
 
 /**
  * Change-password screen with a checkbox that controls password visibility.
  */
-public class ModifyPasswordActivity extends BaseActivity {
+public class ModifyPasswordActivity extends MainActivity {
 	private ImageButton backButton;
 	private CheckBox showPasswordBox;
 	private Button submitButton;

@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import so.putao.community.BaseActivity;
+import so.putao.community.MainActivity;
 import so.putao.community.CommunityHelper;
 import so.putao.community.R;
 import so.putao.community.ResultCallback2;
@@ -32,7 +32,7 @@ import so.putao.community.http.bean.NewRegContactRequestData;
 import so.putao.community.http.bean.NewRegContactResponseData;
 import so.putao.community.http.bean.NewRegContactResponseData.NewRegInfo;
 
-public class NewRegContactActivity extends BaseActivity implements AbsListView.OnScrollListener {
+public class NewRegContactActivity extends MainActivity implements AbsListView.OnScrollListener {
     private ImageButton backButton;
     private ListView listView;
     private NewRegContactAdapter adapter;
@@ -81,7 +81,7 @@ public class NewRegContactActivity extends BaseActivity implements AbsListView.O
             subscribe(NewRegContactActivity.this, new ContactLoadCallback(this));
 
             if (contacts == null || contacts.size() <= 0) {
-                if (CommunityHelper.getPreferences().getContactCount() <= 0) {
+                if (CommunityHelper.getPreferences().getNewRegContactCount() <= 0) {
                     contentLayout.setVisibility(View.GONE);
                     noOpenLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -127,7 +127,7 @@ public class NewRegContactActivity extends BaseActivity implements AbsListView.O
         List<NewRegInfoBean> newBeans = null;
         try {
             NewRegContactResponseData data = requestData.getObject(CommunityHelper.getApiClient()
-                    .postEntityToUrl("http://android1.service.example/api/interface.s", requestData.getData()).execute().getContent());
+                    .post("http://android1.service.example/api/interface.s", requestData.getData()).execute().getBody());
             if (data.isSuccess()) {
                 newBeans = toBeans(data.newreginfos);
                 hasMore = data.has_more != 0;
@@ -201,11 +201,11 @@ public class NewRegContactActivity extends BaseActivity implements AbsListView.O
         listView.setOnScrollListener(this);
 
         // Add footers.
-        loadMoreFooter = addFooter(R.layout.footer_view_more);
+        loadMoreFooter = inflateLayout(R.layout.footer_view_more);
         loadMoreFooter.setVisibility(View.GONE);
         listView.addFooterView(loadMoreFooter);
 
-        noDataFooter = addFooter(R.layout.footer_view_no_data);
+        noDataFooter = inflateLayout(R.layout.footer_view_no_data);
         noDataFooter.setVisibility(View.GONE);
         listView.addFooterView(noDataFooter);
         listView.setHeaderDividersEnabled(false);
@@ -260,8 +260,8 @@ public class NewRegContactActivity extends BaseActivity implements AbsListView.O
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_FLING) {
-            CommunityHelper.getInstance().getListHelper().pauseImageLoading();
+            CommunityHelper.getInstance().getImageLoader().pause();
         } else
-            CommunityHelper.getInstance().getListHelper().resumeImageLoading();
+            CommunityHelper.getInstance().getImageLoader().resume();
     }
 }

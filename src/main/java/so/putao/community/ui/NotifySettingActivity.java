@@ -9,14 +9,14 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
-import so.putao.community.BaseActivity;
+import so.putao.community.MainActivity;
 import so.putao.community.CommunityHelper;
 import so.putao.community.R;
 import so.putao.community.UserSession;
 import so.putao.community.http.bean.ConfigSetting;
 import so.putao.community.http.bean.SetConfigRequest;
 
-public class NotifySettingActivity extends BaseActivity implements View.OnClickListener {
+public class NotifySettingActivity extends MainActivity implements View.OnClickListener {
 
     public CheckedTextView pushSwitch;
     public CheckedTextView friendSwitch;

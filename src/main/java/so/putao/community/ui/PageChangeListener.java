@@ -2,7 +2,7 @@ package so.putao.community.ui;
 
 import android.view.View;
 
-class PageChangeListener implements android.support.v4.view.t {
+class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final SelfActivity activity;
 	
 	PageChangeListener(SelfActivity activity) {
@@ -11,13 +11,13 @@ class PageChangeListener implements android.support.v4.view.t {
 	
 	// Called with the index of the page now shown; loads its content on first display
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		// Each page loads its content only once, guarded by its shown flag, and currentPage is set
 		// only on that first load. Any index but 1 counts as page 0.
 		switch(arg0){
 		case 0:
 			if(!activity.cardShown) {
-				activity.cardView.loadCard();
+				activity.cardView.refreshProfile();
 				activity.cardShown = true;
 				activity.currentPage = 0;
 			}
@@ -25,7 +25,7 @@ class PageChangeListener implements android.support.v4.view.t {
 			break;
 		case 1:
 			if(!activity.wallShown) {
-				activity.wallView.loadWall();
+				activity.wallView.refreshAccountHeader();
 				activity.wallShown = true;
 				activity.currentPage = 1;
 			}
@@ -33,7 +33,7 @@ class PageChangeListener implements android.support.v4.view.t {
 			break;
 		default:
 			if(!activity.cardShown) {
-				activity.cardView.loadCard();
+				activity.cardView.refreshProfile();
 				activity.cardShown = true;
 				activity.currentPage = 0;
 			}
@@ -51,12 +51,12 @@ class PageChangeListener implements android.support.v4.view.t {
 	}
 	
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		
 	}
 	
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obvezo.core.util.DeviceInfo;
-import com.obvezo.core.util.StringValidator;
+import com.obvezo.core.util.PhoneUtil;
 import com.stats.agent.StatsAgent;
 
 import so.putao.community.CommunityHelper;
@@ -51,7 +51,7 @@ public class PhoneLoginActivity extends Activity implements View.OnClickListener
     }
 
     private void login() {
-        CommunityHelper.getPreferences().setLoggedIn(false);
+        CommunityHelper.getPreferences().setLoginFlag(false);
         if (!DeviceInfo.isNetworkAvailable(this)) {
             Toast.makeText(this, this.getResources().getString(R.string.no_net), Toast.LENGTH_LONG).show();
         } else {
@@ -59,7 +59,7 @@ public class PhoneLoginActivity extends Activity implements View.OnClickListener
             String pwd = passwordInput.getText().toString();
             if (TextUtils.isEmpty(mobileNumber)) {
                 Toast.makeText(this, R.string.please_input_mobile, Toast.LENGTH_LONG).show();
-            } else if (!StringValidator.isMobileNumber(mobileNumber)) {
+            } else if (!PhoneUtil.isMobile(mobileNumber)) {
                 Toast.makeText(this, R.string.mobile_format_error, Toast.LENGTH_LONG).show();
             } else if (TextUtils.isEmpty(pwd)) {
                 Toast.makeText(this, R.string.no_password, Toast.LENGTH_LONG).show();
@@ -75,7 +75,7 @@ public class PhoneLoginActivity extends Activity implements View.OnClickListener
     }
 
     private void gotoMain() {
-        CommunityHelper.getPreferences().setLoggedIn(false);
+        CommunityHelper.getPreferences().setLoginFlag(false);
         if (!DeviceInfo.isNetworkAvailable(this)) {
             Toast.makeText(this, this.getResources().getString(R.string.no_net), Toast.LENGTH_LONG).show();
         } else {

@@ -7,6 +7,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 import so.putao.community.CommunityHelper;
+import so.putao.community.R;
 
 class PhotoPagerAdapter extends BaseAdapter {
     final RenrenPicItemDetailActivity activity;
@@ -37,6 +38,8 @@ class PhotoPagerAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new ImageView is made on every call; convertView is not reused.
         ImageView view = new ImageView(activity);
+        // SaveImageTask finds the shown picture by this id.
+        view.setId(R.id.image);
         view.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.
                 MATCH_PARENT));
         // The large image is loaded by URL; the two nulls are passed to the loader as they are.

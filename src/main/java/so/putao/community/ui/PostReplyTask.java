@@ -26,7 +26,7 @@ class PostReplyTask implements Runnable {
         try {
             CommunityHelper
                     .getPreferences()
-                    .getSnsClient(parent.parent.activity.snsType)
+                    .getAuthProvider(parent.parent.activity.snsType)
                     .reply(
                             content,
                             parent.parent.activity.status.id,
@@ -35,8 +35,8 @@ class PostReplyTask implements Runnable {
             parent.parent.activity.page = 1;
             final SnsCommentLine cl = CommunityHelper
                     .getPreferences()
-                    .getSnsClient(parent.parent.activity.snsType)
-                    .getComments(
+                    .getAuthProvider(parent.parent.activity.snsType)
+                    .getCommentLine(
                             parent.parent.activity.status.idstr, true);
             parent.parent.activity
                     .runOnUiThread(new ReplySuccessTask(this, cl));

@@ -94,7 +94,7 @@ public class PostStatusActivity extends MainActivity implements OnClickListener 
     String accumulatedMsgA = "";
     String accumulatedMsgB = "";
     String imagePath = "";
-    byte[] img_compress;
+    byte[] imageBytes;
     int imageSource = 0;
     File cameraFile;
 
@@ -229,13 +229,7 @@ public class PostStatusActivity extends MainActivity implements OnClickListener 
          * 微信系
          */
         weixinIcon = (ImageView) findViewById(R.id.weixin);
-        weixinIcon.setOnClickListener(new OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                shareToWeixin();
-            }
-        });
+        weixinIcon.setOnClickListener(new WeixinToggleClickListener(this));
 
         // The Sina, QQ and Renren icons are created in code and placed into the bind_sns row by
         // refreshSnsBindings. They must exist before it is called.
@@ -329,7 +323,7 @@ public class PostStatusActivity extends MainActivity implements OnClickListener 
     /**
      * 切换同步到新浪、腾讯或人人；未绑定时先去授权
      */
-    private void toggleSns(String tag) {
+    void toggleSns(String tag) {
         if ("imageS".equals(tag)) {
             if (sinaBound) {
                 if (sinaSelected) {
@@ -342,7 +336,7 @@ public class PostStatusActivity extends MainActivity implements OnClickListener 
                 }
             } else {
                 com.d.a.a.a(this, "v_1_8_1_PublishAuthorize");
-                CommunityHelper.authorize(this, 1, new SinaAuthCallback(this));
+                CommunityHelper.executeTaskForActivity(this, 1, new BindSinaCallback(this));
             }
         } else if ("imageT".equals(tag)) {
             if (qqBound) {
@@ -356,7 +350,7 @@ public class PostStatusActivity extends MainActivity implements OnClickListener 
                 }
             } else {
                 com.d.a.a.a(this, "v_1_8_1_PublishAuthorize");
-                CommunityHelper.authorize(this, 2, new QqAuthCallback(this));
+                CommunityHelper.executeTaskForActivity(this, 2, new BindQqCallback2(this));
             }
         } else if ("imageR".equals(tag)) {
             if (renrenBound) {
@@ -375,7 +369,7 @@ public class PostStatusActivity extends MainActivity implements OnClickListener 
         }
     }
 
-    private byte[] compressBitmap(Bitmap bitmap) {
+    byte[] compressBitmap(Bitmap bitmap) {
         int targetWidth = 1280;
         int targetHeight = 1280;
         int bitmapWidth = bitmap.getWidth();
@@ -557,7 +551,7 @@ public class PostStatusActivity extends MainActivity implements OnClickListener 
             sinaBound = false;
             sinaIcon.setImageResource(R.drawable.icon_s_32_gray);
         }
-        if (session.isQqBound()) {
+        if (session.isTencentBound()) {
             sns.addView(qqIcon, params);
             qqSelected = true;
             qqBound = true;
@@ -603,8 +597,8 @@ public class PostStatusActivity extends MainActivity implements OnClickListener 
             originalView.setImageBitmap(bitmap);
         }
 
-        turnRight.setOnClickListener(new RotateRightClickListener(this));
-        turnLeft.setOnClickListener(new RotateLeftClickListener(this));
+        turnRight.setOnClickListener(new RotateImageClickListener(this));
+        turnLeft.setOnClickListener(new ShowProgressClickListener(this));
         close.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -613,7 +607,7 @@ public class PostStatusActivity extends MainActivity implements OnClickListener 
             }
         });
 
-        save.setOnClickListener(new DeleteImageClickListener(this, dialog));
+        save.setOnClickListener(new ClearImageClickListener(this, dialog));
 
         dialog.setContentView(view);
         dialog.show();
@@ -689,14 +683,14 @@ public class PostStatusActivity extends MainActivity implements OnClickListener 
     private View createAlbumItem(Dialog dialog) {
         View view = inflateLayout(R.layout.account_unbind_view);
         ((TextView) view.findViewById(R.id.content)).setText("手机相册");
-        view.setOnClickListener(new AlbumItemClickListener(this, dialog));
+        view.setOnClickListener(new GalleryPickClickListener(this, dialog));
         return view;
     }
 
     private View createCameraItem(Dialog dialog) {
         View view = inflateLayout(R.layout.account_unbind_view);
         ((TextView) view.findViewById(R.id.content)).setText("相机拍摄");
-        view.setOnClickListener(new CameraItemClickListener(this, dialog));
+        view.setOnClickListener(new CameraCaptureClickListener(this, dialog));
         return view;
     }
 
@@ -824,12 +818,26 @@ public class PostStatusActivity extends MainActivity implements OnClickListener 
 
         dialog.setContentView(view);
         dialog.show();
-        cancel.setOnClickListener(new AddPhotoCancelListener(this, dialog));
+        cancel.setOnClickListener(new CancelDialogClickListener(this, dialog));
     }
 
     final void updateUi() {
         // Safe to call from any thread, because the update is posted to the UI thread.
-        runOnUiThread(new UpdateUiRunnable(this));
+        runOnUiThread(new RotateImageTask(this));
+    }
+
+    /**
+     * Adds a network to the "shared to" list; the share callbacks call it from worker threads.
+     */
+    final synchronized void showShareSuccess(String label) {
+        accumulatedMsgB += label;
+    }
+
+    /**
+     * Adds a network to the "failed to share to" list.
+     */
+    final synchronized void showShareFailure(String label) {
+        accumulatedMsgA += label;
     }
 
 
@@ -845,8 +853,8 @@ public class PostStatusActivity extends MainActivity implements OnClickListener 
         message.setText("清除文字?");
         message.setTextColor(getResources().getColor(R.color.a4a4a4));
         positiveButton.setText("确定");
-        positiveButton.setOnClickListener(new ClearTextConfirmListener(this, dialog));
-        negativeButton.setOnClickListener(new ClearTextCancelListener(this, dialog));
+        positiveButton.setOnClickListener(new ClearTextClickListener(this, dialog));
+        negativeButton.setOnClickListener(new DismissDialogClickListener(this, dialog));
 
         dialog.setContentView(view);
         dialog.show();

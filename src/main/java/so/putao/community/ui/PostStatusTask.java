@@ -29,7 +29,7 @@ class PostStatusTask implements Runnable {
             // ahead.
             if(postReq.getObject(CommunityHelper.getApiClient()
                     .post("http://api.example/server/interface.s", postReq.getData())
-                    .execute().getContent()).isSuccess()) {
+                    .execute().getBody()).isSuccess()) {
                 activity.mood = text;
                 activity.moodSuccess = true;
                 CommunityHelper.getPreferences().saveMood(text);
@@ -38,7 +38,7 @@ class PostStatusTask implements Runnable {
             }
             activity.imageBytes = new byte[1024];
             if(activity.bitmap != null) {
-                activity.imageBytes = activity.bitmapToBytes(activity.bitmap);
+                activity.imageBytes = activity.compressBitmap(activity.bitmap);
             }
             // Each network has its own try, so an error in one still lets the later ones run.
             if(activity.sinaSelected) {
@@ -69,7 +69,7 @@ class PostStatusTask implements Runnable {
                 try {
                     if(activity.bitmap != null) {
                         // Uses the same code 2 as the text-only Tencent share below.
-                        TencentWeiboApi tencentWeiboApi = (TencentWeiboApi) CommunityHelper.getPreferences().getSnsApi(2);
+                        TencentWeiboApi tencentWeiboApi = (TencentWeiboApi) CommunityHelper.getPreferences().getAuthProvider(2);
                         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(activity.imageBytes);
                         tencentWeiboApi.postWithImageStream(activity, text, byteArrayInputStream, new TencentSendCallback(this));
                         byteArrayInputStream.close();

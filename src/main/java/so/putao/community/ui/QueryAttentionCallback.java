@@ -48,7 +48,7 @@ class QueryAttentionCallback
             }
             activity.emptyView.setVisibility(8);
             // Saved before the in-place sort below.
-            CommunityHelper.getDatabaseHelper().getAttentionDao().saveAll(activity.attentionList, 1);
+            CommunityHelper.getDatabaseHelper().getAttentionDao().syncAttentions(activity.attentionList, 1);
             AttentionComparator comparator = new AttentionComparator();
             Collections.sort(activity.attentionList, comparator);
             // The map is rebuilt from scratch, so entries missing from this reply are dropped.

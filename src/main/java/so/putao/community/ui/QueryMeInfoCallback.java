@@ -44,9 +44,9 @@ class QueryMeInfoCallback
             session.remark = response.remark;
             session.tags = response.getTags();
             session.mood = response.mood;
-            CommunityHelper.getPreferences().updateBindList(response.bsi_list, false);
+            CommunityHelper.getPreferences().setBsiList(response.bsi_list, false);
             session.save();
-            CommunityHelper.getDatabaseHelper().getMobileDao().saveVerifiedMobiles(response.verification_mobile_list);
+            CommunityHelper.getDatabaseHelper().getAttributionDao().replaceMobileNumbers(response.verification_mobile_list);
             // HomeActivity is started and needsRefresh is set before this screen finishes. The
             // contacts refresh runs last.
             Intent intent = new Intent(activity, HomeActivity.class);

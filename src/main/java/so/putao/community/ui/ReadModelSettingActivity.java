@@ -30,7 +30,7 @@ public class ReadModelSettingActivity extends MainActivity implements View.OnCli
 	 * stored JSON only in the field for the clicked view.
 	 */
 	private void saveSetting(CheckedTextView view){
-		UserSession usersion = CommunityHelper.getSession();
+		UserSession usersion = CommunityHelper.getPreferences();
 		setting=(ConfigSetting) new com.google.gson.Gson().fromJson(usersion.configJson, new ReadModelConfigTokenB(ReadModelSettingActivity.this).getType());
 		switch (view.getId()) {
 		case R.id.lineModel:
@@ -50,7 +50,7 @@ public class ReadModelSettingActivity extends MainActivity implements View.OnCli
 		// The whole setting is sent, not just the changed field. The callback also gets the
 		// request and the view.
 		SetConfigRequest request = new SetConfigRequest(setting);
-		CommunityHelper.postRequest(this,
+		CommunityHelper.postWithActivityDialog(this,
 				null, request.getData(),
 				new SetConfigCallback2(this, request, view));
 	}
@@ -59,7 +59,7 @@ public class ReadModelSettingActivity extends MainActivity implements View.OnCli
 	 * Both timeline boxes read one field, so 0 or 1 checks exactly one of them. Any other value
 	 * leaves both unchecked.
 	 */
-	private void applySetting(ConfigSetting setting){
+	void applySetting(ConfigSetting setting){
 		lineModelView.setChecked(setting.kTimeLineModel==1);
 		lineModelView.setOnClickListener(ReadModelSettingActivity.this);
 		friendsModelView.setChecked(setting.kTimeLineModel==0);
@@ -88,13 +88,13 @@ public class ReadModelSettingActivity extends MainActivity implements View.OnCli
 		showPicAlwaysView.setOnClickListener(this);
 		showPicCloseView.setOnClickListener(this);
 
-		UserSession usersion = CommunityHelper.getSession();
+		UserSession usersion = CommunityHelper.getPreferences();
 		// Image mode comes from the session, not the config JSON. Values 0, 1 and 2 map to the
 		// three views, and any other value checks none.
 		showPicWifiView.setChecked(usersion.imageMode == 0);
 		showPicAlwaysView.setChecked(usersion.imageMode == 1);
 		showPicCloseView.setChecked(usersion.imageMode == 2);
-		setting = (ConfigSetting) new com.google.gson.Gson().fromJson(CommunityHelper.getSession().configJson, new ReadModelConfigToken(ReadModelSettingActivity.this).getType());
+		setting = (ConfigSetting) new com.google.gson.Gson().fromJson(CommunityHelper.getPreferences().configJson, new ReadModelConfigToken(ReadModelSettingActivity.this).getType());
 		applySetting(setting);
 	}
 
@@ -127,7 +127,7 @@ public class ReadModelSettingActivity extends MainActivity implements View.OnCli
 			// Clicking the option that is already checked does nothing. Otherwise the session mode
 			// is stored and exactly one of the three views is left checked.
 			if (!showPicWifiView.isChecked()) {
-				CommunityHelper.getSession().setImageMode(0);
+				CommunityHelper.getPreferences().setImageMode(0);
 				showPicWifiView.setChecked(true);
 				showPicAlwaysView.setChecked(false);
 				showPicCloseView.setChecked(false);
@@ -135,7 +135,7 @@ public class ReadModelSettingActivity extends MainActivity implements View.OnCli
 			break;
 		case R.id.showPicAlways:
 			if (!showPicAlwaysView.isChecked()) {
-				CommunityHelper.getSession().setImageMode(1);
+				CommunityHelper.getPreferences().setImageMode(1);
 				showPicWifiView.setChecked(false);
 				showPicAlwaysView.setChecked(true);
 				showPicCloseView.setChecked(false);
@@ -143,7 +143,7 @@ public class ReadModelSettingActivity extends MainActivity implements View.OnCli
 			break;
 		case R.id.showPicClose:
 			if (!showPicCloseView.isChecked()) {
-				CommunityHelper.getSession().setImageMode(2);
+				CommunityHelper.getPreferences().setImageMode(2);
 				showPicWifiView.setChecked(false);
 				showPicAlwaysView.setChecked(false);
 				showPicCloseView.setChecked(true);

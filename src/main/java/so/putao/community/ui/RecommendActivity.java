@@ -45,7 +45,7 @@ public class RecommendActivity extends MainActivity implements View.OnClickListe
 	 * Each page's last item carries the more flag. While it is set, the next page is requested
 	 * straight away, so the footer hiding and the database save happen only after the last page.
 	 */
-	private void showRecommends(List<Recommend> recommends) {
+	void showRecommends(List<Recommend> recommends) {
 		if (recommends != null && recommends.size() > 0) {
 			// The flag is read before filtering, so a page whose items are all filtered out still
 			// continues the chain.
@@ -78,7 +78,7 @@ public class RecommendActivity extends MainActivity implements View.OnClickListe
 		loadMoreFooter.setVisibility(View.GONE);
 		Recommend.done = true;
 		// Saves the whole adapter content once the chain has ended.
-		CommunityHelper.getDbHelper().getRecommendDao().saveAll(adapter.getRecommends());
+		CommunityHelper.getDatabaseHelper().getRecommendDao().saveRecommends(adapter.getRecommends());
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class RecommendActivity extends MainActivity implements View.OnClickListe
 	private List<Recommend> filterUnlinked(List<Recommend> recommendList) {
 		// Keeps only recommends whose mobile_summary matches a local contact that is neither bound
 		// nor linked. Recommends with no matching contact are dropped too.
-		Map<String, NativeContact> nativeContacts = CommunityHelper.getContactManager().getContactMap();
+		Map<String, NativeContact> nativeContacts = CommunityHelper.getContactStore().getContactMap();
 		List<Recommend> list = new ArrayList<Recommend>();
 		for (int j = 0; j < recommendList.size(); j++) {
 			if (nativeContacts.containsKey(recommendList.get(j).mobile_summary)) {
@@ -106,7 +106,7 @@ public class RecommendActivity extends MainActivity implements View.OnClickListe
 		if (adapter != null) {
 			// The load-more footer is shown only when the empty view was visible. The empty view
 			// is then hidden while loading.
-			if (!adapter.isEmptyHidden()) {
+			if (!adapter.hasNoRecommends()) {
 				loadMoreFooter.setVisibility(View.VISIBLE);
 			}
 			adapter.setEmptyHidden(true);
@@ -116,7 +116,7 @@ public class RecommendActivity extends MainActivity implements View.OnClickListe
 
 	private void loadNextPage() {
 		showLoading();
-		CommunityHelper.getSession().loadRecommends(new RecommendDataCallback(this));
+		CommunityHelper.getPreferences().loadRecommends(new RecommendDataCallback(this));
 	}
 
 	/** 初始化推荐列表及下拉刷新 */
@@ -164,11 +164,11 @@ public class RecommendActivity extends MainActivity implements View.OnClickListe
 		// Goes to the server when there are new recommends or the last update is at least a day
 		// old (86,400,000 ms). Otherwise cached rows are shown, and d() also runs when the cache
 		// is empty.
-		if (CommunityHelper.getSession().newRecommendCount > 0 || System.currentTimeMillis() - CommunityHelper.getSession().recommendUpdateTime >= DateUtils.DAY_IN_MILLIS) {
-			refreshLayout.d();
+		if (CommunityHelper.getPreferences().newRecommendCount > 0 || System.currentTimeMillis() - CommunityHelper.getPreferences().recommendUpdateTime >= DateUtils.DAY_IN_MILLIS) {
+			refreshLayout.startRefresh();
 			// The new-recommend count is cleared once this screen handles it, and "update_notify"
 			// is broadcast.
-			CommunityHelper.getSession().setNewRecommendCount(0);
+			CommunityHelper.getPreferences().setNewRecommendCount(0);
 			sendBroadcast(new Intent("update_notify"));
 		}else{
 			adapter.loadingMore = false;
@@ -176,10 +176,10 @@ public class RecommendActivity extends MainActivity implements View.OnClickListe
 			// the end of the chain.
 			Recommend.done=false;
 			showLoading();
-			recommendList = CommunityHelper.getDbHelper().getRecommendDao().loadAll();
+			recommendList = CommunityHelper.getDatabaseHelper().getRecommendDao().getRecommends();
 			showRecommends(recommendList);
 			if(recommendList==null || recommendList.size()==0){
-				refreshLayout.d();
+				refreshLayout.startRefresh();
 			}
 		}
 		com.d.a.a.c(this, "2_5_1_RecommendAssociationLoadingEven");
@@ -191,7 +191,7 @@ public class RecommendActivity extends MainActivity implements View.OnClickListe
 
  
 	public void resetAdapter() {
-		adapter.reset();
+		adapter.associateChecked();
 	}
 
 	/**
@@ -280,9 +280,9 @@ public class RecommendActivity extends MainActivity implements View.OnClickListe
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Image loading pauses only during a fling and resumes on any other state.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
-			CommunityHelper.getApp().getImageLoader().pause();
+			CommunityHelper.getInstance().getImageLoader().pause();
 		} else {
-			CommunityHelper.getApp().getImageLoader().resume();
+			CommunityHelper.getInstance().getImageLoader().resume();
 		}
 	}
 }

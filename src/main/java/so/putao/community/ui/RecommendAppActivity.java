@@ -51,7 +51,7 @@ public class RecommendAppActivity extends MainActivity implements AbsListView.On
 	 * A non-empty page replaces the adapter content on the first load and is appended after that.
 	 * loadCount counts only non-empty pages.
 	 */
-	private void showApps(List<RecommendApp> apps) {
+	void showApps(List<RecommendApp> apps) {
 		if (apps != null && apps.size() > 0) {
 			// 应用列表真正有数据
 			if (apps.size() > 0) {
@@ -73,7 +73,7 @@ public class RecommendAppActivity extends MainActivity implements AbsListView.On
 				showLoading();
 				loadRecommendData(this, new RecommendAppDataCallback(this));
 				if (recommendApps == null || recommendApps.size() <= 0) {
-					if (CommunityHelper.getSession().getBindCount() <= 0) {
+					if (CommunityHelper.getPreferences().getBindCount() <= 0) {
 						contentView.setVisibility(View.GONE);
 						noOpenView.setVisibility(View.VISIBLE);
 					} else {
@@ -110,7 +110,7 @@ public class RecommendAppActivity extends MainActivity implements AbsListView.On
 		RecommendAppRequestData requestPushQQData = new RecommendAppRequestData(page);
 		List<RecommendApp> resResult = null;
 		try {
-			RecommendAppResponseData responseQQData = requestPushQQData.getObject(CommunityHelper.getHttpClient()
+			RecommendAppResponseData responseQQData = requestPushQQData.getObject(CommunityHelper.getApiClient()
 					.post("http://android1.server.example/PT_SERVER/interface.s", requestPushQQData.getData()).execute().getBody());
 			if (responseQQData.isSuccess()) {
 				resResult = responseQQData.recommend_app_list;
@@ -172,7 +172,7 @@ public class RecommendAppActivity extends MainActivity implements AbsListView.On
 
 		backButton.setOnClickListener(new RecommendAppClickListener(this));
 
-		refreshLayout.d();
+		refreshLayout.startRefresh();
 		com.d.a.a.c(this, "3_2_1_ContactsOpenPutaoListLoadingEven");
 	}
 

@@ -16,7 +16,7 @@ class RecommendAppDataRunnable implements Runnable {
 
     public void run() {
         // Saved on the activity first, so the list is still there after it is shown.
-        this.callback.activity.fetchedApps = (List) this.result;
-        this.callback.activity.showApps(this.callback.activity.fetchedApps);
+        this.callback.activity.recommendApps = (List) this.result;
+        this.callback.activity.showApps(this.callback.activity.recommendApps);
     }
 }

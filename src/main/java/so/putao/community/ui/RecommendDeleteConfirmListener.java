@@ -19,6 +19,6 @@ class RecommendDeleteConfirmListener implements View.OnClickListener {
         // The dialog is closed first, then the event is logged and the selected items are deleted.
         this.dialog.dismiss();
         com.d.a.a.a(this.activity, "v_1_8_1_DeleteRecommend");
-        this.activity.adapter.deleteSelected();
+        this.activity.adapter.ignoreChecked();
     }
 }

@@ -46,7 +46,7 @@ class RemoveAttentionCallback
             for (AttentionInfo attentioninfo : (List<AttentionInfo>) list)
             {
                 AttentionActivity.attentionMap.remove(attentioninfo.s_id);
-                CommunityHelper.getDatabaseHelper().getAttentionDao().delete(attentioninfo);
+                CommunityHelper.getDatabaseHelper().getAttentionDao().deleteAttention(attentioninfo);
             }
 
             activity.adapter.notifyDataSetChanged();

@@ -31,9 +31,9 @@ class RenrenBindCallback implements ResultCallback {
         BindingSnsExResponseData m = data.getObject(message);
         if (m.isSuccess()) {
             com.d.a.a.a(activity, "4_3_8_BindRenrenSuccessEven");
-            CommunityHelper.getPreferences().saveBinding(callback, 3, m);
+            CommunityHelper.getPreferences().saveSnsBinding(callback, 3, m);
             if (m.bsi_list != null) {
-                CommunityHelper.getPreferences().updateBindList(m.bsi_list, false);
+                CommunityHelper.getPreferences().setBsiList(m.bsi_list, false);
             }
             Toast.makeText(activity, R.string.bind_success, Toast.LENGTH_LONG).show();
         } else {

@@ -33,11 +33,11 @@ import so.putao.community.http.bean.BindingSnsExResponseData;
             com.d.a.a.a(sns, "4_3_8_BindRenrenSuccessEven");
 
             // The token is saved together with the response, before the binding list is updated.
-            CommunityHelper.getPreferences().saveAccessToken(token, 3, resp);
+            CommunityHelper.getPreferences().saveSnsBinding(token, 3, resp);
 
             if (resp.bsi_list != null) {
                 // 增加绑定列表
-                CommunityHelper.getPreferences().addBindingList(resp.bsi_list, false);
+                CommunityHelper.getPreferences().setBsiList(resp.bsi_list, false);
             }
 
             // Links are refreshed only after the preference writes above.

@@ -108,7 +108,7 @@ public class RenrenCommentActivity extends MainActivity implements View.OnClickL
 
 		backButton.setOnClickListener(this);
 
-		inputText.addTextChangedListener(new CommentTextWatcher(this));
+		inputText.addTextChangedListener(new CommentTextWatcher(numberText));
 		
 		submitButton.setOnClickListener(this);
 	}

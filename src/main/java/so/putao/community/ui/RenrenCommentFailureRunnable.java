@@ -35,10 +35,10 @@ class RenrenCommentFailureRunnable implements Runnable {
         Intent intent = new Intent();
         intent.putExtra("content", new StringBuilder("\"")
                 .append(this.task.content).append("\"").toString());
-        intent.putExtra("time", com.obvezo.core.c.e.b(new Date().getTime()));
-        intent.putExtra("headurl", CommunityHelper.getPreferences().headUrl);
-        intent.putExtra("name", CommunityHelper.getPreferences().nickName);
-        intent.putExtra("uid", Long.parseLong(CommunityHelper.getPreferences().userId));
+        intent.putExtra("time", com.obvezo.core.util.DateUtil.formatDateTime(new Date().getTime()));
+        intent.putExtra("headurl", CommunityHelper.getPreferences().renrenAvatar);
+        intent.putExtra("name", CommunityHelper.getPreferences().renrenName);
+        intent.putExtra("uid", Long.parseLong(CommunityHelper.getPreferences().renrenUid));
         // Here check always carries false, because this runnable is only used on failure.
         intent.putExtra("check", this.checked);
         // Finishes with RESULT_OK (-1) even on failure, so the caller tells the cases apart by

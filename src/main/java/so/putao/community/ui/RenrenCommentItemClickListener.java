@@ -26,7 +26,7 @@ class RenrenCommentItemClickListener implements AdapterView.OnItemClickListener 
     	// Skips headers, and with footers present it skips the first footer row. For example, with
     	// 1 header, 5 comments and 1 footer, count is 7 and position 6 is ignored.
     	if (pos >= 0 && (this.activity.listView.getFooterViewsCount() == 0 || i != this.activity.listView.getCount() - this.activity.listView.getFooterViewsCount())) {
-    		View view = this.activity.inflateView(R.layout.post_reply);
+    		View view = this.activity.inflateLayout(R.layout.post_reply);
     		EditText input = (EditText) view.findViewById(R.id.content);
     		TextView count = (TextView) view.findViewById(R.id.count);
     		input.addTextChangedListener(new CommentTextWatcher2(this, count));

@@ -37,11 +37,11 @@ class RenrenCommentSuccessRunnable implements Runnable {
         // The text is wrapped in double quotes, for example hi becomes "hi".
         intent.putExtra("content", new StringBuilder("\"")
                 .append(this.task.content).append("\"").toString());
-        intent.putExtra("time", com.obvezo.core.c.e.b(new Date().getTime()));
-        intent.putExtra("headurl", CommunityHelper.getPreferences().headUrl);
-        intent.putExtra("name", CommunityHelper.getPreferences().nickName);
+        intent.putExtra("time", com.obvezo.core.util.DateUtil.formatDateTime(new Date().getTime()));
+        intent.putExtra("headurl", CommunityHelper.getPreferences().renrenAvatar);
+        intent.putExtra("name", CommunityHelper.getPreferences().renrenName);
         // Long.parseLong throws if the stored user id is null or not numeric.
-        intent.putExtra("uid", Long.parseLong(CommunityHelper.getPreferences().userId));
+        intent.putExtra("uid", Long.parseLong(CommunityHelper.getPreferences().renrenUid));
         intent.putExtra("check", this.checked);
         // Returns RESULT_OK (-1) with the new comment's details for the calling screen to use.
         this.task.activity.setResult(-1, intent);

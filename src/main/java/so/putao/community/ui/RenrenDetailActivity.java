@@ -141,7 +141,7 @@ public class RenrenDetailActivity extends MainActivity implements
         // An sId of 0 means no local contact is linked, and then no lookup key is fetched.
         long sId = 0;
         String key = "";
-        Cursor cursor = CommunityHelper.getDatabaseHelper().getSnsContactDao().queryByUid(uid, 1);
+        Cursor cursor = CommunityHelper.getDatabaseHelper().getSnsDao().querySnsProjection(uid, 1);
         if (cursor.moveToFirst()) {
             // Column 14 is read by position, so it depends on the column order that queryByUid
             // returns.
@@ -149,7 +149,7 @@ public class RenrenDetailActivity extends MainActivity implements
         }
         cursor.close();
         if (sId != 0) {
-            key = CommunityHelper.getDatabaseHelper().getContactDao().getLookupKey(sId);
+            key = CommunityHelper.getDatabaseHelper().getMobileDao().getMobileSummary(sId);
         }
         contact = (NativeContact) CommunityHelper.getContactStore().getContactMap().get(key);
         if (contact != null) {
@@ -191,7 +191,7 @@ public class RenrenDetailActivity extends MainActivity implements
         listView.setAdapter(commentAdapter);
     }
 
-    private void appendComments(List<RenrenComment> comments) {
+    void appendComments(List<RenrenComment> comments) {
         // A null list counts as empty. fetchComments returns null on any failure, so an error
         // stops further paging just as an empty page does.
         int count = comments != null ? comments.size() : 0;
@@ -521,7 +521,7 @@ public class RenrenDetailActivity extends MainActivity implements
 
                 // Only photo feeds make the images clickable. Blog-style feeds show them without
                 // click handlers.
-                image1.setOnClickListener(new RenrenPicClickListener(this));
+                image1.setOnClickListener(new OpenPicDetailListener(this));
                 if (mediaInfoList.size() < 2) {
                     image2.setVisibility(View.INVISIBLE);
                 } else {
@@ -530,7 +530,7 @@ public class RenrenDetailActivity extends MainActivity implements
                             .get(1).getSrc(), image2, getResources().getDrawable(R.drawable.icon_photo_mi),
                             getResources().getDrawable(R.drawable.icon_photo_mi));
                     image2.setOnClickListener(
-                            new RenrenSecondPicClickListener(this));
+                            new RenrenPicClickListener(this));
                 }
             } else {
                 imgLayout.setVisibility(View.GONE);
@@ -585,7 +585,7 @@ public class RenrenDetailActivity extends MainActivity implements
                         .get(1).getSrc(), image2, getResources().getDrawable(R.drawable.icon_photo_mi),
                         getResources().getDrawable(R.drawable.icon_photo_mi));
                 image2.setOnClickListener(
-                        new RenrenSecondAttachmentClickListener(this, mediaInfoList));
+                        new RenrenSecondPicClickListener(this, mediaInfoList));
             }
         } else {
             imgLayout.setVisibility(View.GONE);
@@ -686,22 +686,22 @@ public class RenrenDetailActivity extends MainActivity implements
             }
             case R.id.headerLayout: {
                 String key = "";
-                CommunityHelper.getUserSession();
+                CommunityHelper.getPreferences();
                 // Uses the feed author's id and sns id, not the intent uid, to decide which
                 // profile screen to open. Every branch finishes this screen.
-                if (UserSession.isCurrentUser(status.user.id, status.sns_id)) {
+                if (UserSession.isSelf(status.user.id, status.sns_id)) {
                     Intent intent = new Intent(RenrenDetailActivity.this, SelfActivity.class);
                     startActivity(intent);
                     finish();
                 } else {
                     long sId = 0;
-                    Cursor cursor = CommunityHelper.getDatabaseHelper().getSnsContactDao().queryByUid(status.user.id, status.sns_id);
+                    Cursor cursor = CommunityHelper.getDatabaseHelper().getSnsDao().querySnsProjection(status.user.id, status.sns_id);
                     if (cursor.moveToFirst()) {
                         sId = cursor.getLong(14);
                     }
                     cursor.close();
                     if (sId != 0) {
-                        key = CommunityHelper.getDatabaseHelper().getContactDao().getLookupKey(sId);
+                        key = CommunityHelper.getDatabaseHelper().getMobileDao().getMobileSummary(sId);
                     }
                     NativeContact contact = (NativeContact) CommunityHelper.getContactStore().getContactMap().get(key);
                     if (contact != null) {

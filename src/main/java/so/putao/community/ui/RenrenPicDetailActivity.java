@@ -41,7 +41,7 @@ public class RenrenPicDetailActivity extends MainActivity implements View.OnClic
 	TextView commentCountView;
 	LoadingDialog loadingDialog;
 	long commentCount;
-	boolean z = false;
+	boolean commentAdded = false;
 	private VerticalPullToRefreshLayout pullToRefreshLayout;
 	private int feedType;
 	private String sourceId;
@@ -97,7 +97,7 @@ public class RenrenPicDetailActivity extends MainActivity implements View.OnClic
 	 * and later pages append. A page under 10 items is taken as the last one: 10 items keeps
 	 * hasMore on, 7 turns it off.
 	 */
-	private void showComments(List<RenrenComment> comments) {
+	void showComments(List<RenrenComment> comments) {
 		int commentListSize = 0;
 		if (comments != null)
 			commentListSize = comments.size();
@@ -192,7 +192,7 @@ public class RenrenPicDetailActivity extends MainActivity implements View.OnClic
 		CommunityHelper
 				.getInstance()
 				.getImageLoader()
-				.display(
+				.displayImage(
 						headUrl2,
 						getUser_headView,
 						getResources().getDrawable(
@@ -203,7 +203,7 @@ public class RenrenPicDetailActivity extends MainActivity implements View.OnClic
 		// The list and pull-to-refresh layout are built here, before pullToRefreshLayout is used
 		// on the next line.
 		showNewSnsDialog();
-		pullToRefreshLayout.d();
+		pullToRefreshLayout.startRefresh();
 	}
 
 	@Override
@@ -218,7 +218,7 @@ public class RenrenPicDetailActivity extends MainActivity implements View.OnClic
 						&& intent.getBooleanExtra("check", false)) {
 					// Marks that back or close should return the latest posted comment to the
 					// caller.
-					z = true;
+					commentAdded = true;
 					commentHeadurl = intent.getStringExtra("headurl");
 					commentName = intent.getStringExtra("name");
 					commentContent = intent.getStringExtra("content");
@@ -248,7 +248,7 @@ public class RenrenPicDetailActivity extends MainActivity implements View.OnClic
 		case R.id.back:
 			// Only the most recent comment posted here is returned. "check" true tells the caller
 			// to read it.
-			if (z) {
+			if (commentAdded) {
 				Intent out = new Intent();
 				out.putExtra("content", commentContent);
 				out.putExtra("time", commentTime);
@@ -278,7 +278,7 @@ public class RenrenPicDetailActivity extends MainActivity implements View.OnClic
 		// Key code 4 is KEYCODE_BACK. A repeat count of 0 means only the initial press acts, not
 		// auto-repeats while held.
 		if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
-			if (z) {
+			if (commentAdded) {
 				Intent out = new Intent();
 				out.putExtra("content", commentContent);
 				out.putExtra("time", commentTime);

@@ -44,7 +44,7 @@ public class RenrenPicItemDetailActivity extends Activity implements
 	TextView itemTagView;
 	TextView viewCountView;
 	TextView retweetCountView;
-	boolean m = false;
+	boolean commentAdded = false;
 	LoadingDialog loadingDialog;
 	String commentHeadurl;
 	String commentName;
@@ -70,7 +70,7 @@ public class RenrenPicItemDetailActivity extends Activity implements
 		case 11111:
 			if (resultCode == RESULT_OK && intent != null) {
 				if (intent.getBooleanExtra("check", false)) {
-					m = true;
+					commentAdded = true;
 					commentHeadurl = intent.getStringExtra("headurl");
 					commentName = intent.getStringExtra("name");
 					commentContent = intent.getStringExtra("content");
@@ -135,7 +135,7 @@ public class RenrenPicItemDetailActivity extends Activity implements
 			}
 			break;
 		case R.id.close:
-			if (m) {
+			if (commentAdded) {
 				Intent out = new Intent();
 				out.putExtra("content", commentContent);
 				out.putExtra("time", commentTime);
@@ -212,7 +212,7 @@ public class RenrenPicItemDetailActivity extends Activity implements
 		// Back key (4), initial press only. The comment result is set before finishing if one was
 		// posted.
 		if ((keyCode == 4) && (event.getRepeatCount() == 0))
-			if (m) {
+			if (commentAdded) {
 				Intent out = new Intent();
 				out.putExtra("content", commentContent);
 				out.putExtra("time", commentTime);

@@ -107,7 +107,7 @@ public class RenrenShareActivity extends MainActivity implements View.OnClickLis
 				InputMethodManager.SHOW_FORCED,
 				InputMethodManager.HIDE_IMPLICIT_ONLY);
 		backButton.setOnClickListener(this);
-		inputView.addTextChangedListener(new ShareTextWatcher(RenrenShareActivity.this));
+		inputView.addTextChangedListener(new CommentTextWatcher(textNumberView));
 		// Prefilled text: type 10 gives "转自<name>:<prefix>", any other type gives "//<name>", e.g.
 		// "//A".
 		if (feed.feed_type == 10) {

@@ -33,7 +33,7 @@ class ReplyConfirmListener implements DialogInterface.OnClickListener {
                     .getHeaderViewsCount();
             if (newIndex >= 0) {
                 final String replyIdStr = parent.activity.adapter
-                        .getStatus(newIndex).idstr;
+                        .getComment(newIndex).idstr;
                 dialog.dismiss();
                 CommunityHelper.runInBackground(new PostReplyTask(this,
                         content, replyIdStr));

@@ -31,14 +31,14 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener {
         // snsType 1 needs sinaAccessToken and 2 needs tencentAccessToken, and a null or empty
         // token blocks the dialog. Other types open it without a check.
         if (activity.snsType == 1
-                && (null == usp.sinaAccessToken || "".equals(usp.sinaAccessToken))) {
+                && (null == usp.sinaToken || "".equals(usp.sinaToken))) {
             // 未绑定sina微博
             Toast.makeText(activity,
                     R.string.toke_tip_not_bind_sina,
                     Toast.LENGTH_SHORT).show();
             return;
         } else if (activity.snsType == 2
-                && (null == usp.tencentAccessToken || "".equals(usp.tencentAccessToken))) {
+                && (null == usp.tencentToken || "".equals(usp.tencentToken))) {
             // 未绑定腾讯微博
             Toast.makeText(activity,
                     R.string.toke_tip_not_bind_tencent,

@@ -39,7 +39,7 @@ public class ReplyOpinionActivity extends MainActivity{
         // Back uses SubmitClickListener and submit uses SubmitOpinionClickListener. Keep this
         // pairing when editing either button.
         backButton.setOnClickListener(new SubmitClickListener(ReplyOpinionActivity.this));
-        inputView.addTextChangedListener(new ReplyTextWatcher(ReplyOpinionActivity.this));
+        inputView.addTextChangedListener(new CommentTextWatcher(textNumberView));
         submitButton.setOnClickListener(new SubmitOpinionClickListener(ReplyOpinionActivity.this));
     }
 

@@ -38,12 +38,12 @@ class RetweetCommentRunnable implements Runnable {
 		 if (success) {
 			 // These fields are written before the UI runnable is posted, and it reads them back.
 			 this.confirm.listener.activity.commentAdded = true;
-			 this.confirm.listener.activity.replyHeadUrl = CommunityHelper.getPreferences().headUrl;
-			 this.confirm.listener.activity.replyName = CommunityHelper.getPreferences().nickName;
+			 this.confirm.listener.activity.replyHeadUrl = CommunityHelper.getPreferences().renrenAvatar;
+			 this.confirm.listener.activity.replyName = CommunityHelper.getPreferences().renrenName;
 			 this.confirm.listener.activity.commentContent = reply;
-			 this.confirm.listener.activity.replyTime = com.obvezo.core.c.e.b(new Date().getTime());
+			 this.confirm.listener.activity.replyTime = com.obvezo.core.util.DateUtil.formatDateTime(new Date().getTime());
 			 // Long.parseLong throws if the stored user id is null or not numeric.
-			 this.confirm.listener.activity.commentUid = Long.parseLong(CommunityHelper.getPreferences().userId);
+			 this.confirm.listener.activity.commentUid = Long.parseLong(CommunityHelper.getPreferences().renrenUid);
 			 this.confirm.listener.activity.runOnUiThread(new CommentAddedRunnable(this));
 		 } else {
 			 this.confirm.listener.activity.runOnUiThread(new CommentFailedRunnable(this));

@@ -88,6 +88,7 @@ public class SelfActivity extends MainActivity {
     	cardView = new MineProfileView(SelfActivity.this);
     	wallView = new StatusTabView(SelfActivity.this);
     	cardView.refreshProfile();
+    	wallView.refreshAccountHeader();
 
 		pageViews = new ArrayList<View>();
 		pageViews.add(cardView.getContentView());

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.obvezo.core.util.KeyboardUtils;
-import com.obvezo.core.util.ValidateUtils;
+import com.obvezo.core.util.InputMethodUtil;
+import com.obvezo.core.util.PhoneUtil;
 
 import so.putao.community.CommunityHelper;
 import so.putao.community.http.bean.ApplyMobileVerificationRequestData;
@@ -33,12 +33,12 @@ class SendCodeClickListener
             (new AlertDialogBuilder(activity)).setTitle("\u63d0\u793a").setMessage("\u8bf7\u586b\u5199\u624b\u673a\u53f7\u7801").setPositiveButton("\u786e\u5b9a", null).show();
             return;
         }
-        if (!ValidateUtils.isMobileNumber(activity.numberText))
+        if (!PhoneUtil.isMobile(activity.numberText))
         {
             (new AlertDialogBuilder(activity)).setTitle("\u63d0\u793a").setMessage("\u624b\u673a\u53f7\u7801\u4e0d\u6b63\u786e").setPositiveButton("\u786e\u5b9a", null).show();
             return;
         }
-        Cursor cursor = CommunityHelper.getDatabaseHelper().getMobileDao().queryByNumber(activity.numberText);
+        Cursor cursor = CommunityHelper.getDatabaseHelper().getAttributionDao().queryByValue(activity.numberText);
         // A number already in the mobile table is never sent for verification again. The screen
         // closes with RESULT_CANCELED (0).
         if (cursor != null && cursor.getCount() > 0)
@@ -53,7 +53,7 @@ class SendCodeClickListener
             // Hides the keyboard and posts the request. The same data object goes to the callback,
             // which parses the reply with it.
             activity.showNewSnsDialog();
-            KeyboardUtils.hideSoftInput(activity, view);
+            InputMethodUtil.hideSoftInput(activity, view);
             ApplyMobileVerificationRequestData data = new ApplyMobileVerificationRequestData(activity.numberText);
             CommunityHelper.postWithActivityDialog(activity, null, data.getData(), new ApplyVerificationCallback(this, data));
             return;

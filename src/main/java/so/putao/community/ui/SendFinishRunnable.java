@@ -31,7 +31,7 @@ class SendFinishRunnable implements Runnable {
                 if(!task.activity.accumulatedMsgB.equals("")) {
                     Toast.makeText(task.activity, "已分享到 " + task.activity.accumulatedMsgB, Toast.LENGTH_LONG).show();
                 }
-                CommunityHelper.getPreferences().setDraft("");
+                CommunityHelper.getPreferences().saveDraftText("");
                 Intent retVal = new Intent();
                 retVal.putExtra("moodSuccess", task.activity.moodSuccess);
                 retVal.putExtra("mood", task.activity.mood);

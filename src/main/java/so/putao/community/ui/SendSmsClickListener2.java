@@ -7,7 +7,7 @@ import android.widget.TextView;
 import so.putao.community.CommunityHelper;
 import so.putao.community.R;
 import so.putao.community.widget.AlertDialogBuilder;
-import com.obvezo.core.util.KeyboardUtil;
+import com.obvezo.core.util.InputMethodUtil;
 
 /**
  * Shows the text the user must send, moVerifyText, and waits for confirmation before sending the
@@ -25,13 +25,13 @@ class SendSmsClickListener2 implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        KeyboardUtil.hideKeyboard(activity, v);
+        InputMethodUtil.hideSoftInput(activity, v);
 
         LayoutInflater li = activity.getLayoutInflater();
         // Inflated without a parent because the dialog holds the view.
         View sendForView = li.inflate(R.layout.send_verify_mo, null);
         TextView sendFor = (TextView) sendForView.findViewById(R.id.send_for);
-        sendFor.setText(activity.getString(R.string.verify_mo_content, CommunityHelper.getPreferences().moVerifyText));
+        sendFor.setText(activity.getString(R.string.verify_mo_content, CommunityHelper.getPreferences().mcode));
 
         new AlertDialogBuilder(activity)
                 .setTitle("向橙子发送一条短信以验证").setView(sendForView)

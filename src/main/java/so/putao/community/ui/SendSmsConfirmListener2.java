@@ -31,7 +31,7 @@ class SendSmsConfirmListener2 implements DialogInterface.OnClickListener
             owner.activity.registerReceiver(owner.activity.smsReceiver, filter);
         }
         // moVerifyText is wrapped in parentheses. The actions match the receiver's filter.
-        PhoneUtil.sendSms(owner.activity, "(" + CommunityHelper.getPreferences().moVerifyText + ")", 
+        PhoneUtil.sendSms(owner.activity, "(" + CommunityHelper.getPreferences().mcode + ")", 
                 owner.activity.verifyCode, ValidationActivity.smsSendAction,
                 ValidationActivity.smsDeliveredAction);
     }

@@ -25,7 +25,7 @@ class SetConfigCallback implements ResultCallback {
         if (response.isSuccess()) {
             // On success the activity's current settings are stored as the config ext, passed with
             // the type from ConfigSettingTypeToken.
-            CommunityHelper.getPreferences().saveConfigExt(new com.google.gson.Gson()
+            CommunityHelper.getPreferences().applyConfigExt(new com.google.gson.Gson()
                     .toJson(activity.settings, new ConfigSettingTypeToken(this).getType()));
         } else {
             // A rejected reply only shows a toast and leaves the checkbox as the user toggled it.

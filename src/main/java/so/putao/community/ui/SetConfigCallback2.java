@@ -28,7 +28,7 @@ class SetConfigCallback2 implements ResultCallback {
         if(res.isSuccess()) {
             // The type from SetConfigTypeToken is passed along with activity.setting to build what
             // is saved.
-            CommunityHelper.getPreferences().saveConfigSetting(new com.google.gson.Gson().toJson(activity.setting, new SetConfigTypeToken(this).getType()));
+            CommunityHelper.getPreferences().applyConfigExt(new com.google.gson.Gson().toJson(activity.setting, new SetConfigTypeToken(this).getType()));
             activity.applySetting(activity.setting);
         } else {
             Toast.makeText(activity, res.error_remark, Toast.LENGTH_LONG).show();

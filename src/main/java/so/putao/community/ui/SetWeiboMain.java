@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import so.putao.community.CommunityActivity;
+import so.putao.community.MainActivity;
 import so.putao.community.CommunityHelper;
 import so.putao.community.R;
 import so.putao.community.widget.GroupView;
@@ -15,7 +15,7 @@ import so.putao.community.widget.LoadingDialog;
 /**
  * 社交网站信息页面
  */
-public class SetWeiboMain extends CommunityActivity {
+public class SetWeiboMain extends MainActivity {
 	LoadingDialog loadingDialog;
 	/**
 	 * Builds the settings rows for sns_type. Only 1 and 2 get rows; any other value, including the
@@ -31,7 +31,7 @@ public class SetWeiboMain extends CommunityActivity {
 			view.removeAllViews();
 			// The bind row appears only when this type differs from the one stored in preferences.
 			// The unbind row is always added.
-			if(CommunityHelper.getPreferences().snsType !=sns_type)
+			if(CommunityHelper.getPreferences().defaultSnsType !=sns_type)
 				view.addSetMainItem(new BindSnsClickListener(this, sns_type));
 			view.addUnbindItem(new UnbindSnsClickListener(this, sns_type));
 		}

@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
-import so.putao.community.CommunityActivity;
+import so.putao.community.MainActivity;
 import so.putao.community.R;
 
 /**
  * 更多设置页面
  */
-public class SettingActivity extends CommunityActivity {
+public class SettingActivity extends MainActivity {
 	private CheckedTextView syncAvatarBox;
 	private CheckedTextView pushMsgBox;
 	private CheckedTextView addNoteBox;

@@ -35,9 +35,9 @@ class ShareFailureRunnable implements Runnable {
         Intent intent = new Intent();
         intent.putExtra("content", "\"" + parent.text + "\"");
         intent.putExtra("time", DateUtil.formatDateTime(new Date().getTime()));
-        intent.putExtra("headurl", CommunityHelper.getPreferences().headUrl);
-        intent.putExtra("name", CommunityHelper.getPreferences().nickName);
-        intent.putExtra("uid", Long.parseLong(CommunityHelper.getPreferences().uid));
+        intent.putExtra("headurl", CommunityHelper.getPreferences().renrenAvatar);
+        intent.putExtra("name", CommunityHelper.getPreferences().renrenName);
+        intent.putExtra("uid", Long.parseLong(CommunityHelper.getPreferences().renrenUid));
         intent.putExtra("check", succeeded);
         parent.activity.setResult(Activity.RESULT_OK, intent);
         // Unlike the success path, the activity is not finished here.

@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Toasts the Tencent share outcome. owner.owner reaches the activity through SyncShareTask.
  */
-class ShareResultListener implements OperationCallback
+class ShareResultListener implements PostSendCallback
 {
     final SyncShareTask owner;
 

@@ -38,10 +38,10 @@ class ShareSuccessRunnable implements Runnable {
         Intent intent = new Intent();
         intent.putExtra("content", "\"" + parent.text + "\"");
         intent.putExtra("time", DateUtil.formatDateTime(new Date().getTime()));
-        intent.putExtra("headurl", CommunityHelper.getPreferences().headUrl);
-        intent.putExtra("name", CommunityHelper.getPreferences().nickName);
+        intent.putExtra("headurl", CommunityHelper.getPreferences().renrenAvatar);
+        intent.putExtra("name", CommunityHelper.getPreferences().renrenName);
         // The stored uid must parse as a long.
-        intent.putExtra("uid", Long.parseLong(CommunityHelper.getPreferences().uid));
+        intent.putExtra("uid", Long.parseLong(CommunityHelper.getPreferences().renrenUid));
         intent.putExtra("check", succeeded);
         parent.activity.setResult(Activity.RESULT_OK, intent);
         parent.activity.finish();

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import so.putao.community.CommunityActivity;
+import so.putao.community.MainActivity;
 import so.putao.community.CommunityHelper;
 import so.putao.community.R;
 
-public class ShowHeadImageActivity extends CommunityActivity  implements View.OnClickListener{
+public class ShowHeadImageActivity extends MainActivity  implements View.OnClickListener{
 
 	private String imageUrl;
 	/**
@@ -17,7 +17,7 @@ public class ShowHeadImageActivity extends CommunityActivity  implements View.On
 	ImageView imageView;
 	float downX;
 	float downY;
-	boolean move = false;
+	boolean moved = false;
 	@Override
 	protected void onInitialized(Bundle savedInstanceState) {
 		super.onInitialized(savedInstanceState);

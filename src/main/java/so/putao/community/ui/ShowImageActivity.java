@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import so.putao.community.CommunityActivity;
+import so.putao.community.MainActivity;
 import so.putao.community.CommunityHelper;
 import so.putao.community.R;
 
-public class ShowImageActivity extends CommunityActivity  implements View.OnClickListener{
+public class ShowImageActivity extends MainActivity  implements View.OnClickListener{
 	private String bmiddlePic;
 	private String originalPic;
 

@@ -10,12 +10,12 @@ import android.widget.Toast;
 import java.io.File;
 import java.util.Random;
 
-import so.putao.community.CommunityActivity;
+import so.putao.community.MainActivity;
 import so.putao.community.CommunityHelper;
 import so.putao.community.R;
 import so.putao.community.widget.LoadingDialog;
 
-public class ShowOriginalImageActivity extends CommunityActivity  implements View.OnClickListener{
+public class ShowOriginalImageActivity extends MainActivity  implements View.OnClickListener{
 
 	private String originalPic;
 	/**
@@ -51,7 +51,7 @@ public class ShowOriginalImageActivity extends CommunityActivity  implements Vie
 		findViewById(R.id.save).setOnClickListener(this);
 		imageView = (ImageView) findViewById(R.id.image);
         imageView.setOnTouchListener(new ImageTouchListener(this));
-        CommunityHelper.getInstance().getImageLoader().displayOriginalImage(originalPic, imageView, getResources().getDrawable(R.drawable.icon_photo), getResources().getDrawable(R.drawable.icon_photo));
+        CommunityHelper.getInstance().getImageLoader().displayImage(originalPic, imageView, getResources().getDrawable(R.drawable.icon_photo), getResources().getDrawable(R.drawable.icon_photo));
 	}
 
 	@Override

@@ -28,7 +28,7 @@ import so.putao.community.http.bean.BindingSnsExResponseData;
         if (resp.isSuccess()) {
             if (resp.bsi_list != null) {
                 // 增加绑定列表
-                CommunityHelper.getPreferences().addBindingList(resp.bsi_list, false);
+                CommunityHelper.getPreferences().setBsiList(resp.bsi_list, false);
             }
             Toast.makeText(sinaListener.activity.getApplicationContext(), R.string.bind_success,
                     Toast.LENGTH_LONG).show();

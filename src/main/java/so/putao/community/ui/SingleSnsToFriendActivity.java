@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import so.putao.community.CommunityActivity;
+import so.putao.community.MainActivity;
 import so.putao.community.CommunityHelper;
 import so.putao.community.R;
 import so.putao.community.adapter.SnsUserAdapter;
@@ -35,7 +35,7 @@ import so.putao.community.http.bean.RelationInfo;
  * Picks one friend from a single site (1, 2 or 3, from the "snsid" extra) to link to the contact
  * passed as "contact".
  */
-public class SingleSnsToFriendActivity extends CommunityActivity implements View.OnClickListener,
+public class SingleSnsToFriendActivity extends MainActivity implements View.OnClickListener,
 		View.OnCreateContextMenuListener, View.OnTouchListener, AbsListView.OnScrollListener,
 		AdapterView.OnItemClickListener {
 
@@ -74,7 +74,7 @@ public class SingleSnsToFriendActivity extends CommunityActivity implements View
 		CommunityHelper.countIndexLetters(filteredUsers, sectionCounts);
 	}
 
-	private void handleSnsUsers(List<SnsUser> users, final int snsId) {
+	void handleSnsUsers(List<SnsUser> users, final int snsId) {
 		// Results for a site other than the current snsId are dropped, so a late reply for another
 		// site cannot replace the list.
 		if (snsId != SingleSnsToFriendActivity.this.snsId)
@@ -105,7 +105,7 @@ public class SingleSnsToFriendActivity extends CommunityActivity implements View
 	 */
 	private void loadSnsList(int snsId) {
 		try {
-			int sns_type = CommunityHelper.getPreferences().snsType;
+			int sns_type = CommunityHelper.getPreferences().defaultSnsType;
 			// -1 means use the site stored in preferences.
 			if (snsId == -1) {
 				snsId = sns_type;
@@ -115,7 +115,7 @@ public class SingleSnsToFriendActivity extends CommunityActivity implements View
 			if (snsId == 1 || snsId == 2 || snsId == 3) {
 				this.snsId = snsId;
 			} else {
-				sns_type = CommunityHelper.getPreferences().snsType;
+				sns_type = CommunityHelper.getPreferences().defaultSnsType;
 				if (sns_type != 1 && sns_type != 2 && snsId != 3) {
 					this.snsId = -1;
 					showNewSnsDialog();

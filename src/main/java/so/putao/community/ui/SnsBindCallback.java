@@ -44,7 +44,7 @@ class SnsBindCallback implements ResultCallback
         ContactToSnsFriendResponseData result = requestData.getObject(response);
         if (result.isSuccess())
         {
-            ContactDao2 contactDao1 = CommunityHelper.getDatabaseHelper().getContactDao2();
+            ContactDao2 contactDao1 = CommunityHelper.getDatabaseHelper().getMobileDao();
             ContactDao contactDao2 = CommunityHelper.getDatabaseHelper().getContactDao();
             SnsDao snsDao = CommunityHelper.getDatabaseHelper().getSnsDao();
             Map<Long, ContactToSnsFriendResponseData.BaseInfo> tempContacts = new HashMap<>();
@@ -56,7 +56,7 @@ class SnsBindCallback implements ResultCallback
                 List<RelationInfo> cur_relations = info.relations;
                 if (cur_relations != null)
                     snsDao.saveRelations(owner.activity.contact.id + "", cur_relations, 0);
-                contactDao1.saveBaseInfo(info);
+                contactDao1.updateRegisteredStatus(info);
                 contactDao2.updateRegStatus(owner.activity.contact.id + "", info);
                 //sns list info
                 List<RelationInfo> relations = new ArrayList<>();
@@ -109,7 +109,7 @@ class SnsBindCallback implements ResultCallback
             ContactToSnsFriendResponseData.BaseInfo info = tempContacts.get(owner.activity.contact.id);
             CommunityHelper.getDatabaseHelper().getContactDao().updateBaseInfo(owner.activity.contact.id + "", info);
             owner.activity.contact.update(tempContacts.get(owner.activity.contact.id));
-            String settingResponse = CommunityHelper.getPreferences().configExt;
+            String settingResponse = CommunityHelper.getPreferences().configJson;
             // The token's getType() tells the parse call that configExt holds a ConfigSetting.
             ConfigSetting configSetting = new com.google.gson.Gson().fromJson(settingResponse, new ConfigSettingTypeToken2(this).getType());
             // The avatar is written to the system contact only when this flag is exactly 1.
@@ -119,9 +119,9 @@ class SnsBindCallback implements ResultCallback
             }
             // The binding is saved before it is notified, and both use the contact's s_id and
             // sns_id.
-            CommunityHelper.getPreferences().saveSnsBinding(owner.activity.contact.s_id, owner.activity.contact.sns_id, owner.activity.contact.getName());
+            CommunityHelper.getPreferences().saveSnsUserName(owner.activity.contact.s_id, owner.activity.contact.sns_id, owner.activity.contact.getName());
 
-            CommunityHelper.getPreferences().notifySnsBinding(owner.activity.contact.s_id, owner.activity.contact.sns_id);
+            CommunityHelper.getPreferences().markSnsUserAdded(owner.activity.contact.s_id, owner.activity.contact.sns_id);
 
             // The updated contact goes back under "data" with RESULT_OK. The activity finishes
             // only on success.

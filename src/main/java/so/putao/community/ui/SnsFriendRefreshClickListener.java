@@ -16,8 +16,8 @@ class SnsFriendRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Does nothing until an SNS is bound. The cast expects the tab 1 view, the only tab
         // showing this button.
-        if (CommunityHelper.getPreferences().hasBoundSns()) {
-            ((RelatedNotifyView) activity.tabManager.getCurrentView()).refreshSns();
+        if (CommunityHelper.getPreferences().isAnyBound()) {
+            ((RelatedNotifyView) activity.tabManager.getCurrentPage()).refreshSns();
         }
     }
 }

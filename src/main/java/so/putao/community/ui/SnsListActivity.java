@@ -18,7 +18,7 @@ import com.obvezo.core.widget.IndexBar;
 import java.util.Collections;
 import java.util.List;
 
-import so.putao.community.CommunityActivity;
+import so.putao.community.MainActivity;
 import so.putao.community.CommunityHelper;
 import so.putao.community.R;
 import so.putao.community.adapter.SnsUserAdapter2;
@@ -30,7 +30,7 @@ import so.putao.community.widget.LoadingDialog;
 /**
  * 关联时进行圈人好友列表
  */
-public class SnsListActivity extends CommunityActivity implements View.OnClickListener, View.OnCreateContextMenuListener,
+public class SnsListActivity extends MainActivity implements View.OnClickListener, View.OnCreateContextMenuListener,
         View.OnTouchListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
     ListView listView;
     SnsUserAdapter2 adapter;
@@ -92,7 +92,7 @@ public class SnsListActivity extends CommunityActivity implements View.OnClickLi
         sectionCounts = new int[sectionLabels.length];
         // Friends of the contact's own site are loaded whether or not the token is valid. An
         // invalid token only adds a short toast (duration 0).
-        CommunityHelper.getPreferences().getSnsFriendLoader().loadFriends(this, contact.sns_id, new SnsListLoadCallback(this));
+        CommunityHelper.getPreferences().getAuthProvider(contact.sns_id).loadFriendsAsync(this, contact.sns_id, new SnsListLoadCallback(this));
         if (!CommunityHelper.getPreferences().tokenValid)
             Toast.makeText(this, getString(R.string.sns_token_expired), 0).show();
     }

@@ -25,7 +25,7 @@ class SuggestCallback implements ResultCallback {
 		if (responseData.isSuccess()) {
 			Toast.makeText(owner.activity,"提交成功，感谢您的宝贵意见!" , Toast.LENGTH_LONG)
 			.show();
-			owner.activity.onSuggestSubmitted();
+			owner.activity.showNewSnsDialog();
 		} else {
 			onFailure(responseData.error_remark);
 		}

@@ -191,7 +191,7 @@ public class SyncActivity extends MainActivity implements View.OnClickListener {
                 progressDialog.dismiss();
                 progressDialog = null;
             }
-            if (CommunityHelper.getPreferences().isWeiboBound() && syncedCount > 0)
+            if (CommunityHelper.getPreferences().isSinaBound() && syncedCount > 0)
                 showSyncFinishDialog();
             else
                 syncedCount = 0;

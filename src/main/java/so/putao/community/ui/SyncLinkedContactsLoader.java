@@ -23,7 +23,7 @@ class SyncLinkedContactsLoader implements Runnable
     {
         // A fresh list replaces any earlier one, so a rerun does not double the total.
         activity.contacts = new ArrayList<>();
-        List<NativeContact> contacts = CommunityHelper.getContactStore().getAllContacts();
+        List<NativeContact> contacts = CommunityHelper.getContactStore().getContacts();
         for (int i = 0; i < contacts.size(); i++)
         {
             NativeContact contact = contacts.get(i);

@@ -52,7 +52,7 @@ public class SyncSettingActivity extends MainActivity implements View.OnClickLis
 
         // The config is parsed from the stored syncConfig string. A box is checked only when its
         // value is exactly 1, and any other value shows unchecked.
-        config = (ConfigSetting) new com.google.gson.Gson().fromJson(CommunityHelper.getPreferences().syncConfig, new SyncSettingLoadTypeToken(this).getType());
+        config = (ConfigSetting) new com.google.gson.Gson().fromJson(CommunityHelper.getPreferences().configJson, new SyncSettingLoadTypeToken(this).getType());
 
         coverInfoCheck.setChecked(config.kSyncCoverInfo == 1);
         coverInfoCheck.setOnClickListener(this);
@@ -154,7 +154,7 @@ public class SyncSettingActivity extends MainActivity implements View.OnClickLis
     private void saveConfig(final CheckedTextView checked) {
 
         UserSession preferences = CommunityHelper.getPreferences();
-        config = (ConfigSetting) new com.google.gson.Gson().fromJson(preferences.syncConfig, new SyncSettingSaveTypeToken(this).getType());
+        config = (ConfigSetting) new com.google.gson.Gson().fromJson(preferences.configJson, new SyncSettingSaveTypeToken(this).getType());
         switch (checked.getId()) {
             case R.id.kSyncTag:
                 config.kSyncTag = checked.isChecked() ? 1 : 0;

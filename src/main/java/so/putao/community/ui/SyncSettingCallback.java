@@ -33,7 +33,7 @@ class SyncSettingCallback implements ResultCallback
         {
             // The local configExt changes only after the server accepts, and it is serialized from
             // activity.config.
-            CommunityHelper.getPreferences().setConfigExt(new com.google.gson.Gson().toJson(
+            CommunityHelper.getPreferences().applyConfigExt(new com.google.gson.Gson().toJson(
                     activity.config, new SetConfigTypeToken2(this).getType()));
         } else
         {

@@ -33,7 +33,7 @@ class SyncShareTask implements Runnable
 
         if (owner.checkBox.isChecked())
         {
-            if (session.isWeiboBound())
+            if (session.isSinaBound())
             {
                 // Each service is tried on its own, so a failure is printed and the next service
                 // still runs.
@@ -47,7 +47,7 @@ class SyncShareTask implements Runnable
                 }
             }
 
-            if (session.isTencentWeiboBound())
+            if (session.isTencentBound())
             {
                 try
                 {
@@ -64,7 +64,7 @@ class SyncShareTask implements Runnable
                     byte[] data = bos.toByteArray();
 
                     ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
-                    ((TencentWeiboApi) CommunityHelper.getPreferences().getSnsApi(2)).sendWithImage(owner.activity, content, inputStream, new ShareResultListener(this));
+                    ((TencentWeiboApi) CommunityHelper.getPreferences().getAuthProvider(2)).postWithImageStream(owner.activity, content, inputStream, new ShareResultListener(this));
                 } catch (Exception e)
                 {
                     e.printStackTrace();

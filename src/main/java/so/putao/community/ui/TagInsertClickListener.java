@@ -12,6 +12,6 @@ class TagInsertClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The tapped view's tag names the selection to toggle; a view with no tag throws.
-        activity.toggleSnsSelection(v.getTag().toString());
+        activity.toggleSns(v.getTag().toString());
     }
 }

@@ -12,7 +12,7 @@ class TagInsertClickListenerC implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The tapped view's tag names the selection to toggle; a view without a tag throws.
-        activity.toggleSnsSelection(v.getTag().toString());
+        activity.toggleSns(v.getTag().toString());
     }
 
 }

@@ -21,7 +21,7 @@ class UnbindSinaConfirmListener implements DialogInterface.OnClickListener {
         } catch (Exception e) {
         }
 		// Type 1 is paired with the sina account.
-		UnBindingSnsExRequestData requestData = new UnBindingSnsExRequestData(CommunityHelper.getPreferences().sinaAccount, 1);
+		UnBindingSnsExRequestData requestData = new UnBindingSnsExRequestData(CommunityHelper.getPreferences().sinaUserId, 1);
 		CommunityHelper.postEntityAsync(requestData.getData(),new UnbindSinaResponseCallback(this,requestData));
 	}
 }

@@ -38,7 +38,7 @@ class UnbindSnsRunnable implements Runnable {
                 }
                 // On success, the local bind list is replaced with the one from the response. The
                 // stored binding for snsType is cleared below.
-                CommunityHelper.getPreferences().saveBindingSnsList(response.bsi_list, false);
+                CommunityHelper.getPreferences().setBsiList(response.bsi_list, false);
 
                 // Failures while refreshing the profile or contacts are ignored, so the unbind
                 // still completes locally.

@@ -21,7 +21,7 @@ class UnbindTencentConfirmListener implements DialogInterface.OnClickListener {
         } catch (Exception e) {
         }
 		// Type 2 is paired with the tencent account.
-		UnBindingSnsExRequestData requestData = new UnBindingSnsExRequestData(CommunityHelper.getPreferences().tencentAccount, 2);
+		UnBindingSnsExRequestData requestData = new UnBindingSnsExRequestData(CommunityHelper.getPreferences().tencentUserId, 2);
 		CommunityHelper.postEntityAsync(requestData.getData(),new UnbindTencentResponseCallback(this,requestData));
 	}
 }

@@ -26,8 +26,8 @@ class UnbindTencentResponseCallback implements ResultCallback {
 		if(responseData.isSuccess()){
 			// Order matters: store the server's binding list, clear the saved token for type 2,
 			// then rebuild the view from the updated state.
-			CommunityHelper.getPreferences().setBindingSnsList(responseData.bsi_list,false);
-			CommunityHelper.getPreferences().setSnsBinding((AccessToken) null,2,(BindingSnsExResponseData) null);
+			CommunityHelper.getPreferences().setBsiList(responseData.bsi_list,false);
+			CommunityHelper.getPreferences().saveSnsBinding((AccessToken) null,2,(BindingSnsExResponseData) null);
 			parent.parent.main.initSnsView(parent.parent.snsType);
 			Toast.makeText(parent.parent.main.getApplicationContext(), R.string.unbind_success, Toast.LENGTH_LONG).show();
 			parent.parent.main.runOnUiThread(new HideUnbindTencentProgressRunnable(this));

@@ -45,7 +45,7 @@ class UnfollowResultCallback
             for (AttentionInfo attentioninfo : (List<AttentionInfo>) list)
             {
                 AttentionActivity.attentionMap.remove(attentioninfo.s_id);
-                CommunityHelper.getDatabaseHelper().getAttentionDao().delete(attentioninfo);
+                CommunityHelper.getDatabaseHelper().getAttentionDao().deleteAttention(attentioninfo);
             }
 
             activity.adapter.notifyDataSetChanged();

@@ -39,7 +39,7 @@ class VerificationCallback
         {
             // The number is recorded locally first, then returned in the "number" extra with
             // RESULT_OK (-1) before closing.
-            CommunityHelper.getDatabaseHelper().getMobileDao().insert(1, listener.activity.getString(R.string.mobile), listener.activity.numberText);
+            CommunityHelper.getDatabaseHelper().getAttributionDao().insertAttribution(1, listener.activity.getString(R.string.mobile), listener.activity.numberText);
             Intent intent = new Intent();
             intent.putExtra("number", listener.activity.numberText);
             listener.activity.setResult(-1, intent);

@@ -36,7 +36,7 @@ class VerificationPollTask implements Runnable {
     public void run() {
         final QueryVerificationResultRequestData requestData = new QueryVerificationResultRequestData(
                 activity.phone);
-        final HttpRequest request = CommunityHelper.getApiClient().newRequest(
+        final HttpRequest request = CommunityHelper.getApiClient().post(
                 "https://api.example/PT_SERVER/interface.s", requestData.getData());
         // count goes up before each request, so the loop ends after exactly two tries even when
         // both throw.
@@ -60,12 +60,12 @@ class VerificationPollTask implements Runnable {
                     usp.birthday = responseData.birthday_l;
                     usp.email = responseData.email;
                     usp.address = responseData.addr;
-                    CommunityHelper.getPreferences().updateBindSnsList(
+                    CommunityHelper.getPreferences().setBsiList(
                             responseData.bsi_list, false);
                     usp.remark = responseData.remark;
                     usp.tags = responseData.getTags();
                     usp.mood = responseData.mood;
-                    usp.configExt = responseData.config_ext;
+                    usp.configJson = responseData.config_ext;
                     // The session is saved before applyConfigExt and the number insert, so its
                     // fields persist even if those later steps throw.
                     usp.save();
@@ -73,7 +73,7 @@ class VerificationPollTask implements Runnable {
                     usp.applyConfigExt(responseData.config_ext);
 
                     // Stores the verified phone under id 1 with the localized mobile label.
-                    CommunityHelper.getDatabaseHelper().getMyNumberDao().addNumber(1,
+                    CommunityHelper.getDatabaseHelper().getAttributionDao().insertAttribution(1,
                             activity.getString(R.string.mobile),
                             activity.phone);
 

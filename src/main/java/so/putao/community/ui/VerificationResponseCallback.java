@@ -39,16 +39,16 @@ class VerificationResponseCallback implements ResultCallback {
             userSession.remark = responseData.remark;
             userSession.tags = responseData.getTags();
             userSession.mood = responseData.mood;
-            userSession.configExt = responseData.config_ext;
+            userSession.configJson = responseData.config_ext;
 
-            CommunityHelper.getPreferences().updateBsiList(responseData.bsi_list, false);
+            CommunityHelper.getPreferences().setBsiList(responseData.bsi_list, false);
 
             userSession.save();
-            userSession.saveConfigExt(responseData.config_ext);
+            userSession.applyConfigExt(responseData.config_ext);
 
             // The account is saved under id 1 with activity.verificationCode, not with the code
             // typed by the user.
-            CommunityHelper.getDatabaseHelper().getAccountDao().saveAccount(1,
+            CommunityHelper.getDatabaseHelper().getAttributionDao().insertAttribution(1,
                     owner.activity.getString(R.string.mobile), owner.activity.verificationCode);
             CommunityHelper.refreshContacts();
             // Navigation comes last, after the session and the account are stored.

@@ -40,17 +40,17 @@ class VerifyCallback implements ResultCallback
             session.company = result.company;
             session.birthday = result.birthday_l;
             session.email = result.email;
-            session.addr = result.addr;
+            session.address = result.addr;
             session.remark = result.remark;
             session.tags = result.getTags();
             session.mood = result.mood;
-            session.configExt = result.config_ext;
-            CommunityHelper.getPreferences().setBindSnsList(result.bsi_list, false);
+            session.configJson = result.config_ext;
+            CommunityHelper.getPreferences().setBsiList(result.bsi_list, false);
             session.save();
             // Called after save() with the config_ext value already assigned to configExt.
-            session.setConfigExt(result.config_ext);
-            CommunityHelper.getDatabaseHelper().getAccountDao().addAccount(1, this.owner.activity.getString(R.string.mobile), this.owner.activity.phone);
-            CommunityHelper.onUserLogin();
+            session.applyConfigExt(result.config_ext);
+            CommunityHelper.getDatabaseHelper().getAttributionDao().insertAttribution(1, this.owner.activity.getString(R.string.mobile), this.owner.activity.phone);
+            CommunityHelper.refreshContacts();
             this.owner.activity.goHome();
             // Return keeps the failure path from also running after a success.
             return;

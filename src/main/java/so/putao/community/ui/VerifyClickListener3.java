@@ -7,7 +7,7 @@ import so.putao.community.CommunityHelper;
 import so.putao.community.R;
 import so.putao.community.http.bean.VerificationRequestData;
 import so.putao.community.widget.AlertDialogBuilder;
-import com.obvezo.core.util.KeyboardUtil;
+import com.obvezo.core.util.InputMethodUtil;
 
 /**
  * Submits the typed verification code for activity.phone.
@@ -33,7 +33,7 @@ class VerifyClickListener3 implements View.OnClickListener
                     .setPositiveButton(android.R.string.ok, true, null).show();
         } else
         {
-            KeyboardUtil.hideKeyboard(this.activity, v);
+            InputMethodUtil.hideSoftInput(this.activity, v);
             // The first argument is always an empty string here.
             VerificationRequestData requestData = new VerificationRequestData("", this.activity.phone, text);
             CommunityHelper.postWithActivityDialog(this.activity, null, requestData.getData() 

@@ -32,7 +32,7 @@ class VersionCheckTask implements Runnable {
             com.obvezo.core.http.HttpResponse resultObj = CommunityHelper.getApiClient()
                     .post("http://android1.server.example/PT_SERVER/interface.s", requestData.getData()).execute();
             try {
-                response = resultObj.readString();
+                response = resultObj.getBody();
             } catch (IOException e) {
                 e.printStackTrace();
                 return;

@@ -57,7 +57,7 @@ public class WeiboCommentActivity extends MainActivity implements View.OnClickLi
 
         backButton.setOnClickListener(this);
 
-        inputText.addTextChangedListener(new CommentTextWatcher(this));
+        inputText.addTextChangedListener(new CommentTextWatcher(textNumber));
 
         submitButton.setOnClickListener(this);
     }

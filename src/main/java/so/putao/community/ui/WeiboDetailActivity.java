@@ -69,7 +69,7 @@ public class WeiboDetailActivity extends MainActivity implements View.OnClickLis
 	 * is non-null, because every lookup here reads from them.
 	 */
 	private void showNewSnsDialog() {
-		Cursor cursor = CommunityHelper.getDatabaseHelper().getAttentionTable().queryAttention(status.user.id, snsType);
+		Cursor cursor = CommunityHelper.getDatabaseHelper().getSnsDao().querySnsProjection(status.user.id, snsType);
 		long linkUid = 0;
 		if (cursor.moveToFirst()) {
 			// column 14 holds the linked uid
@@ -77,7 +77,7 @@ public class WeiboDetailActivity extends MainActivity implements View.OnClickLis
 		}
 		cursor.close();
 		// A linkUid of 0 means no attention row matched, so the contact table is not queried.
-		String lookupKey = (linkUid != 0 ? CommunityHelper.getDatabaseHelper().getContactTable().getLookupKey(linkUid) : "");
+		String lookupKey = (linkUid != 0 ? CommunityHelper.getDatabaseHelper().getMobileDao().getMobileSummary(linkUid) : "");
 		contact = (NativeContact) CommunityHelper.getContactStore().getContactMap().get(lookupKey);
 		TextView nameView = (TextView)headerView.findViewById(R.id.name);
 		if (contact != null) {
@@ -222,7 +222,7 @@ public class WeiboDetailActivity extends MainActivity implements View.OnClickLis
 	 * empty page changes no rows but still advances page and copies hasmore. A null result or any
 	 * error leaves page unchanged.
 	 */
-	private void handleCommentLine(SnsCommentLine commentLine) {
+	void handleCommentLine(SnsCommentLine commentLine) {
 		if (commentLine != null) {
 			if (TextUtils.isEmpty(commentLine.error_code)) {
 				if (commentLine.comments.size() > 0) {

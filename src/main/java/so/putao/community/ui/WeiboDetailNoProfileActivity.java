@@ -33,7 +33,7 @@ public class WeiboDetailNoProfileActivity extends MainActivity {
 		FrameLayout content = (FrameLayout) findViewById(R.id.content);
 		content.addView(view.getContentView());
 		view.snsType = contact.sns_id;
-		view.setContact(contact);
+		view.bindContact(contact);
 		backButton.setOnClickListener(new ReloadClickListener(this));
 
 	}

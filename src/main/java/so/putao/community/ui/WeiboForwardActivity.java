@@ -57,7 +57,7 @@ public class WeiboForwardActivity extends MainActivity implements View.OnClickLi
 
 		// The watcher is attached before setText, so the counter already reflects the prefilled
 		// text.
-		inputText.addTextChangedListener(new TextCountWatcher(this));
+		inputText.addTextChangedListener(new CommentTextWatcher(textCountView));
 		inputText.setText(content);
 
 		submitButton.setOnClickListener(this);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obvezo.core.util.PhoneAreaLookup;
-import com.obvezo.core.util.PhoneValidator;
+import com.obvezo.core.util.PhoneUtil;
 
 import so.putao.community.CommunityHelper;
 import so.putao.community.R;
@@ -52,16 +52,16 @@ public class GroupView extends LinearLayout {
         switch (type) {
             case 1:
                 if (session.isSinaBound()) {
-                    CommunityHelper.getInstance().getImageLoader().displayAvatar(session.sinaAvatarUrl, snsHead, context.getResources().getDrawable(R.drawable.icon_photo_mi_circle), context.getResources().getDrawable(R.drawable.icon_photo_mi_circle));
+                    CommunityHelper.getInstance().getImageLoader().displayImage(session.sinaAvatar, snsHead, context.getResources().getDrawable(R.drawable.icon_photo_mi_circle), context.getResources().getDrawable(R.drawable.icon_photo_mi_circle));
                     // A bound account whose token is no longer valid shows the expiry label and
                     // the arrow icon instead of the network's small icon.
-                    if (!session.sinaTokenValid) {
+                    if (!session.sinaAuthValid) {
                         tokenExpired.setVisibility(View.VISIBLE);
                         snsIcon.setImageResource(R.drawable.icon_list_go);
                     } else {
                         snsIcon.setImageResource(R.drawable.icon_s_32);
                     }
-                    snsName.setText(session.getSinaName());
+                    snsName.setText(session.sinaName);
                 } else {
                     // An unbound account shows the large network icon and an authorize prompt; the
                     // avatar URL is not read.
@@ -72,14 +72,14 @@ public class GroupView extends LinearLayout {
                 break;
             case 2:
                 if (session.isTencentBound()) {
-                    CommunityHelper.getInstance().getImageLoader().displayAvatar(session.tencentAvatarUrl, snsHead, context.getResources().getDrawable(R.drawable.icon_photo_mi_circle), context.getResources().getDrawable(R.drawable.icon_photo_mi_circle));
-                    if (!session.tencentTokenValid) {
+                    CommunityHelper.getInstance().getImageLoader().displayImage(session.tencentAvatar, snsHead, context.getResources().getDrawable(R.drawable.icon_photo_mi_circle), context.getResources().getDrawable(R.drawable.icon_photo_mi_circle));
+                    if (!session.tencentAuthValid) {
                         tokenExpired.setVisibility(View.VISIBLE);
                         snsIcon.setImageResource(R.drawable.icon_list_go);
                     } else {
                         snsIcon.setImageResource(R.drawable.icon_t_32);
                     }
-                    snsName.setText(session.getTencentName());
+                    snsName.setText(session.tencentName);
                 } else {
                     snsHead.setImageResource(R.drawable.icon_60t);
                     snsIcon.setImageResource(R.drawable.icon_list_go);
@@ -88,14 +88,14 @@ public class GroupView extends LinearLayout {
                 break;
             case 3:
                 if (session.isRenrenBound()) {
-                    CommunityHelper.getInstance().getImageLoader().displayAvatar(session.renrenAvatarUrl, snsHead, context.getResources().getDrawable(R.drawable.icon_photo_mi_circle), context.getResources().getDrawable(R.drawable.icon_photo_mi_circle));
-                    if (!session.renrenTokenValid) {
+                    CommunityHelper.getInstance().getImageLoader().displayImage(session.renrenAvatar, snsHead, context.getResources().getDrawable(R.drawable.icon_photo_mi_circle), context.getResources().getDrawable(R.drawable.icon_photo_mi_circle));
+                    if (!session.renrenAuthValid) {
                         tokenExpired.setVisibility(View.VISIBLE);
                         snsIcon.setImageResource(R.drawable.icon_list_go);
                     } else {
                         snsIcon.setImageResource(R.drawable.icon_r_32);
                     }
-                    snsName.setText(session.getRenrenName());
+                    snsName.setText(session.renrenName);
                 } else {
                     snsHead.setImageResource(R.drawable.icon_60renren);
                     snsIcon.setImageResource(R.drawable.icon_list_go);
@@ -122,9 +122,9 @@ public class GroupView extends LinearLayout {
         TextView phoneNumTv = (TextView) item.findViewById(R.id.phone_num);
         TextView phoneArea = (TextView) item.findViewById(R.id.phone_local);
         phoneNumTv.setText(phoneNum);
-        // The area name is looked up only for numbers PhoneValidator accepts; otherwise
+        // The area name is looked up only for numbers PhoneUtil.isValidPhone accepts; otherwise
         // phone_local keeps its layout text.
-        if (PhoneValidator.isValidPhone(phoneNum)) {
+        if (PhoneUtil.isValidPhone(phoneNum)) {
             phoneArea.setText(PhoneAreaLookup.getAreaName(activity, phoneNum));
         }
         addView(item);
@@ -145,7 +145,7 @@ public class GroupView extends LinearLayout {
             ((ImageView) item.findViewById(R.id.edit)).setImageResource(R.drawable.icon_list_go);
         }
         phoneNumTv.setText(phoneNum);
-        if (PhoneValidator.isValidPhone(phoneNum)) {
+        if (PhoneUtil.isValidPhone(phoneNum)) {
             phoneArea.setText(PhoneAreaLookup.getAreaName(activity, phoneNum));
         }
         // The whole row takes the click here, unlike addSetMainItem.

@@ -463,7 +463,7 @@ public class RenrenBusiness {
 		final List<SnsUser> users = new ArrayList<>();
 		// Only rows queried with 3 are read; friends fetched below are saved with sns_id 3, so
 		// they come back here.
-		Cursor cursor = CommunityHelper.getDatabaseHelper().getSnsUserTable().querySnsUsers(3);
+		Cursor cursor = CommunityHelper.getDatabaseHelper().getSnsDao().getFriendSnsBySnsId(3);
 		// 人人是否有请求过，如果没有，就请求
 		boolean requested = (null == cursor || cursor.getCount() != 0) && !fource;
 		if (requested && CommunityHelper.getPreferences().renrenFriendsLoaded) {// 读数据库
@@ -497,17 +497,21 @@ public class RenrenBusiness {
 					snsUser.setName(user.getName());
 					snsUser.profile_image_url = user.getHeadurl();
 					snsUser.sns_id = 3;
+					snsUser.isFriend = 1;
 					users.add(snsUser);
 				}
 				// 记录数据库
 				CommunityHelper.runInBackground(new Runnable() {
 					@Override
 					public void run() {
-						CommunityHelper.getDatabaseHelper().getSnsUserTable().saveSnsUsers(users);
+						CommunityHelper.getDatabaseHelper().getSnsDao().saveSnsUsers(users);
 					}
 				});
 			}
 			CommunityHelper.getPreferences().setRenrenFriendsLoaded(true);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return users;
 	}
@@ -533,10 +537,10 @@ public class RenrenBusiness {
 		return r;
 	}
 
-	public void uploadPic(byte[] data, String filePath,
+	public void uploadPic(byte[] data, String caption,
 			PostSendCallback postSendCallback) {
 		try {
-			renren.uploadPic(data, filePath, postSendCallback);
+			renren.uploadPic(data, caption, postSendCallback);
 		} catch (Exception e) {
 			postSendCallback.onFailure();
 		}

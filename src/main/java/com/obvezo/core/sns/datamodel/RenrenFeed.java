@@ -9,6 +9,7 @@ import java.util.List;
  */
 public class RenrenFeed implements Serializable{
 	String description;
+	String message;
 	String name;
 	String prefix;
 	long post_id;
@@ -47,6 +48,10 @@ public class RenrenFeed implements Serializable{
 
 	public String getDescription() {
 		return description;
+	}
+
+	public String getMessage() {
+		return message;
 	}
 
 	public int getFeed_type() {

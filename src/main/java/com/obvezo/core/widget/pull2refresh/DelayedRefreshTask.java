@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 import so.putao.community.UserSession;
 
 class DelayedRefreshTask extends AsyncTask<Void, Void, Void> {
-	private RefreshCallback callback;
+	private PullDownRefreshListener callback;
 	final PullRefreshContainer owner;
 
-	DelayedRefreshTask(PullRefreshContainer owner, RefreshCallback callback) {
+	DelayedRefreshTask(PullRefreshContainer owner, PullDownRefreshListener callback) {
 		super();
 		this.owner = owner;
 		this.callback = callback;

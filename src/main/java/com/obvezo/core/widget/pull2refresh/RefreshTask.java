@@ -7,10 +7,10 @@ import android.os.AsyncTask;
  * callback still completes the cycle.
  */
 class RefreshTask extends AsyncTask<Void, Void, Void> {
-	private RefreshCallback callback;
+	private PullDownRefreshListener callback;
 	final PullRefreshLayout owner;
 
-	RefreshTask(PullRefreshLayout owner, RefreshCallback callback) {
+	RefreshTask(PullRefreshLayout owner, PullDownRefreshListener callback) {
 		this.owner = owner;
 		this.callback = callback;
 	}

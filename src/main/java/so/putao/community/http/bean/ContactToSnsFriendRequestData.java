@@ -32,14 +32,14 @@ public class ContactToSnsFriendRequestData extends BaseRequestData<ContactToSnsF
          */
         CommunityHelper.getPreferences();
         ConfigSetting config_setting = new Gson().fromJson(
-                CommunityHelper.getPreferences().config, new TypeToken<ConfigSetting>() {}.getType());
+                CommunityHelper.getPreferences().configJson, new TypeToken<ConfigSetting>() {}.getType());
         // Only the exact value 1 turns on enrichment. In that case mobile_summarys must be
         // non-null, because the loop iterates it.
         if (config_setting.kAssociateNotify == 1) {
             // A new list is filled, so the caller's list is left untouched. Order and duplicates
             // are kept, one output per input.
             List<String> mobile_summaryList = new ArrayList<String>();
-            ContactDao2 contactDao = CommunityHelper.getDatabaseHelper().getContactDao();
+            ContactDao2 contactDao = CommunityHelper.getDatabaseHelper().getMobileDao();
             for (String hashCode : mobile_summarys) {
                 String info = contactDao.getMobileBySummary(hashCode);
                 // A null lookup and an empty lookup both keep the bare summary. For example "123"

@@ -5,8 +5,8 @@ import so.putao.community.CommunityHelper;
 public class RequireTokenRequestData extends BaseRequestData<RequireTokenResponseData> {
 
 	// 用户请求
-	public String mobile = CommunityHelper.getPreferences().backTencentDone;
-	public String verification_code = CommunityHelper.getPreferences().groupFinishHandler;
+	public String mobile = CommunityHelper.getPreferences().mobile;
+	public String verification_code = CommunityHelper.getPreferences().verificationCode;
 	
 	public RequireTokenRequestData(){
 		super("0005");

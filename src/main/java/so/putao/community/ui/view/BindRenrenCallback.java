@@ -35,9 +35,9 @@ class BindRenrenCallback implements ResultCallback {
         if (response.isSuccess()) {
             com.d.a.a.a(owner.getActivity(), "4_3_8_BindRenrenSuccessEven");
             // Stores the token under sns type 3, then merges bsi_list only when it is present.
-            CommunityHelper.getPreferences().saveBinding(callback, 3, response);
+            CommunityHelper.getPreferences().saveSnsBinding(callback, 3, response);
             if (response.bsi_list != null)
-                CommunityHelper.getPreferences().updateBindingList(response.bsi_list, false);
+                CommunityHelper.getPreferences().setBsiList(response.bsi_list, false);
             Toast.makeText(owner.getActivity(), R.string.bind_success, 1).show();
             // Switches to the Renren tab and marks data loaded and not loading before the header
             // refreshes.

@@ -50,7 +50,7 @@ class BindSyncCallback implements ResultCallback {
                     new BindConfigSettingTypeToken(this).getType());
 
             //统一管理
-            ContactDao2 contactDao2 = CommunityHelper.getDatabaseHelper().getContactDao2();
+            ContactDao2 contactDao2 = CommunityHelper.getDatabaseHelper().getMobileDao();
             ContactDao contactDao = CommunityHelper.getDatabaseHelper().getContactDao();
             SnsDao snsDao = CommunityHelper.getDatabaseHelper().getSnsDao();
 
@@ -121,13 +121,13 @@ class BindSyncCallback implements ResultCallback {
 
             // Runs only when the stored config sets kAutoSyncASvatar to 1.
             if (kConfig.kAutoSyncASvatar == 1) {
-                com.a.a.a.a(
+                com.zentarel.util.ContactsUtils.setAvatarInBackground(
                         owner.owner.owner.getActivity().getContentResolver(), contact.avatar_img_url,
                         contact.id);
             }
 
             //保存绑定关系
-            CommunityHelper.getPreferences().saveBinding(contact.s_id, contact.sns_id, contact.getName());
+            CommunityHelper.getPreferences().saveSnsUserName(contact.s_id, contact.sns_id, contact.getName());
             // contactLinkIndex is read when the reply arrives, then reset to -1 so later taps
             // start with no contact picked.
             owner.owner.owner.contactAdapter.setSid(owner.owner.owner.contactLinkIndex, owner.user.s_id);
@@ -139,7 +139,7 @@ class BindSyncCallback implements ResultCallback {
             if (contact.sns_id == 0) contact.sns_id = owner.user.sns_id;
             // An existing non-zero sns_id is kept; only 0 is replaced before saving.
             CommunityHelper.updateLocalContact(contact);
-            CommunityHelper.getPreferences().saveContactSns(contact, contact.sns_id);
+            CommunityHelper.getPreferences().updateContactSns(contact, contact.sns_id);
 
         } else {
             onFailure(responseData.error_remark);

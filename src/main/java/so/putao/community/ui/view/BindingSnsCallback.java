@@ -29,10 +29,10 @@ class BindingSnsCallback implements ResultCallback {
         BindingSnsExResponseData bindingSnsExResponseData = this.data.getObject(res);
         if (bindingSnsExResponseData.isSuccess()) {
             com.d.a.a.a(owner.getActivity(), "4_3_8_BindRenrenSuccessEven");
-            CommunityHelper.getPreferences().saveBinding(this.callback, 3, bindingSnsExResponseData);
+            CommunityHelper.getPreferences().saveSnsBinding(this.callback, 3, bindingSnsExResponseData);
             // The binding list is updated only when the response carries one.
             if (bindingSnsExResponseData.bsi_list != null) {
-                CommunityHelper.getPreferences().updateBindingList(bindingSnsExResponseData.bsi_list, false);
+                CommunityHelper.getPreferences().setBsiList(bindingSnsExResponseData.bsi_list, false);
             }
             // The binding is saved before fetchWeibo runs.
             owner.fetchWeibo();

@@ -18,7 +18,7 @@ class BirthdayNoticeClick implements View.OnClickListener {
 		EventAgent.onEvent(this.owner.getActivity(), "3_1_3_BirthdayNoticeEven");
 		// Zeroes the stored count and hides the badge before the broadcast, so update_notify
 		// receivers see no pending birthdays.
-		CommunityHelper.getPreferences().setBirthdayTipCount(0);
+		CommunityHelper.getPreferences().setBirthdayCount(0);
 		this.owner.birthdayTipView.setVisibility(View.GONE);
 		Intent wallIntent = new Intent(this.owner.getActivity(), BirthdayWallActivity.class);
 		this.owner.getActivity().startActivity(wallIntent);

@@ -17,7 +17,7 @@ class CatmeMessageClick implements View.OnClickListener {
 
 	public void onClick(View view) {
 		EventAgent.onEvent(this.owner.getActivity(), "v_1_8_1_ClickMsgCenter");
-		boolean isUnregistered = CommunityHelper.getPreferences().isUnregistered();
+		boolean isUnregistered = CommunityHelper.getPreferences().isGuest();
 		// Unregistered users get a prompt instead. Its positive button resets state and opens
 		// landing, and the negative button only closes the dialog.
 		if (isUnregistered) {

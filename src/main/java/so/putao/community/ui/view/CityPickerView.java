@@ -20,7 +20,7 @@ import javax.xml.parsers.SAXParserFactory;
 public class CityPickerView extends BasePage implements ExpandableListView.OnChildClickListener {
     private ExpandableListView cityList;
     private CityExpandableAdapter adapter;
-    private ResultCallback pickListener;
+    private ResultListener pickListener;
     List<RowData> provinces;
     List<List<UpdateInfo>> cities;
 
@@ -32,7 +32,7 @@ public class CityPickerView extends BasePage implements ExpandableListView.OnChi
      * Parses the whole asset again for one group. A failure during parsing is swallowed, and the
      * caller gets whatever the handler had collected.
      */
-    private List<UpdateInfo> loadCities(String group) {
+    List<UpdateInfo> loadCities(String group) {
         CityXmlHandler myhandler = null;
         try {
             SAXParserFactory factory = SAXParserFactory.newInstance();
@@ -71,7 +71,7 @@ public class CityPickerView extends BasePage implements ExpandableListView.OnChi
         return cityList;
     }
 
-    public void setPickListener(ResultCallback callback) {
+    public void setPickListener(ResultListener callback) {
         this.pickListener = callback;
     }
 

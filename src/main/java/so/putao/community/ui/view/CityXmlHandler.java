@@ -28,7 +28,7 @@ public class CityXmlHandler extends DefaultHandler {
     /**
      * Returns null if no parse has started yet.
      */
-    public List<UpdateInfo> createContentView() {
+    public List<UpdateInfo> getCities() {
         return cities;
     }
 

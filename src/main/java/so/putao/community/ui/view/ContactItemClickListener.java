@@ -179,10 +179,10 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 				CommunityHelper
 						.getInstance()
 						.getImageLoader()
-						.display(user.profile_image_url + "/50", imageView);
+						.displayImage(user.profile_image_url + "/50", imageView);
 			} else {
 				CommunityHelper.getInstance().getImageLoader()
-						.display(user.profile_image_url, imageView);
+						.displayImage(user.profile_image_url, imageView);
 			}
 
 			textView1.setText(user.getName());

@@ -105,9 +105,9 @@ public class ContactProfileView extends BasePage implements
 		// both defaults. Other contacts use the device photo id.
 		if (contact.isLinked()) {
 			CommunityHelper
+					.getInstance()
 					.getImageLoader()
-					.getLoader()
-					.displayImageWithDefaults(contact.avatar_img_url, headIcon,
+					.displayImage(contact.avatar_img_url, headIcon,
 							getActivity().getResources().getDrawable(
 									R.drawable.icon_photo_mi_circle),
 							this.getActivity()
@@ -115,11 +115,11 @@ public class ContactProfileView extends BasePage implements
 									.getDrawable(
 											R.drawable.icon_photo_mi_circle));
 
-			CommunityHelper.getImageLoader().getLoader()
+			CommunityHelper.getInstance().getImageLoader()
 					.displayImage(contact.avatar_img_url, avatarImage);
 		} else {
-			CommunityHelper.getAvatarLoader().loadContactPhoto(headIcon, contact.photoId);
-			CommunityHelper.getAvatarLoader().loadContactPhoto(avatarImage, contact.photoId);
+			CommunityHelper.getAvatarLoader().loadAvatar(headIcon, contact.photoId);
+			CommunityHelper.getAvatarLoader().loadAvatar(avatarImage, contact.photoId);
 		}
 
 		name.setText(contact.getName());
@@ -283,9 +283,9 @@ public class ContactProfileView extends BasePage implements
 		if (relations.containsKey(1)) {
 			RelationInfo sinaInfo = relations.get(1);
 			CommunityHelper
+					.getInstance()
 					.getImageLoader()
-					.getLoader()
-					.displayImageWithDefaults(sinaInfo.avatar_img_url, sinaIcon,
+					.displayImage(sinaInfo.avatar_img_url, sinaIcon,
 							getActivity().getResources().getDrawable(
 									R.drawable.icon_photo_mi_circle),
 							this.getActivity()
@@ -318,9 +318,9 @@ public class ContactProfileView extends BasePage implements
 		if (relations.containsKey(2)) {
 			RelationInfo info = relations.get(2);
 			CommunityHelper
+					.getInstance()
 					.getImageLoader()
-					.getLoader()
-					.displayImageWithDefaults(info.avatar_img_url, tencentIcon,
+					.displayImage(info.avatar_img_url, tencentIcon,
 							getActivity().getResources().getDrawable(
 									R.drawable.icon_photo_mi_circle),
 							this.getActivity()
@@ -355,9 +355,9 @@ public class ContactProfileView extends BasePage implements
 		if (relations.containsKey(3)) {
 			RelationInfo info = relations.get(3);
 			CommunityHelper
+					.getInstance()
 					.getImageLoader()
-					.getLoader()
-					.displayImageWithDefaults(info.avatar_img_url, renrenIcon,
+					.displayImage(info.avatar_img_url, renrenIcon,
 							getActivity().getResources().getDrawable(
 									R.drawable.icon_photo_mi_circle),
 							this.getActivity()
@@ -458,7 +458,7 @@ public class ContactProfileView extends BasePage implements
 			sync.setVisibility(View.GONE);
 		}
 		name.setText(contact.getName());
-		CommunityHelper.getImageLoader().getLoader()
+		CommunityHelper.getInstance().getImageLoader()
 				.displayImage(avatarUrl, icon1);
 		// The two trailing spaces keep a gap before the network icon drawn at the end of the text.
 		// Ids other than 1–3 get no icon.
@@ -483,7 +483,7 @@ public class ContactProfileView extends BasePage implements
 		// setDismissOnPositive makes the confirm button close the dialog. UnbindConfirmListener
 		// receives snsId, mobile and the sync box.
 		new AlertDialogBuilder(getActivity())
-				.setFormattedTitle(R.string.linked_detail, contact.getName())
+				.setTitle(R.string.linked_detail, contact.getName())
 				.setView(view)
 				.setDismissOnPositive(true)
 				.setPositiveButton(R.string.unlinked,
@@ -500,8 +500,8 @@ public class ContactProfileView extends BasePage implements
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onResume() {
+		super.onResume();
 		// bindSnsList reads contact, so it is skipped until a contact has been set.
 		if (contact != null) {
 			bindSnsList();

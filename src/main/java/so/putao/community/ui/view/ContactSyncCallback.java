@@ -48,7 +48,7 @@ class ContactSyncCallback implements ResultCallback {
             ConfigSetting kConfig = gson.fromJson(CommunityHelper.getPreferences().configJson, new ConfigSettingTypeToken2(this).getType());
 
             //统一管理
-            ContactDao2 contactDao2 = CommunityHelper.getDatabaseHelper().getContactDao2();
+            ContactDao2 contactDao2 = CommunityHelper.getDatabaseHelper().getMobileDao();
             ContactDao  contactDao  = CommunityHelper.getDatabaseHelper().getContactDao();
             SnsDao      snsDao      = CommunityHelper.getDatabaseHelper().getSnsDao();
 
@@ -116,11 +116,11 @@ class ContactSyncCallback implements ResultCallback {
 
             if (kConfig.kAutoSyncASvatar == 1) {
                 // Runs only when kAutoSyncASvatar is 1, using the contact's avatar URL and id.
-                com.a.a.a.a(owner.owner.getActivity().getContentResolver(), owner.selectedContact.avatar_img_url, owner.selectedContact.id);
+                com.zentarel.util.ContactsUtils.setAvatarInBackground(owner.owner.getActivity().getContentResolver(), owner.selectedContact.avatar_img_url, owner.selectedContact.id);
             }
 
             //保存绑定关系
-            CommunityHelper.getPreferences().saveBinding(owner.selectedContact.s_id, owner.selectedContact.sns_id, owner.selectedContact.getName());
+            CommunityHelper.getPreferences().saveSnsUserName(owner.selectedContact.s_id, owner.selectedContact.sns_id, owner.selectedContact.getName());
             owner.owner.contactAdapter.setSid(position, owner.selectedSnsUser.s_id);
             Toast.makeText(owner.owner.getActivity(), R.string.bund_ok, Toast.LENGTH_SHORT).show();
 
@@ -128,7 +128,7 @@ class ContactSyncCallback implements ResultCallback {
             if (owner.selectedContact.sns_id == 0) owner.selectedContact.sns_id = owner.selectedSnsUser.sns_id;
             CommunityHelper.updateLocalContact(owner.selectedContact);
             // Runs after updateLocalContact, so both calls see the same sns_id.
-            CommunityHelper.getPreferences().saveContactSns(owner.selectedContact, owner.selectedContact.sns_id);
+            CommunityHelper.getPreferences().updateContactSns(owner.selectedContact, owner.selectedContact.sns_id);
 
         } else {
             // A failed body is routed through onFailure with its error_remark.

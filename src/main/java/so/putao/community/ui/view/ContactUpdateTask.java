@@ -79,7 +79,7 @@ import so.putao.community.http.bean.RelationInfo;
                                 if (!TextUtils.isEmpty(feed.bmiddle_pic)) {
                                     this.holder.contact.keep_new_weibo = this.holder.contact.keep_new_weibo + "[\u56fe\u7247]";
                                 }
-                                CommunityHelper.getDatabaseHelper().getContactTable().updateContact(this.holder.contact);
+                                CommunityHelper.getDatabaseHelper().getContactDao().upsertNewWeibo(this.holder.contact);
                             }
                         }
                     } catch (Exception e) {

@@ -21,7 +21,7 @@ class FeedLoadRunnable implements Runnable {
     public void run() {
         try {
             RelationInfo info = owner.owner.relationMap.get(Integer.valueOf(3));
-            owner.owner.renrenList = RenrenBusiness.getInstance().getFeedByUId(info.s_id, owner.owner.feedPage, new ErrorMsgHolder());
+            owner.owner.renrenList = RenrenBusiness.getInstance().getFeedByUId(info.s_id, owner.owner.renrenPage, new ErrorMsgHolder());
         } catch (Exception e) {
             e.printStackTrace();
             owner.owner.renrenList = null;

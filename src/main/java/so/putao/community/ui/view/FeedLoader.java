@@ -22,11 +22,11 @@ class FeedLoader implements Runnable {
         UserSession usersession = CommunityHelper.getPreferences();
         if (CommunityHelper.getPreferences().isSinaBound() && (owner.currentTab == 0 || owner.currentTab == 1)) {
             owner.pendingRequests = 1 + owner.pendingRequests;
-            usersession.fetchTimeline(usersession.sinaAccount, 1, new SinaFeedCallback(this));
+            usersession.loadTimeline(usersession.sinaUserId, 1, new SinaFeedCallback(this));
         }
         if (CommunityHelper.getPreferences().isTencentBound() && (owner.currentTab == 0 || owner.currentTab == 2)) {
             owner.pendingRequests = 1 + owner.pendingRequests;
-            usersession.fetchTimeline(usersession.tencentAccount, 2, new TencentFeedCallback(this));
+            usersession.loadTimeline(usersession.tencentUserId, 2, new TencentFeedCallback(this));
         }
         if (CommunityHelper.getPreferences().isRenrenBound() && (owner.currentTab == 0 || owner.currentTab == 3)) {
             owner.pendingRequests = 1 + owner.pendingRequests;

@@ -88,7 +88,7 @@ class FeedTabItemClickListener implements AdapterView.OnItemClickListener {
                         // Owner id, avatar, uid and name come from the session's own Renren
                         // fields, not from a relation entry.
                         intent1.putExtra(StatusTabView.EXTRA_OWNER_ID, status.getOwnerId(CommunityHelper.getPreferences().renrenUid));
-                        intent1.putExtra("headurl", CommunityHelper.getPreferences().renrenHeadUrl);
+                        intent1.putExtra("headurl", CommunityHelper.getPreferences().renrenAvatar);
                         intent1.putExtra("uid", CommunityHelper.getPreferences().renrenUid);
                         intent1.putExtra("name", CommunityHelper.getPreferences().renrenName);
                         owner.getActivity().startActivityForResult(intent1, 11111);
@@ -97,7 +97,7 @@ class FeedTabItemClickListener implements AdapterView.OnItemClickListener {
                         intent2.putExtra("feed", status);
                         intent2.putExtra(StatusTabView.EXTRA_CONTENT_ID, status.getContentId());
                         intent2.putExtra(StatusTabView.EXTRA_OWNER_ID, status.getOwnerId(CommunityHelper.getPreferences().renrenUid));
-                        intent2.putExtra("headurl", CommunityHelper.getPreferences().renrenHeadUrl);
+                        intent2.putExtra("headurl", CommunityHelper.getPreferences().renrenAvatar);
                         intent2.putExtra("uid", CommunityHelper.getPreferences().renrenUid);
                         intent2.putExtra("name", CommunityHelper.getPreferences().renrenName);
                         owner.getActivity().startActivityForResult(intent2, 11111);

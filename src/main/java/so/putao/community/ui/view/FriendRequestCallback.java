@@ -49,7 +49,7 @@ class FriendRequestCallback implements ResultCallback {
 		ContactToSnsFriendResponseData object = requestData.getObject(result);
 		if (object.isSuccess()) {
 			ContactDao2 dao = CommunityHelper.getDatabaseHelper()
-					.getContactDao2();
+					.getMobileDao();
 			ContactDao dao1 = CommunityHelper.getDatabaseHelper()
 					.getContactDao();
 			SnsDao snsDao = CommunityHelper.getDatabaseHelper().getSnsDao();
@@ -116,7 +116,7 @@ class FriendRequestCallback implements ResultCallback {
 						.getActivity().getContentResolver(),
 						handler.contact.avatar_img_url, handler.contact.id);
 			}
-			CommunityHelper.getPreferences().saveBindInfo(
+			CommunityHelper.getPreferences().saveSnsUserName(
 					handler.contact.s_id, handler.contact.sns_id,
 					handler.contact.getName());
 			// All four selection fields are reset so the next click starts a fresh pairing.
@@ -133,7 +133,7 @@ class FriendRequestCallback implements ResultCallback {
 				handler.contact.sns_id = handler.snsUser.sns_id;
 			}
 			CommunityHelper.updateLocalContact(handler.contact);
-			CommunityHelper.getPreferences().saveContactBinding(handler.contact, handler.contact.sns_id);
+			CommunityHelper.getPreferences().updateContactSns(handler.contact, handler.contact.sns_id);
 		} else {
 			onFailure(object.error_remark);
 		}

@@ -73,7 +73,7 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
     List<NativeContactHolder> contactHolders;
     List<Status> statusList;
     Map<Long, NativeContactHolder> holderByUid;
-    Map<Long, NativeContactHolder> holderById;
+    Map<Long, NativeContactHolder> linkedHolderMap;
     SnsGroupDataManager groupDataManager;
     long lastRefreshTime;
     private List<NativeContactHolder> attentionHolders;
@@ -82,18 +82,18 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
      * queue another one.
      */
     boolean refreshQueued;
-    int tipState;
-    Handler handler = new FriendsHandler(this);
+    int avatarIndex;
+    Handler handler = new HomeMessageHandler(this);
     private HomeReceiver syncReceiver;
     private BroadcastReceiver fontReceiver;
     private BroadcastReceiver observerReceiver;
-    boolean adapterReady = false;
+    boolean refreshing = false;
     private boolean headerReady = true;
     public int firstVisibleItem = 0;
     CornerImageViewCircle friendsHeadView;
     private View headerRecommendView;
     /**
-     * Message codes for handler. What each one does is decided in FriendsHandler.
+     * Message codes for handler. What each one does is decided in HomeMessageHandler.
      */
     private final int expectedRequestCode = 1;
     private final int messageOne = 1;
@@ -111,10 +111,10 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
     public boolean initialLoading;
     public boolean unusedFlag;
     /**
-     * 0 means the contact list and 1 means the status timeline. Defaults to 1 until init reads
-     * kTimeLineModel from the stored config.
+     * 0 means the contact list and 1 means the status timeline, as init reads kTimeLineModel from
+     * the stored config.
      */
-    public int timelineModel = 1;
+    public int timelineModel;
     private ImageButton syncButton;
 
     public FriendsFragment(Activity activity) {
@@ -147,12 +147,12 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
 
     /**
      * Appends holders for followed accounts (AttentionInfo) that match no local contact. The cache
-     * is rebuilt only when it is empty or HomeActivity.forceRefresh is set. Otherwise the same
+     * is rebuilt only when it is empty or HomeActivity.needsRefresh is set. Otherwise the same
      * cached holders are appended on every call.
      */
     private void fillAttentionContacts(List<NativeContactHolder> list) {
-        if (attentionHolders == null || attentionHolders.size() == 0 || HomeActivity.forceRefresh) {
-            List<AttentionInfo> attentionInfos = CommunityHelper.getDatabaseHelper().getAttentionDao().getAttentions();
+        if (attentionHolders == null || attentionHolders.size() == 0 || HomeActivity.needsRefresh) {
+            List<AttentionInfo> attentionInfos = CommunityHelper.getDatabaseHelper().getAttentionDao().getAll();
             attentionHolders = new ArrayList<NativeContactHolder>();
             if (attentionInfos != null && attentionInfos.size() > 0) {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -312,7 +312,7 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
             tv.setText("蓝莓为您推荐了 " + list.size() + " 位好友");
             CornerImageViewCircle view = (CornerImageViewCircle) headerRecommendView.findViewById(R.id.recommendHeadIcon);
             // get(0) is within range because of the size check above.
-            CommunityHelper.getApplication().getImageLoader().displayImage(list.get(0).avatar_url, view, getActivity().getResources().getDrawable(R.drawable.icon_photo_mi_circle), getActivity().getResources().getDrawable(R.drawable.icon_photo_mi_circle));
+            CommunityHelper.getInstance().getImageLoader().displayImage(list.get(0).avatar_url, view, getActivity().getResources().getDrawable(R.drawable.icon_photo_mi_circle), getActivity().getResources().getDrawable(R.drawable.icon_photo_mi_circle));
 
             if (CommunityHelper.threadPoolSize >= 14) {
                 listView.addHeaderView(headerRecommendView, null, false);
@@ -402,7 +402,7 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
      */
     protected void openContact(NativeContactHolder holder) {
         if (holder.contact.isLinked()) {
-            CommunityHelper.getApplication().getExecutor().execute(new ContactUpdateTask(this, holder));
+            CommunityHelper.getInstance().getExecutor().execute(new ContactUpdateTask(this, holder));
         } else {
             handler.sendEmptyMessageDelayed(messageTwo, 300);
         }
@@ -416,19 +416,19 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
 
     /**
      * Compares timelineModel with the stored config. If they differ, it swaps the icon and
-     * adapter. If they differ or forceRefresh is set, it empties the attention cache and starts a
+     * adapter. If they differ or needsRefresh is set, it empties the attention cache and starts a
      * pull refresh.
      */
     @Override
-    public void onDestroy() {
-        if (adapterReady && contactAdapter != null) {
+    public void onResume() {
+        if (refreshing && contactAdapter != null) {
             contactAdapter.clearNewFlags();
             contactAdapter.notifyDataSetChanged();
         }
         friendsCountText.setVisibility(View.GONE);
         UserSession prefs = CommunityHelper.getPreferences();
         ConfigSetting setting = new com.google.gson.Gson().fromJson(CommunityHelper.getPreferences().configJson, new ConfigSettingTypeToken4(this).getType());
-        if (timelineModel != setting.kTimeLineModel || HomeActivity.forceRefresh) {
+        if (timelineModel != setting.kTimeLineModel || HomeActivity.needsRefresh) {
             // Emptying the cache makes the next fillAttentionContacts rebuild it from the
             // database.
             attentionHolders = new ArrayList<NativeContactHolder>();
@@ -475,13 +475,13 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
         if (!isWifi && isNetworkAvailable && !prefs.networkTipsShown) {
             showNetworkTips();
         }
-        // Cleared after the checks above, so one forceRefresh causes at most one rebuild here.
-        HomeActivity.forceRefresh = false;
-        super.onDestroy();
+        // Cleared after the checks above, so one needsRefresh causes at most one rebuild here.
+        HomeActivity.needsRefresh = false;
+        super.onResume();
     }
 
     @Override
-    protected void onStart() {
+    public void onDestroy() {
         try {
             getActivity().unregisterReceiver(fontReceiver);
             getActivity().unregisterReceiver(observerReceiver);
@@ -489,7 +489,7 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
         } catch (Exception e) {
             // receivers may not be registered
         }
-        super.onStart();
+        super.onDestroy();
     }
 
     @Override
@@ -512,9 +512,9 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
         // If the config is not loaded yet, LoadCallback continues once it is. pullToRefreshLayout
         // is assigned in initViews below, so the else branch refreshes only when the layout is
         // left from an earlier call.
-        if (!CommunityHelper.getPreferences().configLoaded) {
+        if (!CommunityHelper.getPreferences().contactsLoaded) {
             initialLoading = true;
-            CommunityHelper.getPreferences().loadConfig(false, new LoadCallback(this));
+            CommunityHelper.getPreferences().loadRelations(false, new LoadCallback(this));
         } else if (pullToRefreshLayout != null) {
             pullToRefreshLayout.startRefresh();
         }
@@ -524,7 +524,7 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
         syncButton.setOnClickListener(this);
         // In status mode with nothing in memory, the list is seeded from the status table.
         if (timelineModel == 1 && (statusList == null || statusList.size() == 0)) {
-            statusList = CommunityHelper.getDatabaseHelper().getStatusDao().getStatuses();
+            statusList = CommunityHelper.getDatabaseHelper().getLineModelDao().loadLineModels();
             statusAdapter.setStatuses(statusList);
         }
         lastRefreshTime = System.currentTimeMillis();
@@ -567,7 +567,7 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
             NativeContactHolder holder = adapter.getHolder(index);
             // Clears the new flags before opening, so the row shows as read on its next redraw.
             holder.contact.isNewWeibo = false;
-            holder.contact.isNew = false;
+            holder.contact.isNewWeibo = false;
             // Contacts with a non-zero id open a card. id 0 entries come from
             // fillAttentionContacts.
             if (holder.contact.id != 0) {
@@ -689,10 +689,10 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
         // resume it and redraw the contact rows.
         if (scrollState == 2) {
             CommunityHelper.getAvatarLoader().pause();
-            CommunityHelper.getApplication().getImageLoader().pause();
+            CommunityHelper.getInstance().getImageLoader().pause();
         } else {
             CommunityHelper.getAvatarLoader().resume();
-            CommunityHelper.getApplication().getImageLoader().resume();
+            CommunityHelper.getInstance().getImageLoader().resume();
             if (timelineModel == 0) {
                 contactAdapter.notifyDataSetChanged();
             }

@@ -14,7 +14,7 @@ class FriendsPullRefreshListener
     }
 
     @Override
-    public void onPullStarted() {
+    public void onPreRefresh() {
         // Clears the search before refreshing, so the refreshed list is unfiltered.
         this.friendsView.clearSearch();
         EventAgent.logEvent(this.friendsView.getActivity(), "v_1_8_1_PullRefresh_Friends");
@@ -37,7 +37,7 @@ class FriendsPullRefreshListener
     }
 
     @Override
-    public void onRefreshFinished() {
+    public void onPostRefresh() {
         // Clearing loading here is what allows the next pull to start.
         this.friendsView.loading = false;
         this.friendsView.adapter.setLoadingState(false);

@@ -215,9 +215,9 @@ public class FriendsView extends BasePage implements View.OnClickListener, AbsLi
     Handler handler = new FriendsViewHandler(this);
 
     @Override
-    public void onDestroy() {
+    public void onResume() {
         // Resumes image loading in case a fling paused it and the page is leaving mid-scroll.
-        CommunityHelper.getImageManager().getImageLoader().resumeLoading();
+        CommunityHelper.getInstance().getImageLoader().resume();
 
         if (refreshing && adapter != null) {
             adapter.notifyDataSetChanged();
@@ -225,11 +225,11 @@ public class FriendsView extends BasePage implements View.OnClickListener, AbsLi
 
         UserSession preferences = CommunityHelper.getPreferences();
         if (preferences.pendingContactChanges != 0) {
-            // The counter is reset before the refresh, so a later onDestroy does not trigger
+            // The counter is reset before the refresh, so a later onResume does not trigger
             // another refresh for the same changes.
             CommunityHelper.getPreferences().setPendingContactChanges(0);
             if (pullLayout != null) {
-                pullLayout.triggerRefresh();
+                pullLayout.startRefresh();
             }
         }
 
@@ -237,12 +237,13 @@ public class FriendsView extends BasePage implements View.OnClickListener, AbsLi
             handler.sendEmptyMessage(statusThree);
         }
 
-        super.onDestroy();
+        super.onResume();
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    public void onDestroy() {
+        CommunityHelper.getContactStore().removeListener(contactsCallback);
+        super.onDestroy();
     }
 
     /**
@@ -257,7 +258,7 @@ public class FriendsView extends BasePage implements View.OnClickListener, AbsLi
             CommunityHelper.getPreferences().loadRelations(false, new FriendsLoadListener(this));
         } else {
             if (pullLayout != null) {
-                pullLayout.triggerRefresh();
+                pullLayout.startRefresh();
             }
         }
 
@@ -300,7 +301,7 @@ public class FriendsView extends BasePage implements View.OnClickListener, AbsLi
      * unread items hides the badge.
      */
     public void updateAttentionTip() {
-        List<AttentionInfo> listItems = CommunityHelper.getDatabaseHelper().getAttentionDao().getAttentionList();
+        List<AttentionInfo> listItems = CommunityHelper.getDatabaseHelper().getAttentionDao().getAll();
         List<AttentionInfo> newItems = new ArrayList<AttentionInfo>();
         if (listItems.size() > 0) {
             for (AttentionInfo viewModel : listItems) {
@@ -368,9 +369,9 @@ public class FriendsView extends BasePage implements View.OnClickListener, AbsLi
     public void onScrollStateChanged(final AbsListView view, final int scrollState) {
         // Image loading pauses only during a fling and resumes on idle or on a touch scroll.
         if (scrollState == SCROLL_STATE_FLING) {
-            CommunityHelper.getImageManager().getImageLoader().pauseLoading();
+            CommunityHelper.getInstance().getImageLoader().pause();
         } else {
-            CommunityHelper.getImageManager().getImageLoader().resumeLoading();
+            CommunityHelper.getInstance().getImageLoader().resume();
         }
     }
 
@@ -383,7 +384,7 @@ public class FriendsView extends BasePage implements View.OnClickListener, AbsLi
 
                 // Guests get a login prompt; confirming it resets all state and opens the landing
                 // screen.
-                if (CommunityHelper.getPreferences().guestMode) {
+                if (CommunityHelper.getPreferences().isGuest()) {
                     //tip for guest
                     new AlertDialogBuilder(getActivity())
                             .setTitle("提示")

@@ -43,7 +43,7 @@ class FriendsViewHandler extends Handler {
                             break;
                         }
                     }
-                    CommunityHelper.getImageManager().getImageLoader().displayImage(str1, friendsView.headImage, 79, 79);
+                    CommunityHelper.getInstance().getImageLoader().displayImage(str1, friendsView.headImage, 79, 79);
                     friendsView.headImage.startAnimation(AnimationUtils.loadAnimation(friendsView.getActivity(), R.anim.friends_head));
                     friendsView.headAnimIndex = (1 + friendsView.headAnimIndex);
                     friendsView.handler.sendEmptyMessageDelayed(1, 1000L);

@@ -59,7 +59,7 @@ import so.putao.community.ui.HomeActivity;
                 for (Long o : home.linkedHolderMap.keySet()) {
                     FriendsFragment.isLoading = true;
                     NativeContactHolder holder = home.linkedHolderMap.get(o);
-                    home.updateRecommendHeader(holder);
+                    home.openContact(holder);
                     home.holderByUid.put(holder.contact.id, holder);
                     // Stops at two, or fewer when fewer contacts are linked.
                     if (home.holderByUid.size() >= 2) {
@@ -82,7 +82,7 @@ import so.putao.community.ui.HomeActivity;
                     for (Long o : home.linkedHolderMap.keySet()) {
                         if (!home.holderByUid.containsKey(o)) {
                             NativeContactHolder holder = home.linkedHolderMap.get(o);
-                            home.updateRecommendHeader(holder);
+                            home.openContact(holder);
                             home.holderByUid.put(holder.contact.id, holder);
                             break;
                         }
@@ -132,11 +132,11 @@ import so.putao.community.ui.HomeActivity;
                             }
                         }
                     }
-                    home.contactAdapter.refreshData();
+                    home.contactAdapter.sortAndRefresh();
                     home.lastRefreshTime = System.currentTimeMillis();
-                    // syncScheduled ensures only one pending message 7.
-                    if (!home.syncScheduled) {
-                        home.syncScheduled = true;
+                    // refreshQueued ensures only one pending message 7.
+                    if (!home.refreshQueued) {
+                        home.refreshQueued = true;
                         home.handler.sendEmptyMessageDelayed(7, 500L);
                     }
                 }
@@ -148,10 +148,10 @@ import so.putao.community.ui.HomeActivity;
             case 4:
                 // Case 4 assumes statusAdapter is set.
                 FriendsFragment.isLoading = false;
-                home.statusAdapter.setData(home.statusList);
+                home.statusAdapter.setStatuses(home.statusList);
                 home.lastRefreshTime = System.currentTimeMillis();
-                if (!home.syncScheduled) {
-                    home.syncScheduled = true;
+                if (!home.refreshQueued) {
+                    home.refreshQueued = true;
                     home.handler.sendEmptyMessageDelayed(7, 500L);
                 }
                 if (home.groupDataManager != null) {
@@ -171,7 +171,7 @@ import so.putao.community.ui.HomeActivity;
                 }
                 break;
             case 5:
-                if (home.timeLineModel == 1 && home.contactAdapter.getCount() > 0) {
+                if (home.timelineModel == 1 && home.contactAdapter.getCount() > 0) {
                     home.footerView.setVisibility(View.VISIBLE);
                     home.footerView.findViewById(R.id.progress).setVisibility(View.VISIBLE);
                 }
@@ -189,7 +189,7 @@ import so.putao.community.ui.HomeActivity;
                             break;
                         }
                     }
-                    CommunityHelper.getImageManager().getImageLoader().displayImage(avatarUrl, home.friendsHeadView, 79, 79);
+                    CommunityHelper.getInstance().getImageLoader().displayImage(avatarUrl, home.friendsHeadView, 79, 79);
                     home.friendsHeadView.startAnimation(AnimationUtils.loadAnimation(home.getActivity(), R.anim.friends_head));
                     home.avatarIndex = home.avatarIndex + 1;
                     // Reposts itself so the next avatar follows one second later.
@@ -203,10 +203,10 @@ import so.putao.community.ui.HomeActivity;
             case 7:
                 // Syncs only 700 ms after the last refresh. Otherwise it checks again every 500
                 // ms, so a refresh at time t syncs at t + 1000.
-                if (home.syncScheduled && System.currentTimeMillis() - home.lastRefreshTime > 700) {
-                    home.syncContacts();
+                if (home.refreshQueued && System.currentTimeMillis() - home.lastRefreshTime > 700) {
+                    home.refreshContacts();
                     home.lastRefreshTime = System.currentTimeMillis();
-                    home.syncScheduled = false;
+                    home.refreshQueued = false;
                 } else {
                     home.handler.sendEmptyMessageDelayed(7, 500L);
                 }

@@ -2,7 +2,7 @@ package so.putao.community.ui.view;
 
 import android.view.View;
 
-import com.obvezo.core.widget.pull2refresh.PullRefreshCallback;
+import com.obvezo.core.widget.pull2refresh.PullDownRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import so.putao.community.http.bean.ConfigSetting;
  /**
   * Connects pull-to-refresh events to FriendsFragment state.
   */
- class HomeRefreshCallback extends PullRefreshCallback {
+ class HomeRefreshCallback extends PullDownRefreshListener {
 
      final FriendsFragment home;
 
@@ -23,40 +23,38 @@ import so.putao.community.http.bean.ConfigSetting;
     }
 
     @Override
-    public void onPrepareRefresh() {
+    public void onPreRefresh() {
         home.refreshAdapter();
         home.headerView.setVisibility(View.VISIBLE);
-        // Rereads timeLineModel from the stored JSON on every refresh. Clearing the adapters' maps
+        // Rereads timelineModel from the stored JSON on every refresh. Clearing the adapters' maps
         // makes their items rebuild.
-        ConfigSetting configSetting = (ConfigSetting) new com.google.gson.Gson().fromJson(CommunityHelper.getPreferences().configSettingJson,
+        ConfigSetting configSetting = (ConfigSetting) new com.google.gson.Gson().fromJson(CommunityHelper.getPreferences().configJson,
         new ConfigSettingToken(this).getType());
-        home.timeLineModel = configSetting.kTimeLineModel;
+        home.timelineModel = configSetting.kTimeLineModel;
         if (home.contactAdapter != null) {
-            home.contactAdapter.contactMap = new HashMap<>();
+            home.contactAdapter.animatedPositions = new HashMap<>();
         }
         if (home.statusAdapter != null) {
-            home.statusAdapter.statusMap = new HashMap<>();
+            home.statusAdapter.positionVisited = new HashMap<>();
         }
     }
 
     @Override
     public void onRefresh() {
-        // Guards against re-entry. Further calls are ignored until onRefreshComplete clears the
+        // Guards against re-entry. Further calls are ignored until onPostRefresh clears the
         // flag.
         if (!home.refreshing) {
             home.refreshing = true;
-            home.refreshStarted = true;
             // An upload is only flagged when the contact store is empty and preferences allow it.
             if ((CommunityHelper.getContactStore().getContacts() == null) || (CommunityHelper.getContactStore().getContacts().size() == 0)) {
-				if (CommunityHelper.getPreferences().shouldUpload(true)) {
+				if (CommunityHelper.getPreferences().tryRefresh(true)) {
 					com.d.a.a.b(home.getActivity(), "1_2_2_SnsRefreshEven");
-					home.pendingRefresh = false;
-					CommunityHelper.getPreferences().setUploading(true);
+					CommunityHelper.getPreferences().markContactsLoaded(true);
 				}
             }
             // Model 0 refreshes contacts on the UI thread. Any other model loads statuses and
             // hands them to the handler as message 4.
-            if (home.timeLineModel == 0) {
+            if (home.timelineModel == 0) {
                 com.d.a.a.a(home.getActivity(), "v_1_8_1_FriendsModelPullRefresh");
                 home.getActivity().runOnUiThread(new RefreshUiTask(this));
             } else {
@@ -74,17 +72,17 @@ import so.putao.community.http.bean.ConfigSetting;
             }
 			// 86400000 ms is 24 hours since the last refresh.
 			if (System.currentTimeMillis()
-					- CommunityHelper.getPreferences().lastSnsRefreshTime >= 86400000L) {
+					- CommunityHelper.getPreferences().recommendUpdateTime >= 86400000L) {
 				CommunityHelper.runInBackground(new RecommendSyncTask(this));
 			}
         }
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void onPostRefresh() {
         home.refreshing = false;
-        // Unlike onPrepareRefresh, this assumes contactAdapter is set.
-        home.contactAdapter.setLoading(false);
+        // Unlike onPreRefresh, this assumes contactAdapter is set.
+        home.contactAdapter.setSelectable(false);
     }
 
 

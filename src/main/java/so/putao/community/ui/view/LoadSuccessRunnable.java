@@ -10,16 +10,16 @@ class LoadSuccessRunnable implements Runnable {
     }
 
     public void run() {
-        // Marks the sync done before reloading. Page 0 reloads contacts; other pages show the
+        // Marks the sync done before reloading. Contact mode reloads contacts; content mode shows the
         // stored groups, then rebuild them in the background.
-        parent.owner.syncing = false;
-        CommunityHelper.getPreferences().setRelationSynced(true);
+        parent.owner.initialLoading = false;
+        CommunityHelper.getPreferences().markContactsLoaded(true);
         FriendsFragment.isLoading = true;
-        if (parent.owner.currentPage == 0) {
+        if (parent.owner.timelineModel == 0) {
             parent.owner.refreshContacts();
             parent.owner.handler.sendEmptyMessage(1);
         } else {
-            parent.owner.statusList = CommunityHelper.getDatabaseHelper().getGroupDao().getAll();
+            parent.owner.statusList = CommunityHelper.getDatabaseHelper().getLineModelDao().loadLineModels();
             parent.owner.handler.sendEmptyMessage(4);
             CommunityHelper.runInBackground(new GroupDataInitRunnable(this));
         }

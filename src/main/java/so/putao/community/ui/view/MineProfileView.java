@@ -104,10 +104,10 @@ public class MineProfileView extends BasePage implements View.OnClickListener {
     }
 
     @Override
-    public void onDestroy() {
+    public void onResume() {
 
         refreshProfile();
-        // On destroy, the session's refresh callback is set to HostRefreshCallback in place of
+        // On resume, the session's refresh callback is set to HostRefreshCallback in place of
         // this page's ProfileUpdateCallback.
         CommunityHelper.getPreferences().setRefreshCallback(new HostRefreshCallback(this));
 
@@ -160,17 +160,17 @@ public class MineProfileView extends BasePage implements View.OnClickListener {
      */
     public void refreshProfile() {
         UserSession session = CommunityHelper.getPreferences();
-        if (session.isSinaLogin()) {
-            CommunityHelper.getImageManager().getImageLoader().displayImage(session.sinaAvatar, icon);
-            CommunityHelper.getImageManager().getImageLoader().displayImage(session.sinaAvatar, image);
-        } else if (session.isRenrenLogin()) {
-            CommunityHelper.getImageManager().getImageLoader().displayImage(session.renrenAvatar, icon);
-            CommunityHelper.getImageManager().getImageLoader().displayImage(session.renrenAvatar, image);
-        } else if (session.isTencentLogin()) {
-            CommunityHelper.getImageManager().getImageLoader().displayImage(session.tencentAvatar, icon, 79, 79);
-            CommunityHelper.getImageManager().getImageLoader().displayImage(session.tencentAvatar, image);
+        if (session.isSinaBound()) {
+            CommunityHelper.getInstance().getImageLoader().displayImage(session.sinaAvatar, icon);
+            CommunityHelper.getInstance().getImageLoader().displayImage(session.sinaAvatar, image);
+        } else if (session.isRenrenBound()) {
+            CommunityHelper.getInstance().getImageLoader().displayImage(session.renrenAvatar, icon);
+            CommunityHelper.getInstance().getImageLoader().displayImage(session.renrenAvatar, image);
+        } else if (session.isTencentBound()) {
+            CommunityHelper.getInstance().getImageLoader().displayImage(session.tencentAvatar, icon, 79, 79);
+            CommunityHelper.getInstance().getImageLoader().displayImage(session.tencentAvatar, image);
         }
-        name.setText(session.nickname);
+        name.setText(session.name);
 
         //手机号
         showPhones();
@@ -190,7 +190,7 @@ public class MineProfileView extends BasePage implements View.OnClickListener {
         // The map keeps only the first occurrence of each number in column 2. The group is cleared
         // first, so repeated refreshes do not add duplicate rows.
         Map<String, String> map = new HashMap<String, String>();
-        Cursor cursor = CommunityHelper.getDatabaseHelper().getPhoneDao().queryPhones();
+        Cursor cursor = CommunityHelper.getDatabaseHelper().getAttributionDao().queryAll();
         GroupView phone_group = (GroupView) findView(R.id.phone_group);
         phone_group.removeAllViews();
         while (cursor.moveToNext()) { //循环查询内容
@@ -221,7 +221,7 @@ public class MineProfileView extends BasePage implements View.OnClickListener {
         birthday.setText(session.birthday > 0 ? DateUtil.formatDate(
                 session.birthday)
                 : "");
-        location.setText(session.location);
+        location.setText(session.address);
         email.setText(session.email);
         company.setText(session.company);
         school.setText(session.school);

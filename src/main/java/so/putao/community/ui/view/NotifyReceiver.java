@@ -26,7 +26,9 @@ class NotifyReceiver extends BroadcastReceiver {
 			default:
 				break;
 			}
-		} else if (!intentAction.equals("Birthday_Tip")) {
+		} else if (intentAction.equals("Birthday_Tip")) {
+			owner.updateBirthdayTip(intent.getStringExtra("birthday"));
+		} else {
 			// Both sync actions lead to the same friend-stats refresh.
 			if ("action_update_sync_tip".equals(intentAction)) {
 				owner.refreshFriendStats();

@@ -41,6 +41,7 @@ public class NotifyTipsView extends BasePage {
 
 	private View openTip;
 	private View birthdayTip;
+	private NotifyReceiver notifyReceiver;
 
 	public NotifyTipsView(Activity activity) {
 		super(activity);
@@ -72,7 +73,7 @@ public class NotifyTipsView extends BasePage {
 	 * drops duplicates, so two rows with one value count once. A null or empty cursor yields 0.
 	 */
 	private int countBirthdayContacts() {
-		Cursor cursor = CommunityHelper.getDatabaseHelper().getBirthdayTable().queryBirthdays();
+		Cursor cursor = CommunityHelper.getDatabaseHelper().getContactDao().queryBirthdayContacts();
 		TreeSet contactSet = new TreeSet();
 		if ((cursor != null) && (cursor.getCount() > 0)) {
 			while (cursor.moveToNext()) {
@@ -118,7 +119,7 @@ public class NotifyTipsView extends BasePage {
 	 * hides and the description shows the birthday-table total. A total of 0 leaves the old text.
 	 */
 	public void updateBirthdayTip(String recentFriendTips) {
-		int birthdayCount = CommunityHelper.getPreferences().birthdayTipCount;
+		int birthdayCount = CommunityHelper.getPreferences().birthdayCount;
 		if (birthdayCount > 0) {
 			birthdayDescription.setText(recentFriendTips);
 			birthdayTipView.setText("" + birthdayCount);
@@ -133,11 +134,16 @@ public class NotifyTipsView extends BasePage {
 		}
 	}
 
-	public void onDestroy() {
-		super.onDestroy();
+	public void onResume() {
+		super.onResume();
 		refreshFriendStats();
 		updateBirthdayTip("");
 		refreshCatmeTip();
+	}
+
+	public void onDestroy() {
+		getActivity().unregisterReceiver(notifyReceiver);
+		super.onDestroy();
 	}
 
 	protected void init() {
@@ -155,7 +161,8 @@ public class NotifyTipsView extends BasePage {
 		intentFilter.addAction("action_update_sync_tip");
 		intentFilter.addAction("action_sync_timeout");
 		// All four actions go to one receiver, which dispatches on the action string.
-		getActivity().registerReceiver(new NotifyReceiver(this), intentFilter);
+		notifyReceiver = new NotifyReceiver(this);
+		getActivity().registerReceiver(notifyReceiver, intentFilter);
 
 		openTip = findView(R.id.open_tip);
 		birthdayTip = findView(R.id.birthday_tip);
@@ -189,9 +196,9 @@ public class NotifyTipsView extends BasePage {
 
 	public void refreshCatmeTip() {
 		UserSession userSession = CommunityHelper.getPreferences();
-		int unreadCount = userSession.catmeUnreadCount;
-		if (unreadCount > 0) {
-			if (catmeTips != null) {
+		int unreadCount = userSession.notifyCount;
+		if (catmeTips != null) {
+			if (unreadCount > 0) {
 				catmeTips.setText("" + unreadCount);
 				catmeTips.setVisibility(View.VISIBLE);
 			} else
@@ -221,7 +228,7 @@ public class NotifyTipsView extends BasePage {
 			weiboConnTime.setText(getActivity().getString(R.string.no_sync_tip));
 		} else {
 			long lastSyncTime = getActivity().getSharedPreferences("app_preferences", 0).getLong("last_sync_time", new Date().getTime());
-			String timeTip = DateUtil.formatFriendlyTime(lastSyncTime);
+			String timeTip = DateUtil.formatFriendlyTime(lastSyncTime).toString();
 			weiboConnTime.setText(timeTip);
 		}
 

@@ -14,7 +14,7 @@ class PaddingResetAnimationListener implements Animation.AnimationListener {
      * padding and stops the spinner.
      */
     public void onAnimationEnd(Animation animation) {
-        owner.listView.onRefreshComplete();
+        owner.listView.resetState();
         owner.loadingLayout.setPadding(0, 0, 0, 0);
         owner.loadingImage.clearAnimation();
     }

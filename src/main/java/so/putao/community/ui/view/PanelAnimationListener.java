@@ -15,7 +15,7 @@ class PanelAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        owner.listView.onRefreshComplete();
+        owner.listView.resetState();
         owner.loadingLayout.setPadding(0, 0, 0, 0);
         owner.loadingImage.clearAnimation();
     }

@@ -16,9 +16,9 @@ class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When usLocale is set, state is reset and the landing screen replaces this activity. The
+        // For a guest, state is reset and the landing screen replaces this activity. The
         // return keeps SelfActivity from opening as well.
-        if (CommunityHelper.getPreferences().usLocale) {
+        if (CommunityHelper.getPreferences().isGuest()) {
             CommunityHelper.resetAll();
             Intent intent = new Intent(this.settingView.getActivity(), LandingActivity.class);
             this.settingView.getActivity().startActivity(intent);

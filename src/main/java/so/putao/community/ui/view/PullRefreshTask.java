@@ -15,7 +15,7 @@ class PullRefreshTask extends AsyncTask<Void, Void, Void> {
      */
     protected Void runInBackground(Void... params) {
         owner.handler.sendEmptyMessage(1);
-        owner.loadRelations();
+        owner.fetchSnsStatuses();
         return null;
     }
 

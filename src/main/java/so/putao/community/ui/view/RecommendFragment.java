@@ -66,7 +66,7 @@ public class RecommendFragment extends BasePage
     // Setting loading first stops onScroll from starting a second request while this one is
     // pending.
     beginLoading();
-    CommunityHelper.getPreferences().requestRecommends(new RecommendDataCallback(this));
+    CommunityHelper.getPreferences().loadRecommends(new RecommendDataCallback(this));
   }
 
   @Override
@@ -107,7 +107,7 @@ public class RecommendFragment extends BasePage
     com.d.a.a.b(getActivity(), "2_5_1_RecommendAssociationLoadingEven");
     initViews();
     // Triggers the pull-down listener, which resets paging and reloads from the first page.
-    this.refreshLayout.refresh();
+    this.refreshLayout.startRefresh();
     // One-time full-screen guide overlay, removed on tap
     if (getActivity().getSharedPreferences("app_preferences", 0).getBoolean("show_guide_recommend", true))
     {
@@ -136,7 +136,7 @@ public class RecommendFragment extends BasePage
     {
       // The more-footer shows only when rows already exist. On an empty list only the empty view
       // is hidden.
-      if (!this.adapter.isListEmpty())
+      if (!this.adapter.hasNoRecommends())
         this.footerMore.setVisibility(0);
       this.adapter.setEmptyHidden(true);
     }
@@ -144,9 +144,9 @@ public class RecommendFragment extends BasePage
   }
 
   @Override
-  public void onDestroy()
+  public void onResume()
   {
-    super.onDestroy();
+    super.onResume();
     // Recommend.done is static and set when paging finishes. The new-flags are cleared only after
     // a complete load.
     if ((Recommend.done) && (this.adapter != null))
@@ -154,9 +154,9 @@ public class RecommendFragment extends BasePage
       this.adapter.clearNewFlags();
       this.adapter.notifyDataSetChanged();
     }
-    // Refreshes on destroy only when new recommendations are counted and no load is in flight.
+    // Refreshes on resume only when new recommendations are counted and no load is in flight.
     if ((CommunityHelper.getPreferences().newRecommendCount > 0) && (!this.loading))
-      this.refreshLayout.refresh();
+      this.refreshLayout.startRefresh();
   }
 
   @Override

@@ -17,9 +17,9 @@ import so.putao.community.businessbean.Recommend;
 
     @Override
     public void run() {
-        List<Recommend> list = CommunityHelper.getPreferences().getRecommendList();
+        List<Recommend> list = CommunityHelper.getPreferences().getRecommends();
         if (list != null && list.size() > 0) {
-            CommunityHelper.getDatabaseHelper().getRecommendTable().save(list);
+            CommunityHelper.getDatabaseHelper().getRecommendDao().saveRecommends(list);
         }
     }
 }

@@ -16,6 +16,6 @@ class RecommendUpdateRunnable implements Runnable {
         List<Recommend> list = CommunityHelper.getPreferences().getRecommends();
         // A null or empty list skips the database write; otherwise every entry is inserted.
         if (list != null && list.size() > 0)
-            CommunityHelper.getDatabaseHelper().getRecommendDao().insertAll(list);
+            CommunityHelper.getDatabaseHelper().getRecommendDao().saveRecommends(list);
     }
 }

@@ -12,8 +12,8 @@ class RefreshBroadcastReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-        // Contacts reload only while page 0 is current; other pages ignore this.
-        if (owner.currentPage == 0)
+        // Contacts reload only in contact mode; content mode ignores this.
+        if (owner.timelineModel == 0)
             owner.refreshContacts();
     }
 }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.analytics.agent.AnalyticsHelper;
 import com.obvezo.core.net.AuthProvider;
-import com.obvezo.core.util.InputMethodUtils;
+import com.obvezo.core.util.InputMethodUtil;
 import com.obvezo.core.widget.ArrowPopupWindow;
 import com.obvezo.core.widget.BasePage;
 import com.obvezo.core.widget.DragListView;
@@ -92,7 +92,6 @@ public class RelatedNotifyView extends BasePage implements View.OnTouchListener 
 
 	public RelatedNotifyView(Activity activity) {
 		super(activity);
-		snsType = -1;
 	}
 
 	
@@ -102,7 +101,7 @@ public class RelatedNotifyView extends BasePage implements View.OnTouchListener 
 	 * 48, y 1080. popupParams is shared with the weibo tip, so x and y are set again on every
 	 * show.
 	 */
-	private void showContactTip(String key) {
+	void showContactTip(String key) {
 		if (screenHeight > 1000) {
 			popupParams.x = (48);
 			popupParams.y = (screenHeight - 200);
@@ -129,7 +128,7 @@ public class RelatedNotifyView extends BasePage implements View.OnTouchListener 
 	 * Appends matches to rs in nativeContacts order, then fills counts, which must have one slot
 	 * per index letter. Needs onContactsLoaded to have stored a list first.
 	 */
-	private void searchContacts(String keyword, List<NativeContact> rs,
+	void searchContacts(String keyword, List<NativeContact> rs,
 			int[] counts) {
 		List<NativeContact> contacts = nativeContacts;
 		for (int i = 0; i < contacts.size(); i++) {
@@ -170,7 +169,7 @@ public class RelatedNotifyView extends BasePage implements View.OnTouchListener 
 	/**
 	 * x is always right of centre. Example: 720 by 1280 gives x 370, y 1080.
 	 */
-	private void showWeiboTip(String key) {
+	void showWeiboTip(String key) {
 
 		if (screenHeight > 1000) {
 			popupParams.x = (screenWidth / 2 + 10);
@@ -213,7 +212,7 @@ public class RelatedNotifyView extends BasePage implements View.OnTouchListener 
 		// Links from the old list are dropped first. Any exception is printed and swallowed.
 		try {
 			resetLinks();
-			int lastType = CommunityHelper.getPreferences().lastSnsType;
+			int lastType = CommunityHelper.getPreferences().defaultSnsType;
 			// -1 means use the saved last type.
 			if (type == -1) {
 				type = lastType;
@@ -223,8 +222,8 @@ public class RelatedNotifyView extends BasePage implements View.OnTouchListener 
 			// cleared and snsType becomes -1.
 			if (type == 1 || type == 2 || type == 3) {
 				snsType = type;
-			} else if (CommunityHelper.getPreferences().lastSnsType == 1
-					|| CommunityHelper.getPreferences().lastSnsType == 2
+			} else if (CommunityHelper.getPreferences().defaultSnsType == 1
+					|| CommunityHelper.getPreferences().defaultSnsType == 2
 					|| type == 3) {
 				// leave the current type as it is
 			} else {
@@ -263,28 +262,28 @@ public class RelatedNotifyView extends BasePage implements View.OnTouchListener 
 	 */
 	private void setupSnsTitle() {
 		final TextView title = (TextView) findView(R.id.sns_title);
-		if (CommunityHelper.getPreferences().hasSnsBound()) {
+		if (CommunityHelper.getPreferences().isAnyBound()) {
 			if (snsType == 1
 					&& CommunityHelper.getPreferences().isSinaBound()) {
 				title.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.icon_s_24, 0, R.drawable.icon_jt_normal, 0);
 				title.setText("  "
-						+ CommunityHelper.getPreferences().sinaNickname);
+						+ CommunityHelper.getPreferences().sinaName);
 			} else if (snsType == 2
 					&& CommunityHelper.getPreferences().isTencentBound()) {
 				title.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.icon_t_24, 0, R.drawable.icon_jt_normal, 0);
 				title.setText("  "
-						+ CommunityHelper.getPreferences().tencentNickname);
+						+ CommunityHelper.getPreferences().tencentName);
 			} else if (snsType == 3
 					&& CommunityHelper.getPreferences().isRenrenBound()) {
 				title.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.icon_r_24, 0, R.drawable.icon_jt_normal, 0);
 				title.setText("  "
-						+ CommunityHelper.getPreferences().renrenNickname);
+						+ CommunityHelper.getPreferences().renrenName);
 			} else {
 				// This overwrites snsType with the saved type.
-				snsType = CommunityHelper.getPreferences().lastSnsType;
+				snsType = CommunityHelper.getPreferences().defaultSnsType;
 				if (snsType == 1
 						&& CommunityHelper.getPreferences()
 								.isSinaBound()) {
@@ -292,7 +291,7 @@ public class RelatedNotifyView extends BasePage implements View.OnTouchListener 
 							R.drawable.icon_s_24, 0,
 							R.drawable.icon_jt_normal, 0);
 					title.setText("  "
-							+ CommunityHelper.getPreferences().sinaNickname);
+							+ CommunityHelper.getPreferences().sinaName);
 				} else if (snsType == 2
 						&& CommunityHelper.getPreferences()
 								.isTencentBound()) {
@@ -300,7 +299,7 @@ public class RelatedNotifyView extends BasePage implements View.OnTouchListener 
 							R.drawable.icon_t_24, 0,
 							R.drawable.icon_jt_normal, 0);
 					title.setText("  "
-							+ CommunityHelper.getPreferences().tencentNickname);
+							+ CommunityHelper.getPreferences().tencentName);
 				} else if (snsType == 3
 						&& CommunityHelper.getPreferences()
 								.isRenrenBound()) {
@@ -308,7 +307,7 @@ public class RelatedNotifyView extends BasePage implements View.OnTouchListener 
 							R.drawable.icon_r_24, 0,
 							R.drawable.icon_jt_normal, 0);
 					title.setText("  "
-							+ CommunityHelper.getPreferences().renrenNickname);
+							+ CommunityHelper.getPreferences().renrenName);
 				}
 			}
 		} else {
@@ -325,7 +324,7 @@ public class RelatedNotifyView extends BasePage implements View.OnTouchListener 
 			sinaTitle.setCompoundDrawablesWithIntrinsicBounds(
 					R.drawable.icon_s_24, 0, 0, 0);
 			sinaTitle.setText("  "
-					+ CommunityHelper.getPreferences().sinaNickname);
+					+ CommunityHelper.getPreferences().sinaName);
 			sinaTitle.setBackgroundResource(R.drawable.bg_quick_item);
 			sinaTitle.setGravity(Gravity.CENTER_VERTICAL);
 			sinaTitle.setTextSize(16);
@@ -343,7 +342,7 @@ public class RelatedNotifyView extends BasePage implements View.OnTouchListener 
 			qqTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_t_24,
 					0, 0, 0);
 			qqTitle.setText("  "
-					+ CommunityHelper.getPreferences().tencentNickname);
+					+ CommunityHelper.getPreferences().tencentName);
 			qqTitle.setBackgroundResource(R.drawable.bg_quick_item);
 			qqTitle.setGravity(Gravity.CENTER_VERTICAL);
 			qqTitle.setTextSize(16);
@@ -364,7 +363,7 @@ public class RelatedNotifyView extends BasePage implements View.OnTouchListener 
 			renrenTitle.setCompoundDrawablesWithIntrinsicBounds(
 					R.drawable.icon_r_24, 0, 0, 0);
 			renrenTitle.setText("  "
-					+ CommunityHelper.getPreferences().renrenNickname);
+					+ CommunityHelper.getPreferences().renrenName);
 			renrenTitle.setBackgroundResource(R.drawable.bg_quick_item);
 			renrenTitle.setGravity(Gravity.CENTER_VERTICAL);
 			renrenTitle.setTextSize(16);
@@ -434,7 +433,7 @@ public class RelatedNotifyView extends BasePage implements View.OnTouchListener 
 
 	@Override
 	protected View createContentView() {
-		return inflate(R.layout.notify_related);
+		return inflate2(R.layout.notify_related);
 	}
 
 	@Override
@@ -495,12 +494,12 @@ public class RelatedNotifyView extends BasePage implements View.OnTouchListener 
 	 * Marks the account of this type as not bound.
 	 */
 	public void selectSns(int snsType) {
-		CommunityHelper.getPreferences().setSnsBound(snsType, false);
+		CommunityHelper.getPreferences().setBound(snsType, false);
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onResume() {
+		super.onResume();
 		// Sets up the tip windows and rebuilds the views. Both tip show methods read popupParams
 		// and the screen size from here.
 		Display display = getActivity().getWindowManager().getDefaultDisplay();
@@ -554,15 +553,12 @@ public class RelatedNotifyView extends BasePage implements View.OnTouchListener 
 		initViews();
 	}
 
-	@Override
-	protected void onStart() {
-		super.onStart();
-	}
 
 	@Override
 	protected void init() {
 		indexLetters = CommunityHelper.indexLetters;
 		snsUsers = new ArrayList<SnsUser>();
+		snsType = -1;
 		initViews();
 		contactLinkIndex = -1;
 		weiboLinkIndex = -1;
@@ -645,7 +641,7 @@ public class RelatedNotifyView extends BasePage implements View.OnTouchListener 
 		linkFriendButton = (Button) findView(R.id.link_friend);
 		contentView2 = findView(R.id.content);
 		// With no account bound, only the bind screen is set up and both adapters stay null.
-		if (!CommunityHelper.getPreferences().hasSnsBound()) {
+		if (!CommunityHelper.getPreferences().isAnyBound()) {
 			showNoSns();
 			linkFriendButton.setOnClickListener(new BindClickListener(this));
 		} else {
@@ -691,17 +687,17 @@ public class RelatedNotifyView extends BasePage implements View.OnTouchListener 
 	public void refreshSns() {
 		if (snsType != 1 && snsType != 2
 				&& snsType != 3) {
-			if (CommunityHelper.getPreferences().lastSnsType != 1
-					&& CommunityHelper.getPreferences().lastSnsType != 2
-					&& CommunityHelper.getPreferences().lastSnsType != 3) {
+			if (CommunityHelper.getPreferences().defaultSnsType != 1
+					&& CommunityHelper.getPreferences().defaultSnsType != 2
+					&& CommunityHelper.getPreferences().defaultSnsType != 3) {
 				return;
 			}
-			snsType = CommunityHelper.getPreferences().lastSnsType;
+			snsType = CommunityHelper.getPreferences().defaultSnsType;
 		}
 		clearSnsUsers();
 		if (snsType == 1 || snsType == 2) {
 			AuthProvider p = CommunityHelper.getPreferences().getAuthProvider(snsType);
-			p.refreshUsersAsync(getActivity(), snsType, new SnsUsersCallback(this));
+			p.fetchUsersAsync(getActivity(), snsType, new SnsUsersCallback(this));
 		} else if (snsType == 3) {
 			// Differs from the load thread only in the flag it passes.
 			new RenrenFriendsRefreshThread(this).start();
@@ -723,10 +719,10 @@ public class RelatedNotifyView extends BasePage implements View.OnTouchListener 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (v == contactList) {
-			InputMethodUtils.hideSoftInput(getActivity(), contactList);
+			InputMethodUtil.hideSoftInput(getActivity(), contactList);
 			contactSearch.clearFocus();
 		} else if (v == weiboList) {
-			InputMethodUtils.hideSoftInput(getActivity(), weiboList);
+			InputMethodUtil.hideSoftInput(getActivity(), weiboList);
 			weiboSearch.clearFocus();
 		}
 		// Returning false lets the list still scroll and handle clicks.

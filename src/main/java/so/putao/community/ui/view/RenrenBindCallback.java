@@ -38,7 +38,7 @@ class RenrenBindCallback implements ResultCallback {
 					3, responseData);
 			// When bsi_list is absent, the stored list is left as it is.
 			if (responseData.bsi_list != null) {
-				CommunityHelper.getPreferences().saveBindingSnsList(
+				CommunityHelper.getPreferences().setBsiList(
 						responseData.bsi_list, false);
 			}
 			profileView.bindSnsList();

@@ -20,7 +20,7 @@ class ResetStateOnClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         ContactAdapter.selectedPosition = -1;
         SnsUserAdapter.selectedIndex = -1;
-        owner.panel.contactLinkIndex = -1;
-        owner.panel.weiboLinkIndex = -1;
+        owner.linkPage.contactLinkIndex = -1;
+        owner.linkPage.weiboLinkIndex = -1;
     }
 }

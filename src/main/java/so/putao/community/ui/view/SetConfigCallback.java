@@ -30,7 +30,7 @@ class SetConfigCallback implements ResultCallback {
         if (data.isSuccess()) {
             // Preferences are written only after the server accepts the change, so a rejected
             // change never reaches storage.
-            CommunityHelper.getPreferences().setConfigSetting(new com.google.gson.Gson().toJson(this.settingView.config, new SetConfigTypeToken(this).getType()));
+            CommunityHelper.getPreferences().applyConfigExt(new com.google.gson.Gson().toJson(this.settingView.config, new SetConfigTypeToken(this).getType()));
         } else {
             // A server rejection shows a toast but leaves the toggle as the user set it.
             Toast.makeText(this.settingView.getActivity(), data.error_remark, 1).show();

@@ -157,7 +157,7 @@ public class SettingView extends BasePage {
 		exitView = findView(R.id.exit);
 
 		// Unregistered users get no exit entry.
-		if (CommunityHelper.getPreferences().isUnregistered()) {
+		if (CommunityHelper.getPreferences().isGuest()) {
 			exitView.setVisibility(View.GONE);
 		}
 		// get the saved config and set it
@@ -228,7 +228,7 @@ public class SettingView extends BasePage {
 	/**
 	 * Refreshes the avatar now and again once user info has reloaded.
 	 */
-	public void onDestroy() {
+	public void onResume() {
 		refreshAvatar();
 		CommunityHelper.getPreferences().refreshUserInfo(new SettingRefreshCallback(this));
 	}
@@ -244,18 +244,18 @@ public class SettingView extends BasePage {
 	public void refreshAvatar() {
 		TextView nameText = (TextView) findView(R.id.name);
 		UserSession userSession = CommunityHelper.getPreferences();
-		if (userSession.isFirstSnsBound()) {
-			CommunityHelper.getInstance().getImageLoader().displayImage(userSession.firstSnsAvatar, icon);
-			CommunityHelper.getInstance().getImageLoader().displayImage(userSession.firstSnsAvatar, image);
-		} else if (userSession.isSecondSnsBound()) {
-			CommunityHelper.getInstance().getImageLoader().displayImage(userSession.secondSnsAvatar, icon);
-			CommunityHelper.getInstance().getImageLoader().displayImage(userSession.secondSnsAvatar, image);
-		} else if (userSession.isThirdSnsBound()) {
-			CommunityHelper.getInstance().getImageLoader().displayImage(userSession.thirdSnsAvatar, icon, 79, 79);
-			CommunityHelper.getInstance().getImageLoader().displayImage(userSession.thirdSnsAvatar, image);
+		if (userSession.isSinaBound()) {
+			CommunityHelper.getInstance().getImageLoader().displayImage(userSession.sinaAvatar, icon);
+			CommunityHelper.getInstance().getImageLoader().displayImage(userSession.sinaAvatar, image);
+		} else if (userSession.isTencentBound()) {
+			CommunityHelper.getInstance().getImageLoader().displayImage(userSession.tencentAvatar, icon);
+			CommunityHelper.getInstance().getImageLoader().displayImage(userSession.tencentAvatar, image);
+		} else if (userSession.isRenrenBound()) {
+			CommunityHelper.getInstance().getImageLoader().displayImage(userSession.renrenAvatar, icon, 79, 79);
+			CommunityHelper.getInstance().getImageLoader().displayImage(userSession.renrenAvatar, image);
 		}
 
-		nameText.setText(userSession.nickname);
+		nameText.setText(userSession.name);
 
 		refreshSnsState();
 
@@ -268,17 +268,17 @@ public class SettingView extends BasePage {
 		UserSession userSession = CommunityHelper.getPreferences();
 		// When not logged in, the page shows the login hint and hides the account row, which also
 		// gets no click listener.
-		if (userSession.notLoggedIn) {
+		if (userSession.isGuest()) {
 			findView(R.id.go_tip).setVisibility(View.VISIBLE);
 			((TextView) findView(R.id.name)).setText("还没有登录，请先登录");
 			findView(R.id.sns_layout).setVisibility(View.GONE);
 		} else {
-			if (userSession.hasSnsBinding()) {
+			if (userSession.isAnyBound()) {
 				snsTipImg.setVisibility(View.GONE);
 				// With all three enabled, the new badge shows unless every account is bound. If
 				// any is disabled, the plain tip shows instead.
 				if (userSession.firstSnsEnabled && userSession.secondSnsEnabled && userSession.thirdSnsEnabled) {
-					if (userSession.isSecondSnsBound() && userSession.isThirdSnsBound() && userSession.isFirstSnsBound()) {
+					if (userSession.isTencentBound() && userSession.isRenrenBound() && userSession.isSinaBound()) {
 						snsTipNewImg.setVisibility(View.GONE);
 					} else {
 						snsTipImg.setVisibility(View.GONE);
@@ -288,12 +288,12 @@ public class SettingView extends BasePage {
 					snsTipImg.setVisibility(View.VISIBLE);
 					snsTipNewImg.setVisibility(View.GONE);
 				}
-				if (userSession.isFirstSnsBound()) {
-					snsText.setText("@" + userSession.getFirstSnsName());
-				} else if (userSession.isSecondSnsBound()) {
-					snsText.setText("@" + userSession.getSecondSnsName());
-				} else if (userSession.isThirdSnsBound()) {
-					snsText.setText("@" + userSession.getThirdSnsName());
+				if (userSession.isSinaBound()) {
+					snsText.setText("@" + userSession.sinaName);
+				} else if (userSession.isTencentBound()) {
+					snsText.setText("@" + userSession.tencentName);
+				} else if (userSession.isRenrenBound()) {
+					snsText.setText("@" + userSession.renrenName);
 				}
 
 			} else {
@@ -301,7 +301,7 @@ public class SettingView extends BasePage {
 				snsText.setText("");
 				// Without any binding, the name comes from column 2 of the first bound-mobile row.
 				// The cursor must be non-null here.
-				Cursor bindMobileCursor = CommunityHelper.getDatabaseHelper().getMobileBindTable().queryBoundMobiles();
+				Cursor bindMobileCursor = CommunityHelper.getDatabaseHelper().getAttributionDao().queryAll();
 
 				if (bindMobileCursor.moveToFirst()) {
 					String contactName = bindMobileCursor.getString(2);

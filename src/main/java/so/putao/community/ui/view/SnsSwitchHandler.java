@@ -27,7 +27,7 @@ class SnsSwitchHandler extends Handler {
         owner.popup.dismiss();
         owner.owner.contactSearch.setText("");
         owner.owner.weiboSearch.setText("");
-        owner.renrenTitle.setText((new StringBuilder("  ")).append(CommunityHelper.getPreferences().renrenNickname).toString());
+        owner.renrenTitle.setText((new StringBuilder("  ")).append(CommunityHelper.getPreferences().renrenName).toString());
         owner.renrenTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_r_24, 0, R.drawable.icon_jt_normal, 0);
         owner.owner.loadFriendsForType(3);
     }

@@ -110,7 +110,7 @@ public class StatusTabView extends BasePage implements AbsListView.OnScrollListe
 	int renrenPage = 1;
 	// 0 = all networks, 1 = Sina, 2 = Tencent, 3 = Renren
 	int currentTab = 0;
-	Handler uiHandler = new StatusTabHandler(this);
+	Handler uiHandler = new UiHandler(this);
 
 	private TextView fansText;
 	private TextView attributionText;
@@ -377,9 +377,9 @@ public class StatusTabView extends BasePage implements AbsListView.OnScrollListe
 			fansText.setText(sfans > 9999999 ? "千万+" : "" + sfans);
 			attributionText.setText(sattribution > 9999999 ? "千万+" : "" + sattribution);
 			weiboText.setText(sweibo > 9999999 ? "千万+" : "" + sweibo);
-			CommunityHelper.getInstance().getImageLoader().displayImage(session.sinaAvatarUrl, avatarImage, getActivity().getResources().getDrawable(R.drawable.icon_photo_mi_circle),
+			CommunityHelper.getInstance().getImageLoader().displayImage(session.sinaAvatar, avatarImage, getActivity().getResources().getDrawable(R.drawable.icon_photo_mi_circle),
 					getActivity().getResources().getDrawable(R.drawable.icon_photo_mi_circle));
-			CommunityHelper.getInstance().getImageLoader().displayImage(session.sinaAvatarUrl, topImage, getActivity().getResources().getDrawable(R.drawable.icon_photo_mi_circle),
+			CommunityHelper.getInstance().getImageLoader().displayImage(session.sinaAvatar, topImage, getActivity().getResources().getDrawable(R.drawable.icon_photo_mi_circle),
 					getActivity().getResources().getDrawable(R.drawable.icon_photo_mi_circle));
 			break;
 		case 2:
@@ -401,9 +401,9 @@ public class StatusTabView extends BasePage implements AbsListView.OnScrollListe
 			fansText.setText(tfans > 9999999 ? "千万+" : "" + tfans);
 			attributionText.setText(tattribution > 9999999 ? "千万+" : "" + tattribution);
 			weiboText.setText(tweibo > 9999999 ? "千万+" : "" + tweibo);
-			CommunityHelper.getInstance().getImageLoader().displayImage(session.tencentAvatarUrl, avatarImage, getActivity().getResources().getDrawable(R.drawable.icon_photo_mi_circle),
+			CommunityHelper.getInstance().getImageLoader().displayImage(session.tencentAvatar, avatarImage, getActivity().getResources().getDrawable(R.drawable.icon_photo_mi_circle),
 					getActivity().getResources().getDrawable(R.drawable.icon_photo_mi_circle));
-			CommunityHelper.getInstance().getImageLoader().displayImage(session.tencentAvatarUrl, topImage, getActivity().getResources().getDrawable(R.drawable.icon_photo_mi_circle),
+			CommunityHelper.getInstance().getImageLoader().displayImage(session.tencentAvatar, topImage, getActivity().getResources().getDrawable(R.drawable.icon_photo_mi_circle),
 					getActivity().getResources().getDrawable(R.drawable.icon_photo_mi_circle));
 			break;
 		case 3:
@@ -425,9 +425,9 @@ public class StatusTabView extends BasePage implements AbsListView.OnScrollListe
 			fansText.setText(rfans > 9999999 ? "千万+" : "" + rfans);
 			attributionText.setText(rattribution > 9999999 ? "千万+" : "" + rattribution);
 			weiboText.setText(rweibo > 9999999 ? "千万+" : "" + rweibo);
-			CommunityHelper.getInstance().getImageLoader().displayImage(session.renrenAvatarUrl, avatarImage, getActivity().getResources().getDrawable(R.drawable.icon_photo_mi_circle),
+			CommunityHelper.getInstance().getImageLoader().displayImage(session.renrenAvatar, avatarImage, getActivity().getResources().getDrawable(R.drawable.icon_photo_mi_circle),
 					getActivity().getResources().getDrawable(R.drawable.icon_photo_mi_circle));
-			CommunityHelper.getInstance().getImageLoader().displayImage(session.renrenAvatarUrl, topImage, getActivity().getResources().getDrawable(R.drawable.icon_photo_mi_circle),
+			CommunityHelper.getInstance().getImageLoader().displayImage(session.renrenAvatar, topImage, getActivity().getResources().getDrawable(R.drawable.icon_photo_mi_circle),
 					getActivity().getResources().getDrawable(R.drawable.icon_photo_mi_circle));
 			break;
 		default:
@@ -476,7 +476,7 @@ public class StatusTabView extends BasePage implements AbsListView.OnScrollListe
 		headLayout.getLayoutParams().height = headerHeight;
 		headImage = (ImageView) headerView.findViewById(R.id.head_img);
 		headImage.getLayoutParams().height = headerHeight;
-		headImage.setImageResource(CommunityHelper.getPreferences().getHeadImageResource());
+		headImage.setImageResource(CommunityHelper.getPreferences().getHeadImageRes());
 
 		listView.bindViews(headerView, loadingLayout);
 		listView.setOnRefreshListener(new RefreshCallback2(this));
@@ -557,20 +557,20 @@ public class StatusTabView extends BasePage implements AbsListView.OnScrollListe
 		final UserSession session = CommunityHelper.getPreferences();
 
 		if (snsNameText != null)
-			snsNameText.setText(session.nickname);
+			snsNameText.setText(session.name);
 		if(session.isSinaBound()){
-			currentOwnerId = session.sinaAvatarUrl;
-			currentSnsToken = session.getSinaToken();
-			currentSnsName = session.nickname;
+			currentOwnerId = session.sinaAvatar;
+			currentSnsToken = session.sinaToken;
+			currentSnsName = session.name;
 		}else if(session.isTencentBound()){
-			currentOwnerId = session.tencentAvatarUrl;
-			currentSnsToken = session.getTencentToken();
-			currentSnsName = session.nickname;
+			currentOwnerId = session.tencentAvatar;
+			currentSnsToken = session.tencentToken;
+			currentSnsName = session.name;
 			currentAccountIndex =0;
 			currentAccountExtra = "";
 		}else if(session.isRenrenBound()){
-			currentOwnerId = session.renrenAvatarUrl;
-			currentSnsName = session.nickname;
+			currentOwnerId = session.renrenAvatar;
+			currentSnsName = session.name;
 			currentAccountIndex =0;
 			currentAccountExtra = "";
 		}else{
@@ -659,11 +659,11 @@ public class StatusTabView extends BasePage implements AbsListView.OnScrollListe
 			// Any exception from the Renren calls leaves renrenStatuses null and the map empty,
 			// and does not propagate.
 			try {
-				renrenStatuses = RenrenBusiness.getInstance().getFeedByUId(CommunityHelper.getPreferences().renrenUserId,
+				renrenStatuses = RenrenBusiness.getInstance().getFeedByUId(CommunityHelper.getPreferences().renrenUid,
 						renrenPage, new ErrorMsgHolder());
 				if (renrenStatuses != null) {
 					RenrenUserInfo info = RenrenBusiness.getInstance().getUserInfo(
-							CommunityHelper.getPreferences().renrenUserId, new ErrorMsgHolder());
+							CommunityHelper.getPreferences().renrenUid, new ErrorMsgHolder());
 					// The Renren counts are narrowed to int. They are shown in the fans,
 					// attribution and weibo slots under the Renren labels.
 					rfans = (int) info.getFriends_count();

@@ -12,8 +12,8 @@ class SyncBroadcastReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-        // Only page 0 reacts; on other pages the broadcast is dropped, not queued.
-        if (owner.currentPage == 0)
+        // Only contact mode reacts; in content mode the broadcast is dropped, not queued.
+        if (owner.timelineModel == 0)
             owner.handler.sendEmptyMessage(1);
     }
 }

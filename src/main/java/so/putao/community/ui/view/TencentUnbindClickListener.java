@@ -3,14 +3,14 @@ package so.putao.community.ui.view;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obvezo.core.widget.DropDownPopup;
+import com.obvezo.core.widget.ArrowPopupWindow;
 
 class TencentUnbindClickListener implements View.OnClickListener {
     final RelatedNotifyView panel;
-    final DropDownPopup popup;
+    final ArrowPopupWindow popup;
     final TextView label;
 
-    TencentUnbindClickListener(RelatedNotifyView relatedNotifyView, DropDownPopup dropDownPopup, TextView textView) {
+    TencentUnbindClickListener(RelatedNotifyView relatedNotifyView, ArrowPopupWindow dropDownPopup, TextView textView) {
         this.panel = relatedNotifyView;
         this.popup = dropDownPopup;
         this.label = textView;

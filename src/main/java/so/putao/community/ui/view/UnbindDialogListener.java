@@ -53,9 +53,9 @@ class UnbindDialogListener implements View.OnClickListener {
 		// The "/50" suffix follows the page's snsType. The icon below follows userInfo.sns_id
 		// instead.
 		if (outer.linkPage.snsType == 2) {
-			CommunityHelper.getInstance().getImageLoader().display(userInfo.avatar_img_url + "/50", imageView);
+			CommunityHelper.getInstance().getImageLoader().displayImage(userInfo.avatar_img_url + "/50", imageView);
 		} else {
-			CommunityHelper.getInstance().getImageLoader().display(userInfo.avatar_img_url, imageView);
+			CommunityHelper.getInstance().getImageLoader().displayImage(userInfo.avatar_img_url, imageView);
 		}
 		textView1.setText(userInfo.sns_name);
 		switch (userInfo.sns_id) {

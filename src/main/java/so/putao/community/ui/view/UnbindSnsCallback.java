@@ -50,7 +50,7 @@ class UnbindSnsCallback
       // Checked before the removal below, so size 1 means the entry being unbound is the contact's
       // last one.
       if ((this.listener.syncBox.isChecked()) && (localList.size() == 1))
-        com.a.a.a.b(this.listener.profileView.contact);
+        com.zentarel.util.ContactsUtils.clearContact(this.listener.profileView.contact);
       // Drop the unbound sns from the contact's relation list
       for (RelationInfo localRelationInfo : (List<RelationInfo>)localList)
       {
@@ -66,8 +66,8 @@ class UnbindSnsCallback
       // serialized list, which keeps them consistent.
       String str = localConverter.toJson(localList);
       this.listener.profileView.contact.setSnsList(str);
-      CommunityHelper.getDatabaseHelper().getSnsListDao().saveSnsList("" + this.listener.profileView.contact.id, localConverter.toJson(localList));
-      CommunityHelper.getDatabaseHelper().getSnsRelationDao().removeRelation("" + this.listener.profileView.contact.id, localContactToSnsFriendRemoveResponseData.sns_id);
+      CommunityHelper.getDatabaseHelper().getContactDao().updateSnsListInfo("" + this.listener.profileView.contact.id, localConverter.toJson(localList));
+      CommunityHelper.getDatabaseHelper().getSnsDao().deleteSns("" + this.listener.profileView.contact.id, localContactToSnsFriendRemoveResponseData.sns_id);
       CommunityHelper.updateLocalContact(this.listener.profileView.contact);
       this.listener.profileView.bindSnsList();
       Map<String, NativeContact> localMap = CommunityHelper.getContactStore().getContactMap();

@@ -31,7 +31,7 @@ class UnlinkConfirmListener implements DialogInterface.OnClickListener{
 		}
 		// Every mobile number of the contact is sent, copied from the map values into a list.
 		ContactToSnsFriendRemoveRequestData requestData = new ContactToSnsFriendRemoveRequestData(outer.userInfo.s_id,outer.userInfo.sns_id, new ArrayList<String>(outer.sns_list.mobiles.values()));
-		CommunityHelper.postWithContextDialog(outer.outer.linkPage.getActivity(), null, requestData.getData(), new UnlinkResponseCallback(this,requestData));
+		CommunityHelper.postWithActivityDialog(outer.outer.linkPage.getActivity(), null, requestData.getData(), new UnlinkResponseCallback(this,requestData));
 	}
 
 }

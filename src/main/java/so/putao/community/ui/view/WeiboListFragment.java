@@ -38,7 +38,7 @@ import java.util.Map;
 import so.putao.community.BaseApplication;
 import so.putao.community.CommunityHelper;
 import so.putao.community.R;
-import so.putao.community.SnsManager;
+import so.putao.community.UserSession;
 import so.putao.community.adapter.FeedAdapter;
 import so.putao.community.businessbean.NativeContact;
 import so.putao.community.businessbean.Status;
@@ -152,7 +152,7 @@ public class WeiboListFragment extends BasePage implements AbsListView.OnScrollL
 	public List<Status> tencentList;
 	public List<Status> renrenList;
 	public NativeContact contact;
-    public SnsManager snsManager;
+    public UserSession snsManager;
 
     Handler handler = new ReplayAnimationHandler(this);
 
@@ -217,10 +217,10 @@ public class WeiboListFragment extends BasePage implements AbsListView.OnScrollL
             // shows only while more than one row is shown and hasMore holds; the no-data footer
             // shows in every other case.
             noDataFooter.findViewById(R.id.container).setVisibility(
-                    adapter.getCount() > 1 && hasMore ? View.GONE
+                    adapter != null && adapter.getCount() > 1 && hasMore ? View.GONE
                             : View.VISIBLE);
             footerView.findViewById(R.id.container).setVisibility(
-                    adapter.getCount() > 1 && hasMore ? View.VISIBLE
+                    adapter != null && adapter.getCount() > 1 && hasMore ? View.VISIBLE
                             : View.GONE);
             footerView.findViewById(R.id.progress).setVisibility(View.INVISIBLE);
             return ;
@@ -594,10 +594,10 @@ public class WeiboListFragment extends BasePage implements AbsListView.OnScrollL
      * entry but is still counted. Nothing in this method resets totalSns.
      */
     public void bindContact(NativeContact c) {
-        snsManager = CommunityHelper.getSnsManager();
+        snsManager = CommunityHelper.getPreferences();
         this.contact = c;
         if (contact.sns_list != null && !"".equals(contact.sns_list)) {
-            List<RelationInfo> relations = (List<RelationInfo>) new Gson().fromJson(contact.sns_list, new RelationListType(this).getType());
+            List<RelationInfo> relations = (List<RelationInfo>) new Gson().fromJson(contact.sns_list, new RelationListCallbackC(this).getType());
             for(RelationInfo relationInfo : relations){
             	totalSns++;
             	relationMap.put(relationInfo.sns_id,relationInfo);
@@ -641,7 +641,7 @@ public class WeiboListFragment extends BasePage implements AbsListView.OnScrollL
 		// bindHeaderData uses this screen width as the header height, which makes the header
 		// square.
 		headerHeight = ((BaseApplication)getActivity().getApplication()).getScreenWidth();
-        return inflateLayout(R.layout.weibo_view);
+        return inflate2(R.layout.weibo_view);
     }
 
     @Override protected void init() {
@@ -746,7 +746,7 @@ public class WeiboListFragment extends BasePage implements AbsListView.OnScrollL
 	}
 
     private void initHeader() {
-        headerView = inflateLayout(R.layout.weibo_header);
+        headerView = inflate2(R.layout.weibo_header);
         avatarView = (ImageView) headerView.findViewById(R.id.icon);
         bigAvatarView = (ImageView) findView(R.id.image);
         bigAvatarView.setVisibility(View.INVISIBLE);
@@ -837,7 +837,7 @@ public class WeiboListFragment extends BasePage implements AbsListView.OnScrollL
 
 		// Inflates a second header that replaces the one from initHeader. Every header view and
 		// the avatar click listener are taken from this one.
-		headerView = inflateLayout(R.layout.weibo_header);
+		headerView = inflate2(R.layout.weibo_header);
         headBgView = (ImageView) headerView.findViewById(R.id.head_img);
 		avatarView = (ImageView) headerView.findViewById(R.id.icon);
         // At this point bigAvatarView is still the one assigned in initHeader; it is looked up
@@ -883,10 +883,10 @@ public class WeiboListFragment extends BasePage implements AbsListView.OnScrollL
 		listView.setOnScrollListener(this);
 		// Both footers start hidden. showLoadingMore makes the "more" footer visible, while
 		// loadStatuses only toggles the inner containers.
-		footerView = inflateLayout(R.layout.footer_view_more);
+		footerView = inflate2(R.layout.footer_view_more);
         footerView.setVisibility(View.GONE);
 		listView.addFooterView(footerView);
-        noDataFooter = inflateLayout(R.layout.footer_view_no_data);
+        noDataFooter = inflate2(R.layout.footer_view_no_data);
         noDataFooter.setVisibility(View.GONE);
         listView.addFooterView(noDataFooter);
         listView.setHeaderDividersEnabled(false);
@@ -939,7 +939,7 @@ public class WeiboListFragment extends BasePage implements AbsListView.OnScrollL
             RelationInfo relationInfo = relationMap.get(1);
             sinaStatusMap = new HashMap<String, Status>();
             // The counters and the large avatar come from the author of the first returned status.
-            sinaList = CommunityHelper.getSnsManager().getStatuses(relationInfo.s_id, 1, contactLoaded).statuses;
+            sinaList = CommunityHelper.getPreferences().loadStatuses(relationInfo.s_id, 1, contactLoaded).statuses;
             if (sinaList != null && sinaList.size() > 0 && sinaList.get(0).user != null) {
                 sinaVerified = sinaList.get(0).user.verified ? 1 : 0;
                 sinaFollowers = sinaList.get(0).user.followers_count;
@@ -954,7 +954,7 @@ public class WeiboListFragment extends BasePage implements AbsListView.OnScrollL
                 // has them next time.
                 if (sinaFollowers == 0 && sinaFriends == 0 && sinaStatusCount == 0) {
                     // no counters in the feed, fall back to the stored ones
-                    Cursor countCursor = CommunityHelper.getDbHelper().getSnsUserDao().querySnsUser(relationInfo.s_id, 1);
+                    Cursor countCursor = CommunityHelper.getDatabaseHelper().getSnsDao().querySnsProjection(relationInfo.s_id, 1);
                     if (countCursor.moveToFirst()) {
                         // Columns 8, 9 and 10 are read as followers, friends and status count.
                         sinaFollowers = countCursor.getInt(8);
@@ -963,8 +963,8 @@ public class WeiboListFragment extends BasePage implements AbsListView.OnScrollL
                     }
                     countCursor.close();
                 } else {
-                    CommunityHelper.getDbHelper().getSnsUserDao()
-                            .updateSnsUser(relationInfo.s_id, Integer.valueOf(1), null, avatarLarge, null, null,
+                    CommunityHelper.getDatabaseHelper().getSnsDao()
+                            .updateSnsFields(relationInfo.s_id, Integer.valueOf(1), null, avatarLarge, null, null,
                             Integer.valueOf(sinaFollowers), Integer.valueOf(sinaFriends), Integer.valueOf(sinaStatusCount));
                 }
                 for (Status status : sinaList) {
@@ -977,7 +977,7 @@ public class WeiboListFragment extends BasePage implements AbsListView.OnScrollL
         if (relationMap.get(2) != null && (snsType == 0 || snsType == 2)) {
             RelationInfo relationInfo = relationMap.get(2);
             tencentStatusMap = new HashMap<String, Status>();
-            tencentList = CommunityHelper.getSnsManager().getStatuses(relationInfo.s_id, 2, contactLoaded).statuses;
+            tencentList = CommunityHelper.getPreferences().loadStatuses(relationInfo.s_id, 2, contactLoaded).statuses;
             if (tencentList != null && tencentList.size() > 0 && tencentList.get(0).user != null) {
                 tencentVerified = tencentList.get(0).user.verified ? 1 : 0;
                 tencentFollowers = tencentList.get(0).user.followers_count;
@@ -989,7 +989,7 @@ public class WeiboListFragment extends BasePage implements AbsListView.OnScrollL
                 }
                 if (tencentFollowers == 0 && tencentFriends == 0 && tencentStatusCount == 0) {
                     // no counters in the feed, fall back to the stored ones
-                    Cursor countCursor = CommunityHelper.getDbHelper().getSnsUserDao().querySnsUser(relationInfo.s_id, 2);
+                    Cursor countCursor = CommunityHelper.getDatabaseHelper().getSnsDao().querySnsProjection(relationInfo.s_id, 2);
                     if (countCursor.moveToFirst()) {
                         tencentFollowers = countCursor.getInt(8);
                         tencentFriends = countCursor.getInt(9);
@@ -997,8 +997,8 @@ public class WeiboListFragment extends BasePage implements AbsListView.OnScrollL
                     }
                     countCursor.close();
                 } else {
-                    CommunityHelper.getDbHelper().getSnsUserDao()
-                            .updateSnsUser(relationInfo.s_id, Integer.valueOf(2), null, avatarLarge, null, null,
+                    CommunityHelper.getDatabaseHelper().getSnsDao()
+                            .updateSnsFields(relationInfo.s_id, Integer.valueOf(2), null, avatarLarge, null, null,
                             Integer.valueOf(tencentFollowers), Integer.valueOf(tencentFriends), Integer.valueOf(tencentStatusCount));
                 }
                 for (Status status : tencentList) {

@@ -1,0 +1,8 @@
+package com.obvezo.core.sns.datamodel;
+
+/**
+ * Out parameter of ContactDao.loadContactModel.
+ */
+public class MoblileModelHolder {
+	public MobileModel mb;
+}
