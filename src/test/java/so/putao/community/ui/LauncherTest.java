@@ -1,0 +1,38 @@
+package so.putao.community.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import so.putao.community.Phone;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    @Test
+    public void theLaunchReportsTheDeviceAndOffersTheLoginChoices() throws Exception {
+        Phone.freshServers();
+        Activity launcher = Phone.launch();
+        Activity landing = Phone.next();
+
+        assertTrue(landing instanceof LandingActivity);
+        assertTrue(Phone.until(() -> devices().size() == 1));
+        String devNo = devices().keySet().iterator().next();
+        assertEquals(36, devNo.length());
+        assertTrue(Phone.until(() -> launcher.getSharedPreferences("app_preferences", 0).getBoolean("isupdevno", false)));
+        assertTrue(Phone.until(() -> Phone.texts(landing).containsAll(Arrays.asList("新浪微博登录", "手机号登录", "先去逛逛"))));
+    }
+
+    private static JsonObject devices() {
+        return Phone.stub("GET", "/stub/state", null).getAsJsonObject("backend").getAsJsonObject("devices");
+    }
+}
