@@ -3,9 +3,7 @@ package so.putao.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.provider.ContactsContract;
 
 import java.util.ArrayList;
@@ -42,10 +40,7 @@ public class ContactManagerTest {
         ContactManager store = CommunityHelper.getContactStore();
         final List<List<NativeContact>> told = new ArrayList<List<NativeContact>>();
         store.setContactsCallback(contacts -> told.add(contacts));
-        for (int i = 0; i < 500 && store.getContacts() == null; i++) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Phone.until(() -> !told.isEmpty());
 
         // the contact without a number is left out; Anna sorts before Li (L)
         assertEquals(1, told.size());

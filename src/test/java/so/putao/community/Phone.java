@@ -83,6 +83,13 @@ public final class Phone {
         return open(intent);
     }
 
+    /** Launches the app and goes in as a guest (先去逛逛 on the landing screen): the home screen it opens. */
+    public static Activity guestHome() throws Exception {
+        launch();
+        next().findViewById(R.id.sub_go).performClick();
+        return next();
+    }
+
     /** Waits for the app to start an activity, and brings it up as Android would. */
     public static Activity next() throws Exception {
         final Intent[] started = new Intent[1];
@@ -101,10 +108,26 @@ public final class Phone {
         return activity;
     }
 
+    /** What Android does with an activity that has finished: pauses, stops and destroys it. */
+    public static void leave(Activity activity) {
+        android.app.Instrumentation instrumentation = org.robolectric.shadows.ShadowInstrumentation.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
+        instrumentation.callActivityOnDestroy(activity);
+        until(() -> true);
+    }
+
     /** The texts a user sees on the activity's window, top to bottom, without surrounding blanks. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<String>();
         collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** The texts a user sees in the dialog, top to bottom. */
+    public static List<String> texts(android.app.Dialog dialog) {
+        List<String> texts = new ArrayList<String>();
+        collect(dialog.getWindow().getDecorView(), texts);
         return texts;
     }
 
@@ -122,6 +145,58 @@ public final class Phone {
         }
     }
 
+    /** Taps the view under root that shows this text (or the clickable row it sits in), as a finger would. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing on screen shows " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                until(() -> true);
+                return;
+            }
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        until(() -> true);
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Drags a finger down the view from its top and lets go, as a user pulls a list to refresh it. */
+    public static void pullDown(View view) {
+        long time = android.os.SystemClock.uptimeMillis();
+        int[] moves = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        float[] ys = {10, 60, 1000, 1000};
+        for (int i = 0; i < moves.length; i++) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(time, time + i * 50, moves[i], 10, ys[i], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        until(() -> true);
+    }
+
     /** Draws the activity's window into a PNG file. */
     public static void screenshot(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView();
@@ -133,10 +208,33 @@ public final class Phone {
         }
     }
 
+    /** Opens the URL as the browser would (a WebView loads nothing here) and returns where its redirect leads. */
+    public static String redirect(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
+            connection.setInstanceFollowRedirects(false);
+            if (connection.getResponseCode() / 100 != 3) {
+                throw new AssertionError(url + " answered " + connection.getResponseCode() + " instead of a redirect");
+            }
+            return connection.getHeaderField("Location");
+        } catch (java.io.IOException e) {
+            throw new AssertionError("opening " + url + " failed", e);
+        }
+    }
+
     /** Calls a stand-in test hook (/stub/...) and returns its JSON reply. */
     public static JsonObject stub(String method, String path, String body) {
+        return call(method, "http://localhost" + path, body);
+    }
+
+    /** Sends one command to the app's backend as any other client of it would (another phone), and returns its JSON reply. */
+    public static JsonObject backend(String json) {
+        return call("POST", "http://android1.server.example/PT_SERVER/interface.s", json);
+    }
+
+    private static JsonObject call(String method, String url, String body) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost" + path).openConnection(Proxy.NO_PROXY);
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection(Proxy.NO_PROXY);
             connection.setRequestMethod(method);
             if (body != null) {
                 connection.setDoOutput(true);
@@ -147,7 +245,7 @@ public final class Phone {
                 return text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
             }
         } catch (Exception e) {
-            throw new AssertionError("stand-in hook " + path + " failed", e);
+            throw new AssertionError("stand-in call " + url + " failed", e);
         }
     }
 }
