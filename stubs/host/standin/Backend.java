@@ -38,6 +38,7 @@ class Backend {
         String name, school, company, email, addr, remark, mood, birthday, config;
         long birthday_l, reg_time;
         List<String> tags = new ArrayList<>();
+        /** Numbers verified besides the login mobile; replies list the login mobile first, then these. */
         List<String> verification_mobile_list = new ArrayList<>();
         List<Binding> bsi_list = new ArrayList<>();
         List<JsonObject> attentions = new ArrayList<>();
@@ -101,6 +102,10 @@ class Backend {
     final List<Sms> outbox = new ArrayList<>();
     final List<Sms> inbox = new ArrayList<>();
     final List<Map<String, Object>> suggestions = new ArrayList<>();
+    /** What NewVersion (0003) answers: the seeded release until a test publishes another (/stub/version). */
+    final Map<String, Object> latestVersion = Seeds.latestVersion();
+    /** What RecommendApp (0008) pages through: the seeded apps until a test sets others (/stub/apps). */
+    final List<Object> recommendedApps = new ArrayList<>(Seeds.recommendedApps());
     /** The last requests as received, for tests to check what the app sent. */
     final List<JsonObject> requests = new ArrayList<>();
     int uidSeq = 10000;
@@ -186,7 +191,7 @@ class Backend {
                 }
                 break;
             case "0003":
-                out.putAll(Seeds.latestVersion());
+                out.putAll(latestVersion);
                 break;
             case "0004": {
                 String content = required(q, "content");
@@ -214,7 +219,7 @@ class Backend {
                 u.config = config.toString();
                 break;
             case "0008": {
-                List<Map<String, Object>> apps = Seeds.recommendedApps();
+                List<Object> apps = recommendedApps;
                 int from = (int) Math.max(0, num(q, "page_no", 0)) * PAGE;
                 out.put("recommend_app_list", from >= apps.size() ? List.of() : apps.subList(from, Math.min(apps.size(), from + PAGE)));
                 break;
@@ -465,7 +470,7 @@ class Backend {
             case "4004":
                 profile(u, out);
                 out.put("mobile", u.mobile);
-                out.put("verification_mobile_list", u.verification_mobile_list);
+                out.put("verification_mobile_list", mobiles(u));
                 break;
             case "4006": {
                 int snsId = (int) num(q, "sns_id", 0);
@@ -678,7 +683,7 @@ class Backend {
         profile(v, out);
         out.put("config", config(v));
         out.put("config_ext", config(v));
-        out.put("verification_mobile_list", v.verification_mobile_list);
+        out.put("verification_mobile_list", mobiles(v));
     }
 
     private void profile(User v, Map<String, Object> out) {

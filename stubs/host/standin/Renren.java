@@ -113,7 +113,7 @@ class Renren {
 
     /** api.renren.com/restserver.do */
     Resp rest(Req r) {
-        if (!r.path.equals("/restserver.do")) {
+        if (!r.path.equals("/restserver.do") && !r.path.equals("/restserver.do/")) {
             return Resp.notFound(r.host + r.path);
         }
         Token t = s.tokens.get(r.p("access_token", r.p("session_key", "")));
@@ -403,10 +403,8 @@ class Renren {
                 m.put("title", p.title);
                 m.put("description", p.description);
                 m.put("href", p.url);
-                if (p.pic != null && !p.pic.isEmpty()) {
-                    att.add(obj("href", p.url, "media_type", "photo", "src", p.pic, "raw_src", p.pic, "content", p.description,
-                            "media_id", p.id, "owner_id", Long.parseLong(a.id)));
-                }
+                att.add(obj("href", p.url, "media_type", "link", "src", p.pic, "raw_src", p.pic, "content", p.description,
+                        "media_id", p.id, "owner_id", Long.parseLong(a.id)));
                 break;
             default:
                 m.put("title", p.text);

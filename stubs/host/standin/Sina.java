@@ -38,6 +38,9 @@ class Sina {
         if (t == null) {
             return error(r, 21332, "invalid_access_token");
         }
+        if (t.expires > 0 && System.currentTimeMillis() >= t.expires) {
+            return error(r, 21327, "expired_token");
+        }
         String me = t.uid;
         String ep = r.path.substring(3).replaceAll("\\.json$", "");
         int count = r.pi("count", 20);
@@ -199,7 +202,7 @@ class Sina {
         }
     }
 
-    /** Web authorize page; with stub_user (uid or screen name) it redirects the way the browser would after login. */
+    /** Web authorize page; with stub_user (uid or screen name) it redirects the way the browser would after login (stub_expires_in: the token's lifetime in seconds). */
     Resp authorize(Req r) {
         String redirect = r.p("redirect_uri", "");
         String who = r.p("stub_user");
@@ -215,9 +218,11 @@ class Sina {
         if (a == null) {
             return Resp.redirect(redirect + "#error=access_denied&error_code=21330");
         }
+        long expiresIn = Long.parseLong(r.p("stub_expires_in", "157679999"));
         Token t = s.issueToken(a.id, r.p("client_id"), false);
-        return Resp.redirect(redirect + "#access_token=" + t.token + "&expires_in=157679999&uid=" + a.id
-                + "&remind_in=157679999");
+        t.expires = t.issued + expiresIn * 1000;
+        return Resp.redirect(redirect + "#access_token=" + t.token + "&expires_in=" + expiresIn + "&uid=" + a.id
+                + "&remind_in=" + expiresIn);
     }
 
     private Resp error(Req r, int code, String msg) {

@@ -35,6 +35,8 @@ class Sns {
     static class Token {
         String token, secret, uid, client;
         long issued = System.currentTimeMillis();
+        /** When the token stops working (ms since the epoch; 0 = never). */
+        long expires;
     }
 
     /** OAuth 1.0a request token (Tencent) or authorization code (Renren): authorized when uid is set. */

@@ -211,6 +211,15 @@ public class StandIn {
                 byte[] b = s == null ? null : s.pictures.get(p[1] + "/" + p[2]);
                 return b != null ? Resp.bytes(type(b), b) : Resp.bytes("image/png", Http.png(r.path, size(p, 200)));
             }
+            case "version":
+                // Publishes a release: POST /stub/version {version, size, down_url, remark, enforce}, any of them.
+                r.json().entrySet().forEach(e -> backend.latestVersion.put(e.getKey(), e.getValue()));
+                return Resp.json(backend.latestVersion);
+            case "apps":
+                // Sets the apps the backend recommends: POST /stub/apps {"apps": [{app_name, url, icon, remark}, …]}.
+                backend.recommendedApps.clear();
+                backend.recommendedApps.addAll(Http.objList(r.json(), "apps"));
+                return Resp.json(obj("apps", backend.recommendedApps.size()));
             case "files":
                 return Resp.bytes("application/vnd.android.package-archive", ("stand-in download " + r.path).getBytes());
             case "sina":
@@ -236,7 +245,7 @@ public class StandIn {
         return net.equals("sina") ? sina.s : net.equals("tencent") ? tencent.s : net.equals("renren") ? renren.s : null;
     }
 
-    /** Fixtures: POST /stub/{net}/users {id?, name, location?, description?, gender?}, /statuses {...}, /follow {from, to}, /token {user}. */
+    /** Fixtures: POST /stub/{net}/users {id?, name, location?, description?, gender?}, /statuses {...}, /follow {from, to}, /token {user, expires_in? (seconds)}. */
     private static Resp fixture(String net, String what, JsonObject o) {
         Sns s = store(net);
         switch (what) {
@@ -250,7 +259,7 @@ public class StandIn {
                     if (!id.matches("[A-Za-z0-9_]+")) {
                         return bad("a Tencent account name is letters, digits and _");
                     }
-                } else if (id != null && !id.matches("\\d{1,9}")) {
+                } else if (id != null && !id.matches("\\d{1,10}")) {
                     return bad(net + " user ids are numbers");
                 }
                 Sns.Account a = s.addUser(id, name);
@@ -314,6 +323,9 @@ public class StandIn {
                     return bad("no " + net + " user " + uid);
                 }
                 Sns.Token t = s.issueToken(uid, s.clients.isEmpty() ? null : s.clients.keySet().iterator().next(), net.equals("tencent"));
+                if (o.has("expires_in")) {
+                    t.expires = t.issued + Http.num(o, "expires_in", 0) * 1000;
+                }
                 return Resp.json(obj("access_token", t.token, "token_secret", t.secret, "uid", uid));
             }
             default:

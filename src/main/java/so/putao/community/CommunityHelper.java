@@ -127,6 +127,9 @@ public class CommunityHelper extends CoreApplication {
         apiClient = null;
         avatarLoader = null;
         syncHandler = null;
+        // So do the counts of this process's uploads.
+        uploadCounter = 0;
+        hasUploadedContacts = false;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package so.putao.community;
 
 import android.content.ContentResolver;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
@@ -44,8 +45,33 @@ public class ContactManager {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /**
+     * A change in the phone book reloads it and uploads it again (2011); a burst of changes gives
+     * one reload, a second after the last.
+     */
+    private final Runnable reloadAndUpload = new Runnable() {
+        @Override
+        public void run() {
+            CommunityHelper.runInBackground(new Runnable() {
+                @Override
+                public void run() {
+                    load();
+                    CommunityHelper.uploadContacts(contacts);
+                }
+            });
+        }
+    };
+
     ContactManager() {
         refresh();
+        CommunityHelper.getInstance().getContext().getContentResolver().registerContentObserver(
+                ContactsContract.AUTHORITY_URI, true, new ContentObserver(mainHandler) {
+                    @Override
+                    public void onChange(boolean selfChange) {
+                        mainHandler.removeCallbacks(reloadAndUpload);
+                        mainHandler.postDelayed(reloadAndUpload, 1000);
+                    }
+                });
     }
 
     public List<NativeContact> getContacts() {

@@ -1,6 +1,7 @@
 package so.putao.community;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import so.putao.community.widget.LoadingDialog;
@@ -13,6 +14,8 @@ final class ProgressCallbackHandler extends Handler {
     final ResultCallback callback;
 
     ProgressCallbackHandler(LoadingDialog dialog, ResultCallback callback) {
+        // The result goes to the UI thread, also for requests posted from a worker thread.
+        super(Looper.getMainLooper());
         this.dialog = dialog;
         this.callback = callback;
     }

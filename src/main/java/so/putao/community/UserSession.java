@@ -2,6 +2,7 @@ package so.putao.community;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -99,7 +100,7 @@ public class UserSession {
     public boolean picAlertSuppressed;
     public boolean networkTipsShown;
     /** Sync mode of SyncActivity: 1 the whole contact, 2 the avatar only, 3 the fields chosen in the settings. */
-    public int syncBatchSize = 3;
+    public int syncBatchSize = 1;
 
     public String sinaToken;
     public String tencentToken;
@@ -749,6 +750,10 @@ public class UserSession {
         }
         tokenValid = isAuthValid(defaultSnsType);
         save();
+        if (!valid) {
+            // The main screen's bind tips ask to authorize the account again.
+            CommunityHelper.getInstance().getContext().sendBroadcast(new Intent("action_sns_token").putExtra("sns_id", type));
+        }
     }
 
     public void setSnsEnabled(int type, boolean enabled) {
@@ -847,6 +852,8 @@ public class UserSession {
         bindCount = list.size();
         checkDefaultType();
         save();
+        // The main screen's bind tips go once every network is bound.
+        CommunityHelper.getInstance().getContext().sendBroadcast(new Intent("action_weibo_bind").putExtra("bindsize", bindCount));
     }
 
     /**
@@ -954,16 +961,20 @@ public class UserSession {
 
     /**
      * Comments on the status in the background; the provider's reply goes to callback on the UI
-     * thread. sync also comments on the original. content (the commented status' text) is not
-     * sent: the provider's call has no place for it.
+     * thread. sync ("同时转发") also forwards it, with content (the "//@name: text" of a retweet)
+     * after the comment so the chain is kept.
      */
-    public void commentStatus(final Activity activity, final String body, String content, final String statusId,
+    public void commentStatus(final Activity activity, final String body, final String content, final String statusId,
                               final int type, final boolean sync, final ResultCallback callback) {
         CommunityHelper.runInBackground(new Runnable() {
             @Override
             public void run() {
                 AuthProvider provider = getAuthProvider(type);
-                deliver(activity, provider == null ? null : provider.commentStatus(statusId, body, sync), callback);
+                String reply = provider == null ? null : provider.commentStatus(statusId, body, false);
+                if (sync && reply != null) {
+                    provider.forward(statusId, content == null ? body : body + content, false);
+                }
+                deliver(activity, reply, callback);
             }
         });
     }
@@ -1126,7 +1137,7 @@ public class UserSession {
      */
     public List<Recommend> getRecommends() {
         List<Recommend> recommends = new ArrayList<Recommend>();
-        for (int page = 1; page <= 100; page++) {
+        for (int page = 0; page < 100; page++) {
             ContactToSnsFriendRecommendRequestData request = new ContactToSnsFriendRecommendRequestData(page);
             ContactToSnsFriendRecommendResponseData response;
             try {

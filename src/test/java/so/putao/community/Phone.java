@@ -51,8 +51,22 @@ public final class Phone {
             ContactsProviderStandIn.addContact(RuntimeEnvironment.getApplication().getContentResolver(),
                     nameThenNumber[i], nameThenNumber[i + 1]);
         }
-        CommunityHelper.getContactStore().refresh();
-        until(() -> CommunityHelper.getContactStore().getContacts() != null);
+        // The app hears of the change from the provider and reloads the phone book a second later.
+        until(() -> {
+            if (CommunityHelper.getContactStore().getContacts() == null) {
+                return false;
+            }
+            List<String> names = new ArrayList<String>();
+            for (so.putao.community.businessbean.NativeContact contact : CommunityHelper.getContactStore().getContacts()) {
+                names.add(contact.name);
+            }
+            for (int i = 0; i + 1 < nameThenNumber.length; i += 2) {
+                if (!names.contains(nameThenNumber[i])) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     /** Lets time pass on the main looper (50 ms a step) and waits for background work until the condition holds, at most 15 s. */
@@ -90,6 +104,38 @@ public final class Phone {
         return next();
     }
 
+    /** Launches the app and logs in with number and password (手机号登录 on the landing screen): the home screen it opens. */
+    public static Activity phoneHome(String mobile, String password) throws Exception {
+        launch();
+        next().findViewById(R.id.phone_login_btn).performClick();
+        Activity login = next();
+        ((TextView) login.findViewById(R.id.phone_number)).setText(mobile);
+        ((TextView) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.phone_login_btn).performClick();
+        return next();
+    }
+
+    /** Registers number and password at the backend, as the app on another phone would (the SMS code read from the stand-in): the session token. */
+    public static String register(String mobile, String password) {
+        backend("{\"action_code\":\"1001\",\"mobile\":\"" + mobile + "\",\"pass_word\":\"" + password + "\"}");
+        String code = stub("GET", "/stub/sms/outbox?mobile=" + mobile, null).get("code").getAsString();
+        JsonObject reply = backend("{\"action_code\":\"1002\",\"mobile\":\"" + mobile + "\",\"verification_code\":\"" + code + "\"}");
+        if (!"0000".equals(reply.get("ret_code").getAsString())) {
+            throw new AssertionError("registering " + mobile + " failed: " + reply);
+        }
+        return reply.get("token").getAsString();
+    }
+
+    /** Another app's intent (e.g. a share) delivered to the activity the manifest's filters pick, as Android would. */
+    public static Activity deliver(Intent intent) throws Exception {
+        android.content.pm.ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (target == null) {
+            throw new AssertionError("no activity takes " + intent);
+        }
+        intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        return open(intent);
+    }
+
     /** Waits for the app to start an activity, and brings it up as Android would. */
     public static Activity next() throws Exception {
         final Intent[] started = new Intent[1];
@@ -114,6 +160,30 @@ public final class Phone {
         instrumentation.callActivityOnPause(activity);
         instrumentation.callActivityOnStop(activity);
         instrumentation.callActivityOnDestroy(activity);
+        until(() -> true);
+    }
+
+    /**
+     * The finished activity goes away and the one that started it for a result comes back to the front, as Android
+     * does: the caller is paused, gets the result, and resumes.
+     */
+    public static void back(Activity finished, Activity caller) {
+        android.app.Instrumentation instrumentation = org.robolectric.shadows.ShadowInstrumentation.getInstrumentation();
+        instrumentation.callActivityOnPause(caller);
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        instrumentation.callActivityOnResume(caller);
+        leave(finished);
+    }
+
+    /** A finger drags down the view from its top and lets go, as for a pull-to-refresh. */
+    public static void pull(View view) {
+        until(() -> true);
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 5, 0));
+        for (int y = 55; y <= 605; y += 50) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 700, android.view.MotionEvent.ACTION_UP, 10, 605, 0));
         until(() -> true);
     }
 
@@ -147,6 +217,7 @@ public final class Phone {
 
     /** Taps the view under root that shows this text (or the clickable row it sits in), as a finger would. */
     public static void tap(View root, String text) {
+        until(() -> true);
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("nothing on screen shows " + text);
@@ -165,7 +236,8 @@ public final class Phone {
         until(() -> true);
     }
 
-    private static View find(View view, String text) {
+    /** The shown view under this one whose text is this text, or null. */
+    public static View find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
@@ -181,20 +253,6 @@ public final class Phone {
             }
         }
         return null;
-    }
-
-    /** Drags a finger down the view from its top and lets go, as a user pulls a list to refresh it. */
-    public static void pullDown(View view) {
-        long time = android.os.SystemClock.uptimeMillis();
-        int[] moves = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
-                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
-        float[] ys = {10, 60, 1000, 1000};
-        for (int i = 0; i < moves.length; i++) {
-            android.view.MotionEvent event = android.view.MotionEvent.obtain(time, time + i * 50, moves[i], 10, ys[i], 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        until(() -> true);
     }
 
     /** Draws the activity's window into a PNG file. */

@@ -164,6 +164,7 @@ public class TencentWeiboApi extends AuthProvider {
         } catch (RuntimeException ignore) {
         }
         status.text = getString(item, "text");
+        status.source = getString(item, "from");
         status.created_at = status.timestamp = getString(item, "timestamp");
         status.user = new Status.User();
         status.user.id = getString(item, "name");
@@ -342,7 +343,11 @@ public class TencentWeiboApi extends AuthProvider {
 
     @Override
     public String forward(String statusId, String text, boolean alsoComment) {
-        return toResult(call("t/re_add", params("content", text, "reid", statusId, "clientip", "127.0.0.1"), true));
+        String result = toResult(call("t/re_add", params("content", text, "reid", statusId, "clientip", "127.0.0.1"), true));
+        if (alsoComment) {
+            commentStatus(statusId, text, false);
+        }
+        return result;
     }
 
     @Override
@@ -375,8 +380,10 @@ public class TencentWeiboApi extends AuthProvider {
      */
     @Override
     public SnsCommentLine getCommentLine(String rootId, boolean refresh) {
-        JsonObject result = call("t/re_list", params("flag", "1", "rootid", rootId, "pageflag", "0",
-                "pagetime", "0", "reqnum", "100", "twitterid", "0"), false);
+        // refresh reads the newest 20, otherwise the 20 older than the last one read
+        String[] last = refresh ? null : commentCursors.get(rootId);
+        JsonObject result = call("t/re_list", params("flag", "1", "rootid", rootId, "pageflag", last == null ? "0" : "1",
+                "pagetime", last == null ? "0" : last[0], "reqnum", "20", "twitterid", last == null ? "0" : last[1]), false);
         SnsCommentLine line = new SnsCommentLine();
         line.error_code = errorCode(result);
         line.error = line.error_code == null ? null : getString(result, "msg");
@@ -393,10 +400,15 @@ public class TencentWeiboApi extends AuthProvider {
             comment.user.name = getString(item, "nick");
             comment.user.avatar_large = head(getString(item, "head"));
             line.comments.add(comment);
+            commentCursors.put(rootId, new String[] {getString(item, "timestamp"), comment.idstr});
         }
         line.total_number = data.has("totalnum") ? data.get("totalnum").getAsLong() : line.comments.size();
+        line.hasmore = "0".equals(getString(data, "hasnext"));
         return line;
     }
+
+    /** Time and id of the oldest comment read, by root id. */
+    private final Map<String, String[]> commentCursors = new HashMap<String, String[]>();
 
     @Override
     public SnsCommentLine getCommentLineById(String statusId) {

@@ -279,7 +279,10 @@ public class SinaWeiboApi extends AuthProvider {
      */
     @Override
     public SnsCommentLine getCommentLine(String statusId, boolean refresh) {
-        JsonObject result = call("comments/show.json", params("id", statusId, "count", "200"), false);
+        // refresh reads the first page of 20, otherwise the page after the one last read
+        Integer last = commentPages.get(statusId);
+        int page = refresh || last == null ? 1 : last + 1;
+        JsonObject result = call("comments/show.json", params("id", statusId, "count", "20", "page", "" + page), false);
         SnsCommentLine line = new SnsCommentLine();
         line.error = getString(result, "error");
         line.error_code = getString(result, "error_code");
@@ -288,8 +291,15 @@ public class SinaWeiboApi extends AuthProvider {
             line.comments.add(GSON.fromJson(element, SnsComment.class));
         }
         line.total_number = result.has("total_number") ? result.get("total_number").getAsLong() : 0;
+        if (line.error_code == null) {
+            commentPages.put(statusId, page);
+            line.hasmore = page * 20 < line.total_number;
+        }
         return line;
     }
+
+    /** The comment page last read, by status id. */
+    private final Map<String, Integer> commentPages = new HashMap<String, Integer>();
 
     @Override
     public SnsCommentLine getCommentLineById(String statusId) {

@@ -181,12 +181,14 @@ public class IndexBar extends View {
 		// An empty array fails at textWidths[-1], so indexes must be non-empty.
 		if (this.indexes != null) {
 			float[] textWidths = new float[this.indexes.length];
-			textPaint.getTextWidths(this.indexes.toString(), 0,
+			textPaint.getTextWidths(String.join("", this.indexes), 0,
 					this.indexes.length, textWidths);
 			// Sorting ascending leaves the widest entry last.
 			Arrays.sort(textWidths);
 			maxTextWidth = textWidths[(textWidths.length - 1)];
 		}
+		// Width and item height follow the indexes, and a list loaded after the first layout sets them late.
+		requestLayout();
 	}
 
 	public void setOnIndexChangeListener(IndexChangeListener listener) {

@@ -175,7 +175,7 @@ public class IndexBarContacts extends View {
 		// An empty array fails at textWidths[-1], so indexes must be non-empty.
 		if (this.indexes != null) {
 			float[] textWidths = new float[this.indexes.length];
-			textPaint.getTextWidths(this.indexes.toString(), 0, this.indexes.length - 1, textWidths);
+			textPaint.getTextWidths(String.join("", this.indexes), 0, this.indexes.length - 1, textWidths);
 			// Sorting ascending leaves the widest entry last.
 			Arrays.sort(textWidths);
 			maxTextWidth = textWidths[(textWidths.length - 1)];

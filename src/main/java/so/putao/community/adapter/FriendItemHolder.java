@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -71,7 +72,8 @@ public class FriendItemHolder implements Serializable {
         // A relation's avatar replaces the current one when the contact has no avatar or no
         // sns_id, or when its sns_id is larger than the relation's. sns_id itself is not updated,
         // so a contact with sns_id 3 and relations 1 then 2 ends with the avatar of 2.
-        Iterator<RelationInfo> iterator = list.iterator();
+        // An unlinked contact (empty sns_list) has no relations.
+        Iterator<RelationInfo> iterator = list == null ? new ArrayList<RelationInfo>().iterator() : list.iterator();
         while (iterator.hasNext()) {
             RelationInfo info = iterator.next();
             if (friend.contact.avatar_img_url == null || "".equals(friend.contact.avatar_img_url) ||

@@ -356,6 +356,9 @@ public class NativeContact implements Serializable, Comparable<NativeContact>, I
     }
 
     public void setInfo(ReportContactsResponseData.ContactInfo in) {
+        this.is_binding_sns_self = in.is_binding_sns_self;
+        this.is_reg = in.is_reg;
+        this.relation_type = in.relation_type;
     }
 
     public void update(ContactToSnsFriendResponseData.BaseInfo info) {

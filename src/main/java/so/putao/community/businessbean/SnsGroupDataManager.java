@@ -421,6 +421,11 @@ public class SnsGroupDataManager {
                                 }
                             }
                         }
+                        // A first page holding only statuses newer than allLimitTime still moves
+                        // the cursor past them, or the same page would be asked for again.
+                        if (snsGroupData.lastStatus == null) {
+                            snsGroupData.lastStatus = timeLine.statuses.get(timeLine.statuses.size() - 1);
+                        }
                     } else {
                         // 没有更多数据了
                         snsGroupData.isfinish = 1;

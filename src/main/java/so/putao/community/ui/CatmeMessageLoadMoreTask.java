@@ -40,18 +40,18 @@ class CatmeMessageLoadMoreTask extends AsyncTask {
                         // The cursor is the last item's id minus 1, so that item is not fetched
                         // again: last idstr "1005" gives 1004.
                         long maxCommentId = 0;
-                        if (activity.commentLine.messages != null) {
+                        if (activity.commentLine.messages != null && activity.commentLine.messages.size() > 0) {
                             maxCommentId = Long.parseLong(activity.commentLine.messages.get(activity.commentLine.messages.size() - 1).idstr) - 1;
                         }
                         long maxLikeId = 0;
-                        if (activity.likeLine.messages != null) {
+                        if (activity.likeLine.messages != null && activity.likeLine.messages.size() > 0) {
                             maxLikeId = Long.parseLong(activity.likeLine.messages.get(activity.likeLine.messages.size() - 1).idstr) - 1;
                         }
                         long maxFollowId = 0;
-                        if (activity.followLine.messages != null) {
+                        if (activity.followLine.messages != null && activity.followLine.messages.size() > 0) {
                             maxFollowId = Long.parseLong(activity.followLine.messages.get(activity.followLine.messages.size() - 1).idstr) - 1;
                         }
-                        // A cursor of 0 (null list, or last id 1) marks that source as exhausted.
+                        // A cursor of 0 (null or empty list, or last id 1) marks that source as exhausted.
                         if (maxCommentId == 0) {
                             activity.hasUnreadComment = false;
                         }
@@ -148,10 +148,11 @@ class CatmeMessageLoadMoreTask extends AsyncTask {
         CatmeTimeComparator timeComparator = new CatmeTimeComparator();
         Collections.sort(activity.pendingMessages, timeComparator);
 
-        // Takes sorted indexes page*10+1 through (page+1)*10; with page 1 that is 11 to 20.
+        // Takes sorted indexes page*10 through (page+1)*10-1; with page 1 that is 10 to 19, after
+        // the refresh's 0 to 9.
         int size = 0;
          for (CatmeMessage message : activity.pendingMessages) {
-            if (size <= (activity.page + 1) * 10 && size > activity.page * 10) {
+            if (size < (activity.page + 1) * 10 && size >= activity.page * 10) {
                 activity.adapterData.add(message);
             }
 

@@ -25,7 +25,6 @@ import java.util.Map;
 import so.putao.community.CommunityHelper;
 import so.putao.community.MainActivity;
 import so.putao.community.R;
-import so.putao.community.http.bean.ConfigSetting;
 import so.putao.community.service.PutaoCallService;
 import so.putao.community.service.PutaoService;
 import so.putao.community.ui.view.FriendsFragment;
@@ -151,8 +150,9 @@ public class HomeActivity extends MainActivity {
 
     /**
      * The overlay shows only when the friends' news page opens before the relations are loaded.
-     * Its first load hides it (HomeMessageHandler); message 3 hides it at the latest once the
-     * progress steps have run.
+     * The first load of the linked contacts' posts hides it (HomeMessageHandler 3/4); HomeHandler's
+     * message 3 hides it once the progress steps (20 to 80 %, every 2 s) have run, since with no
+     * linked contact or a failed load nothing else does.
      */
     private void initLoadingLayout() {
         loadingLayout = findViewById(R.id.loading_layout);
@@ -193,13 +193,13 @@ public class HomeActivity extends MainActivity {
     }
 
     /**
-     * The services run the notification and contact sync loop and the caller card; logging out
-     * stops them. The call service is started only when the caller card or place is switched on.
+     * The services run the notification and contact sync loop and the caller card, for a logged-in
+     * user (as OpenReceiver does at boot); logging out stops them. The call card reads the call
+     * settings itself.
      */
     private void startServices() {
-        ConfigSetting setting = new com.google.gson.Gson().fromJson(CommunityHelper.getPreferences().configJson, new ConfigSettingCallback(this).getType());
-        startService(new Intent(this, PutaoService.class));
-        if (setting.kCallSns == 1 || setting.kCallPlace == 1) {
+        if (CommunityHelper.getPreferences().isLoggedIn()) {
+            startService(new Intent(this, PutaoService.class));
             startService(new Intent(this, PutaoCallService.class));
         }
     }

@@ -138,7 +138,7 @@ public class LandingActivity extends Activity implements View.OnClickListener{
                     String[] tokenParts = StringUtil.splitString(info.access_token, "&");
                     String accessToken = tokenParts[0];
                     String tokenSecret = tokenParts[1];
-                    session.saveSnsBinding(new AccessToken(accessToken, info.s_id, tokenSecret), snsType, this.toBindingData(response));
+                    session.saveSnsBinding(new AccessToken(accessToken, info.s_id, tokenSecret), info.sns_id, this.toBindingData(response));
                     session.setToken(response.token);
                     if(info.is_def == 1) {
                         session.defaultSnsType = 2;

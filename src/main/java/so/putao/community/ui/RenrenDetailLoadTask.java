@@ -36,7 +36,7 @@ class RenrenDetailLoadTask extends AsyncTask {
      */
     @Override
     protected Object doInBackground(Object[] vs) {
-        return loadInBackground((Void[]) vs);
+        return loadInBackground();
     }
 
     @Override

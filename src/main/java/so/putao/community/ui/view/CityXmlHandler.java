@@ -42,14 +42,14 @@ public class CityXmlHandler extends DefaultHandler {
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
         // 扫描到新省份时，标记并记录
-        if (localName.equals("province")) {
+        if (qName.equals("province")) {
             // These values stay set until the next province element, so each city takes the
             // province that encloses it.
             provinceTag = attributes.getValue("tag");
             provinceName = attributes.getValue("name");
             provinceId = attributes.getValue("id");
         }
-        if (provinceTag.equals(cityTag) && localName.equals("city")) {
+        if (provinceTag.equals(cityTag) && qName.equals("city")) {
             // UpdateInfo fields are reused: versionName is the city name, fileSize the province
             // name, remark the tag, errorRemark the city id and downloadUrl the province id.
             UpdateInfo rt = new UpdateInfo(owner);

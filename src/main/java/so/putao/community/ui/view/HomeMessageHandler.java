@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.obvezo.core.util.ContactWeiboTimeComparator;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -16,6 +17,7 @@ import java.util.List;
 import so.putao.community.CommunityHelper;
 import so.putao.community.R;
 import so.putao.community.businessbean.NativeContactHolder;
+import so.putao.community.businessbean.Status;
 import so.putao.community.http.bean.RelationInfo;
 import so.putao.community.ui.HomeActivity;
 
@@ -146,9 +148,10 @@ import so.putao.community.ui.HomeActivity;
                 }
                 break;
             case 4:
-                // Case 4 assumes statusAdapter is set.
+                // Case 4 assumes statusAdapter is set. The adapter gets a copy, because the next
+                // page is appended to statusList on a worker thread.
                 FriendsFragment.isLoading = false;
-                home.statusAdapter.setStatuses(home.statusList);
+                home.statusAdapter.setStatuses(home.statusList == null ? null : new ArrayList<Status>(home.statusList));
                 home.lastRefreshTime = System.currentTimeMillis();
                 if (!home.refreshQueued) {
                     home.refreshQueued = true;

@@ -15,12 +15,13 @@ class NotifyReceiver extends BroadcastReceiver {
 		String intentAction = intent.getAction();
 		if (intentAction.equals("update_notify")) {
 			owner.refreshCatmeTip();
-			// Every update_notify hides the birthday badge (8 is View.GONE). Only type 1 also
-			// refreshes the open tip, and a missing type reads as -1.
+			// Every update_notify hides the birthday badge (8 is View.GONE). Only type 5 (contacts
+			// newly on the app, sent by the 2007 reply) also refreshes the open tip, and a missing
+			// type reads as -1.
 			int noticeType = intent.getIntExtra("type", -1);
 			owner.birthdayTipView.setVisibility(8);
 			switch (noticeType) {
-			case 1:
+			case 5:
 				owner.refreshOpenTip();
 				break;
 			default:

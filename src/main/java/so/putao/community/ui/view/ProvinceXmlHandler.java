@@ -37,7 +37,7 @@ public class ProvinceXmlHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		// each <province> element becomes one row: name, tag, id
-		if (localName.equals("province")) {
+		if (qName.equals("province")) {
 			RowData rowData = new RowData(callback);
 			rowData.primaryText = attributes.getValue("name");
 			rowData.secondaryText = attributes.getValue("tag");

@@ -1021,7 +1021,7 @@ public class StatusTabView extends BasePage implements AbsListView.OnScrollListe
 	}
 
 	public void startLoadTask() {
-		new RefreshTask(this).execute();
+		new RefreshTask(this).execute(new Void[0]);
 	}
 
 	@Override

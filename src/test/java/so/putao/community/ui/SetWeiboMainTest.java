@@ -1,0 +1,63 @@
+package so.putao.community.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import so.putao.community.CommunityHelper;
+import so.putao.community.Phone;
+import so.putao.community.R;
+
+/** The Sina Weibo account page: making it the main account, and unbinding it. */
+@RunWith(RobolectricTestRunner.class)
+public class SetWeiboMainTest {
+
+    @Test
+    public void makingSinaTheMainAccount() throws Exception {
+        Activity page = sinaPageOfATencentUserWithSinaBound();
+
+        page.findViewById(R.id.set_select).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+
+        assertTrue(Phone.until(() -> CommunityHelper.getPreferences().defaultSnsType == 1));
+        assertEquals(1, SnsLoginTest.binding(1).get("is_def").getAsInt());
+        assertEquals(0, SnsLoginTest.binding(2).get("is_def").getAsInt());
+        assertTrue(Phone.until(() -> !Phone.texts(page).contains("设为主账号")));
+    }
+
+    @Test
+    public void unbindingSinaWeibo() throws Exception {
+        Activity page = sinaPageOfATencentUserWithSinaBound();
+
+        Phone.tap(page.getWindow().getDecorView(), "解除绑定");
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+
+        assertTrue(Phone.until(() -> !CommunityHelper.getPreferences().isSinaBound()));
+        assertNull(SnsLoginTest.binding(1));
+        assertTrue(CommunityHelper.getPreferences().isTencentBound());
+    }
+
+    /** Signed in with Tencent, Sina bound on the account screen, then the Sina page opened. */
+    private static Activity sinaPageOfATencentUserWithSinaBound() throws Exception {
+        Phone.freshServers();
+        Phone.stub("POST", "/stub/tencent/users", "{\"id\":\"xiaoli\",\"name\":\"小李\"}");
+        String uid = Phone.stub("POST", "/stub/sina/users", "{\"name\":\"微博小王\"}").get("idstr").getAsString();
+        Activity home = SnsLoginTest.signIn(2, "xiaoli");
+        Activity account = AccountSettingTest.accountScreen(home);
+        Phone.tap(account.getWindow().getDecorView(), "授权新浪微博");
+        SnsLoginTest.authorizeInDialog(uid);
+        assertTrue(Phone.until(() -> CommunityHelper.getPreferences().isSinaBound()));
+        assertFalse(CommunityHelper.getPreferences().defaultSnsType == 1);
+        account.startActivity(new Intent(account, SetWeiboMain.class).putExtra("sns_type", 1));
+        return Phone.next();
+    }
+}
