@@ -16,13 +16,12 @@ class BindSnsClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View arg0) {
-		// Types 2 and 1 each get their own confirm dialog; any other type does nothing. The type 2
-		// confirm only shows the loading dialog and sends no request.
+		// Types 2 and 1 each get their own confirm dialog; any other type does nothing.
 		if(snsType==2){
 		   new AlertDialogBuilder(main)
 			.setTitle(R.string.tips)
 			.setMessage(R.string.setmain_sns_tencent)
-			.setPositiveButton(android.R.string.ok, true,new BindSnsDialogShowListener(this))
+			.setPositiveButton(android.R.string.ok, true,new BindSnsConfirmListener(this))
 			.setNegativeButton(android.R.string.cancel, null).show();
 		}
 		else if(snsType==1){

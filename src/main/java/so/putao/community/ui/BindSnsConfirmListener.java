@@ -19,8 +19,8 @@ class BindSnsConfirmListener implements DialogInterface.OnClickListener {
             parent.main.loadingDialog.show();
         } catch (Exception e) {
         }
-		// Type 1 is paired with the sina account.
-		ReportDefBindingSnsRequestData requestData = new ReportDefBindingSnsRequestData(CommunityHelper.getPreferences().sinaUserId, 1);
+		ReportDefBindingSnsRequestData requestData = new ReportDefBindingSnsRequestData(
+				CommunityHelper.getPreferences().getSnsBindInfo(parent.snsType), parent.snsType);
 		CommunityHelper.postEntityAsync(requestData.getData(),new BindSnsResponseCallback(this,requestData));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -56,6 +57,20 @@ public class ImagesAndLinksTest {
                 shadowOf((WebView) link.findViewById(R.id.webviewid)).getLastLoadedUrl());
         link.findViewById(R.id.back).performClick();
         assertTrue(link.isFinishing());
+    }
+
+    /** No screen opens it today (the card's avatar tap enlarges in place): it opens by intent. */
+    @Test
+    public void anAvatarOpensFullScreenAndATapCloses() throws Exception {
+        Phone.freshServers();
+        Activity home = Phone.guestHome();
+        home.startActivity(new Intent(home, ShowHeadImageActivity.class)
+                .putExtra("bmiddle_pic", "http://android1.server.example/stub/img/head/240"));
+        ShowHeadImageActivity head = (ShowHeadImageActivity) Phone.next();
+
+        assertTrue(Phone.until(() -> width(head.imageView) == 240));
+        head.imageView.performClick();
+        assertTrue(head.isFinishing());
     }
 
     /** Width of the picture an image view shows once loaded, else 0. */
