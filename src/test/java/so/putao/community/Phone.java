@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -72,6 +73,12 @@ public final class Phone {
     /** Lets time pass on the main looper (50 ms a step) and waits for background work until the condition holds, at most 15 s. */
     public static boolean until(BooleanSupplier condition) {
         return until(condition, 15);
+    }
+
+    /** Waits until no task runs on the app's pool or the AsyncTask pool, as a user's next step comes after the screen's own loading. */
+    public static boolean settled() {
+        return until(() -> ((ThreadPoolExecutor) CommunityHelper.getInstance().getExecutor()).getActiveCount() == 0
+                && ((ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
     }
 
     /** As until(condition), at most the given seconds. */

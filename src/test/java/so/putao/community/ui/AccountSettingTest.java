@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import java.util.concurrent.ThreadPoolExecutor;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -104,7 +102,7 @@ public class AccountSettingTest {
     /** Settings tab → account row, as the user opens it from home. */
     static Activity accountScreen(Activity home) throws Exception {
         // The profile fetch that follows a login ends first, as it would before a user reaches the screen.
-        Phone.until(() -> ((ThreadPoolExecutor) CommunityHelper.getInstance().getExecutor()).getActiveCount() == 0);
+        Phone.settled();
         home.findViewById(R.id.tab_setting).performClick();
         Phone.until(() -> home.findViewById(R.id.sns_layout) != null && home.findViewById(R.id.sns_layout).isShown());
         home.findViewById(R.id.sns_layout).performClick();

@@ -43,6 +43,7 @@ public class HomeNewsTest {
         friendsOnSina();
         HomeActivity home = HomeUsers.phoneLogin("13900000000", "secret1");
         HomeUsers.shows(home, "张三的微博");
+        Phone.settled();
 
         HomeUsers.post("sina", "1002", "张三刚发的微博", 0);
         Phone.pull(home.findViewById(R.id.p2r_layout));
