@@ -81,6 +81,14 @@ public final class Phone {
                 && ((ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
     }
 
+    /** Waits until the contact uploads queued so far went up (their pool runs one at a time, in order). */
+    public static void uploaded() {
+        java.util.concurrent.Future<?> uploads = CommunityHelper.getInstance().getUploadPool().submit(() -> { });
+        if (!until(uploads::isDone)) {
+            throw new AssertionError("the contact uploads did not end");
+        }
+    }
+
     /** As until(condition), at most the given seconds. */
     public static boolean until(BooleanSupplier condition, int seconds) {
         for (int i = 0; i < seconds * 20; i++) {

@@ -73,6 +73,8 @@ final class Account {
         assertTrue(home instanceof HomeActivity);
         // the phone book goes up after the sign-up
         assertTrue(contacts.length == 0 || Phone.until(() -> CommunityHelper.uploadCounter > 0));
+        // a second upload still on its way would bring back the links from before the test's own
+        Phone.uploaded();
         return home;
     }
 

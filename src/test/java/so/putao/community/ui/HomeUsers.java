@@ -55,7 +55,10 @@ final class HomeUsers {
         ((EditText) login.findViewById(R.id.phone_number)).setText(mobile);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.phone_login_btn).performClick();
-        return (HomeActivity) Phone.next();
+        HomeActivity home = (HomeActivity) Phone.next();
+        // the phone book goes up after the login; its reply would bring back the links from before the test's next step
+        Phone.uploaded();
+        return home;
     }
 
     /** Waits until the screen shows all these texts; fails with what it shows instead. */

@@ -94,6 +94,9 @@ public class VerifiedNumbersTest {
             }
         }));
         home.findViewById(R.id.sns_layout).performClick();
-        return Phone.next();
+        Activity account = Phone.next();
+        // The screen fetches the numbers again (4004) and rewrites the table; the user's next step comes after that.
+        assertTrue(Phone.settled());
+        return account;
     }
 }
