@@ -37,6 +37,7 @@ import so.putao.community.http.bean.QueryContactRequestData;
 import so.putao.community.http.bean.QueryContactResponseData;
 import so.putao.community.http.bean.QueryContactResponseData.ContactInfo;
 import so.putao.community.http.bean.RelationInfo;
+import so.putao.community.http.bean.SnsLoginResponseData;
 import so.putao.community.ui.PostSendCallback;
 
 /**
@@ -461,6 +462,23 @@ public class UserSession {
      */
     public void setRefreshCallback(ResultCallback2 callback) {
         refreshCallback = callback;
+    }
+
+    /** Keeps the profile and config of an SNS login reply; the caller saves. */
+    public void keepProfile(SnsLoginResponseData result) {
+        uid = result.uid;
+        mobile = result.mobile;
+        verificationCode = result.verification_code;
+        name = result.name;
+        school = result.school;
+        company = result.company;
+        birthday = result.birthday_l;
+        email = result.email;
+        address = result.addr;
+        remark = result.remark;
+        tags = result.getTags();
+        mood = result.mood;
+        configJson = result.config_ext;
     }
 
     // ---- config ----

@@ -33,19 +33,7 @@ class LandingSnsBindListener implements ResultCallback {
             activity.packageSnsInfo(loginType, result);
             // The profile of the reply is kept as the other login paths keep it.
             UserSession preferences = CommunityHelper.getPreferences();
-            preferences.uid = result.uid;
-            preferences.mobile = result.mobile;
-            preferences.verificationCode = result.verification_code;
-            preferences.name = result.name;
-            preferences.school = result.school;
-            preferences.company = result.company;
-            preferences.birthday = result.birthday_l;
-            preferences.email = result.email;
-            preferences.address = result.addr;
-            preferences.remark = result.remark;
-            preferences.tags = result.getTags();
-            preferences.mood = result.mood;
-            preferences.configJson = result.config_ext;
+            preferences.keepProfile(result);
             preferences.save();
             CommunityHelper.getPreferences().applyConfigExt(result.config_ext);
             // setBsiList is called only when the response carries a list; a null leaves the stored

@@ -29,19 +29,7 @@ class LandingSnsLoginListener implements ResultCallback {
             // devMode is cleared so a previous developer login does not carry over.
             preferences.setLoginFlag(false);
             preferences.token = result.token;
-            preferences.uid = result.uid;
-            preferences.mobile = result.mobile;
-            preferences.verificationCode = result.verification_code;
-            preferences.name = result.name;
-            preferences.school = result.school;
-            preferences.company = result.company;
-            preferences.birthday = result.birthday_l;
-            preferences.email = result.email;
-            preferences.address = result.addr;
-            preferences.remark = result.remark;
-            preferences.tags = result.getTags();
-            preferences.mood = result.mood;
-            preferences.configJson = result.config_ext;
+            preferences.keepProfile(result);
             // The list is set before save(), while applyConfigExt runs after it with the same
             // config_ext.
             preferences.setBsiList(result.bsi_list, false);

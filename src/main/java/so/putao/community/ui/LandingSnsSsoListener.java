@@ -32,19 +32,7 @@ class LandingSnsSsoListener implements ResultCallback {
         if (result.isSuccess()) {
             UserSession preferences = CommunityHelper.getPreferences();
             preferences.token = result.token;
-            preferences.uid = result.uid;
-            preferences.mobile = result.mobile;
-            preferences.verificationCode = result.verification_code;
-            preferences.name = result.name;
-            preferences.school = result.school;
-            preferences.company = result.company;
-            preferences.birthday = result.birthday_l;
-            preferences.email = result.email;
-            preferences.address = result.addr;
-            preferences.remark = result.remark;
-            preferences.tags = result.getTags();
-            preferences.mood = result.mood;
-            preferences.configJson = result.config_ext;
+            preferences.keepProfile(result);
             preferences.setBsiList(result.bsi_list, false);
             preferences.save();
             preferences.applyConfigExt(result.config_ext);
