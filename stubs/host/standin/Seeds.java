@@ -1,4 +1,4 @@
-// Seed data for the outside-server stand-ins: only what the app cannot create itself (latest version, phone segments, recommended apps, SMS gateway, default settings, OAuth clients).
+// Seed data for the outside-server stand-ins: only what the app cannot create itself (latest version, phone segments, recommended apps, SMS gateway, default settings, OAuth clients, the official accounts the app follows).
 package standin;
 
 import java.util.LinkedHashMap;
@@ -55,6 +55,15 @@ final class Seeds {
         m.put("kTimeLineModel", 0);
         m.put("kShowImageModel", 0);
         return Http.GSON.toJson(m);
+    }
+
+    /** The official accounts that the app follows (GuideShareTask), on Sina and on Tencent. */
+    static void officialAccounts(Sns s) {
+        if (s.net.equals("sina")) {
+            s.addUser("1234567890", "葡萄");
+        } else {
+            s.addUser("sample-cn", "葡萄");
+        }
     }
 
     /** OAuth 1.0a consumer key and secret the Tencent client signs with. */

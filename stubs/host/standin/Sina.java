@@ -19,6 +19,10 @@ import static standin.Http.obj;
 class Sina {
     final Sns s = new Sns("sina", 1000000000L, 3500000000000000L, "mention_status", "mention_cmt", "cmt", null, false);
 
+    Sina() {
+        Seeds.officialAccounts(s);
+    }
+
     static String date(long ms) {
         return new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US).format(new Date(ms));
     }

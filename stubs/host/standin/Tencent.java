@@ -28,6 +28,7 @@ class Tencent {
 
     Tencent() {
         Seeds.tencentClients(s.clients);
+        Seeds.officialAccounts(s);
     }
 
     Resp handle(Req r) {

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 
+import com.obvezo.core.media.crop.CropUtil;
 import com.obvezo.core.util.Logger;
 
 import java.net.ConnectException;
@@ -733,6 +734,7 @@ public class ContactsUtils {
             if (resource != null) {
                 resource.recycle();
             }
+            CropUtil.release(null);
         }
     }
 }

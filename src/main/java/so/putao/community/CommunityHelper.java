@@ -484,6 +484,8 @@ public class CommunityHelper extends CoreApplication {
             SharedPreferences sharedPreferences = getInstance().getContext()
                     .getSharedPreferences("preferences", Context.MODE_PRIVATE);
             preferences = new UserSession(sharedPreferences);
+            // NetworkChangeReceiver keeps it current from here on.
+            preferences.setWifiConnected(DeviceInfo.isWifiConnected(getInstance().getContext()));
         }
         if (preferences.contactCache == null) {
             SharedPreferences sharedPreferences = getInstance().getContext()

@@ -126,6 +126,8 @@ public class UserSession {
     public int defaultSnsType;
     private int bindCount;
     public BindingSnsExResponseData bindingInfo;
+    /** An SNS login profile; LandingActivity drops it with the bindings when a reply lists none. */
+    public SnsLoginResponseData snsProfile;
     public String snsBindInfo;
 
     public List<CatmeMessage> messageList;

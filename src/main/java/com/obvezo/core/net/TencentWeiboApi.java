@@ -153,7 +153,7 @@ public class TencentWeiboApi extends AuthProvider {
     }
 
     /**
-     * One tweet of data.info as a Status (sns_id 2; created_at and timestamp are epoch seconds).
+     * One tweet of data.info as a Status (sns_id 2; timestamp in epoch seconds, created_at formatted).
      */
     static Status toStatus(JsonObject item) {
         Status status = new Status();
@@ -165,7 +165,9 @@ public class TencentWeiboApi extends AuthProvider {
         }
         status.text = getString(item, "text");
         status.source = getString(item, "from");
-        status.created_at = status.timestamp = getString(item, "timestamp");
+        status.timestamp = getString(item, "timestamp");
+        // Status shows created_at in the helper's date format, as Sina's.
+        status.created_at = CommunityHelper.getDateFormat().format(new Date(Long.parseLong(status.timestamp) * 1000));
         status.user = new Status.User();
         status.user.id = getString(item, "name");
         status.user.name = status.user.screen_name = getString(item, "nick");

@@ -25,6 +25,7 @@ class DeleteFriendLongClickListener implements View.OnLongClickListener {
         new AlertDialogBuilder(owner.owner.activity)
                 .setTitle("删除好友的提示")
                 .setMessage("删除葡萄好友、关联和资料？（不会删除通讯录中的联系人）")
+                .setCancelable(true)
                 .setPositiveButton("确定", new DeleteFriendConfirmListener(this))
                 .setNegativeButton("取消", null)
                 .show();

@@ -378,11 +378,7 @@ public class Status extends NewAction implements Serializable{// 微博
 			} else {
 				CommunityHelper.getInstance().getImageLoader().displayImage(attachment.get(0).src,holder.image1,context.getResources().getDrawable(R.drawable.icon_null),context.getResources().getDrawable(R.drawable.icon_null));
 			}
-			holder.image1.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-				}
-			});
+			holder.image1.setOnClickListener(new PicDetailListener(this, context, userName, headurl, name));
 		} else {
 			holder.image1.setVisibility(View.GONE);
 		}
@@ -433,11 +429,7 @@ public class Status extends NewAction implements Serializable{// 微博
 			holder.source_image1Layout.setVisibility(View.VISIBLE);
 			holder.source_image1.setVisibility(View.VISIBLE);
 			CommunityHelper.getInstance().getImageLoader().displayImage(attachment.get(0).src,holder.source_image1,context.getResources().getDrawable(R.drawable.icon_null),context.getResources().getDrawable(R.drawable.icon_null));
-			holder.source_image1.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-				}
-			});
+			holder.source_image1.setOnClickListener(new PicDetailListener(this, context, userName, headurl, name));
 		} else {
 			holder.source_image1.setVisibility(View.GONE);
 			holder.source_image1Layout.setVisibility(View.GONE);
@@ -496,11 +488,7 @@ public class Status extends NewAction implements Serializable{// 微博
 			} else {
 				CommunityHelper.getInstance().getImageLoader().displayImage(attachment.get(0).src,holder.source_image1,context.getResources().getDrawable(R.drawable.icon_null),context.getResources().getDrawable(R.drawable.icon_null));
 			}
-			holder.source_image1.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-				}
-			});
+			holder.source_image1.setOnClickListener(new MediaDetailListener(this, context, userName, headurl, name));
 		} else {
 			holder.source_image1.setVisibility(View.GONE);
 			holder.source_image1Layout.setVisibility(View.GONE);
@@ -631,19 +619,11 @@ public class Status extends NewAction implements Serializable{// 微博
 		if (attachment != null && attachment.size() > 0 && !TextUtils.isEmpty(attachment.get(0).getSrc())) {
 			holder.source_image_layout.setVisibility(View.VISIBLE);
 			CommunityHelper.getInstance().getImageLoader().displayImage(attachment.get(0).src,holder.source_image1,context.getResources().getDrawable(R.drawable.icon_photo_mi),context.getResources().getDrawable(R.drawable.icon_photo_mi));
-			holder.source_image1.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-				}
-			});
+			holder.source_image1.setOnClickListener(new MediaListener(this, context, userName));
 			if (attachment.size() >= 2 && !TextUtils.isEmpty(attachment.get(1).getSrc())) {
 				holder.source_image2.setVisibility(View.VISIBLE);
 				CommunityHelper.getInstance().getImageLoader().displayImage(attachment.get(1).src,holder.source_image2,context.getResources().getDrawable(R.drawable.icon_photo_mi),context.getResources().getDrawable(R.drawable.icon_photo_mi));
-				holder.source_image2.setOnClickListener(new OnClickListener() {
-					@Override
-					public void onClick(View v) {
-					}
-				});
+				holder.source_image2.setOnClickListener(new MediaAlbumListener(this, context, userName));
 			} else {
 				// INVISIBLE rather than GONE keeps the second slot's space in the layout when only
 				// one picture is present.

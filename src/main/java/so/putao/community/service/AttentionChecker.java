@@ -128,7 +128,7 @@ class AttentionChecker implements Runnable {
                                                                                 .toString() }));
                                 } else {
                                     l = 1000L * Long
-                                            .parseLong(status.created_at);
+                                            .parseLong(status.timestamp);
 
                                     if ((CommunityHelper.uploadCounter <= 0)
                                             && (l > this.attention.new_status_time)

@@ -61,12 +61,13 @@ class GuideAdapter extends BaseAdapter {
             holder.shareCheck.setChecked(activity.shareChecked);
         }
 
-        activity.contactsCheck = holder.fansCheck;
-        activity.autoLoginCheck = holder.shareCheck;
         holder.bottomBar.setVisibility(View.GONE);
         holder.icon.setImageResource(activity.guideImages[position]);
         if (position == activity.guideImages.length - 1) {
             holder.bottomBar.setVisibility(View.VISIBLE);
+            // GuideShareTask reads the boxes the user sees on the last page.
+            activity.contactsCheck = holder.fansCheck;
+            activity.autoLoginCheck = holder.shareCheck;
         }
 
         if (activity.screenHeight == 0 && convertView.getHeight() != 0) {

@@ -155,6 +155,7 @@ public class LandingActivity extends Activity implements View.OnClickListener{
             session.tencentUserId = null;
             session.tencentToken = null;
             session.bindingInfo = null;
+            session.snsProfile = null;
         }
         return;
     }

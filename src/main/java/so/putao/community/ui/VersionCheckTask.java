@@ -43,11 +43,12 @@ class VersionCheckTask implements Runnable {
         }
 
         NewVersionResponseData responseData = requestData.getObject(response);
-        if (responseData.isSuccess() && responseData.enforce == 0) {
+        if (responseData.isSuccess()) {
             String currentVersion = DeviceInfo.getVersionName((Context) activity);
             if (!TextUtils.isEmpty(responseData.version) && !currentVersion.equals(responseData.version) && responseData.size >= 0) {
                 Intent intent = new Intent();
-                intent.setAction("just_update");
+                // enforce 1 is a release that the user must install before going on.
+                intent.setAction(responseData.enforce == 0 ? "just_update" : "force_update");
                 intent.putExtra("version", responseData.version);
                 intent.putExtra("size", responseData.size + "M");
                 intent.putExtra("remark", responseData.remark);

@@ -43,6 +43,10 @@ public class AlertDialogBuilder {
     OnClickListener positiveListener;
     OnClickListener negativeListener;
     private int layoutRes = R.layout.alert_dialog;
+    /**
+     * Whether the back key closes the dialog; true by default, as for any dialog.
+     */
+    private boolean cancelable = true;
 
     public AlertDialogBuilder(Activity context) {
         this.context = context;
@@ -56,6 +60,7 @@ public class AlertDialogBuilder {
         StyledDialog builder = new StyledDialog(context, R.style.Dialog);
         View root = inflater.inflate(layoutRes, null);
         builder.setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        builder.setCancelable(cancelable);
         // The title bar is shown only for a non-empty title.
         if (!TextUtils.isEmpty(title)) {
             root.findViewById(R.id.title_layout).setVisibility(View.VISIBLE);
@@ -190,6 +195,11 @@ public class AlertDialogBuilder {
         negativeText = text;
         dismissOnNegative = dismiss;
         negativeListener = onClickListener;
+        return this;
+    }
+
+    public AlertDialogBuilder setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
         return this;
     }
 

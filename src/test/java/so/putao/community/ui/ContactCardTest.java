@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import so.putao.community.Phone;
 import so.putao.community.R;
 import so.putao.community.adapter.FeedAdapter;
+import so.putao.community.businessbean.Status;
 import so.putao.community.guide.AtwViewPager;
 
 /** A contact's card: the profile page (with what the server knows now, 2014) and the contact's wall. */
@@ -40,6 +43,43 @@ public class ContactCardTest {
 
     @Test
     public void theWallMergesTheContactsPostsPagesThemFiltersByNetworkAndRefreshes() throws Exception {
+        CardActivity card = wall();
+
+        post("sina", "2002", "最新一条", 900);
+        ListView list = card.wallPageView.listView;
+        Phone.pull(list);
+        assertTrue(Phone.until(() -> posts(card).get(0).equals("最新一条")));
+        assertEquals(10, posts(card).size());
+
+        list.setSelection(list.getCount() - 1);
+        assertTrue(Phone.until(() -> posts(card).size() == 14));
+        assertEquals("新浪第1条", posts(card).get(13));
+
+        card.wallPageView.getContentView().findViewById(R.id.sinaSnsLayout).performClick();
+        assertTrue(Phone.until(() -> posts(card).size() == 13));
+        assertFalse(posts(card).contains("腾讯一条"));
+    }
+
+    @Test
+    public void theAllTabShowsTheSameMergedPostsAfterTheTencentTabWhichShowsItsPostsAge() throws Exception {
+        CardActivity card = wall();
+        List<String> merged = posts(card);
+        View header = card.wallPageView.getContentView();
+
+        header.findViewById(R.id.tencentSnsLayout).performClick();
+        assertTrue(Phone.until(() -> posts(card).equals(Arrays.asList("腾讯一条"))));
+        ListView list = card.wallPageView.listView;
+        View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        assertEquals(Status.getTime(1700000000000L + 630 * 60000L).toString(), ((TextView) row.findViewById(R.id.time)).getText().toString());
+        header.findViewById(R.id.allSnsLayout).performClick();
+        assertTrue(Phone.until(() -> posts(card).equals(merged)));
+    }
+
+    /**
+     * 王芳 on Sina (12 posts) and Tencent (1 post, between the 10th and 11th); the user opens her card and swipes to
+     * the wall, which shows the 10 newest.
+     */
+    private CardActivity wall() throws Exception {
         String wang = friendWithSina();
         HomeUsers.bind(wang, "tencent", "wangfang", "芳芳Q");
         HomeUsers.bind(me, "tencent", "wo", "小我Q");
@@ -58,20 +98,7 @@ public class ContactCardTest {
         ((AtwViewPager) card.findViewById(R.id.dateViews)).setCurrentItem(1);
         assertTrue(Phone.until(() -> posts(card).size() == 10));
         assertEquals(Arrays.asList("新浪第12条", "新浪第11条", "腾讯一条", "新浪第10条"), posts(card).subList(0, 4));
-
-        post("sina", "2002", "最新一条", 900);
-        ListView list = card.wallPageView.listView;
-        Phone.pull(list);
-        assertTrue(Phone.until(() -> posts(card).get(0).equals("最新一条")));
-        assertEquals(10, posts(card).size());
-
-        list.setSelection(list.getCount() - 1);
-        assertTrue(Phone.until(() -> posts(card).size() == 14));
-        assertEquals("新浪第1条", posts(card).get(13));
-
-        card.wallPageView.getContentView().findViewById(R.id.sinaSnsLayout).performClick();
-        assertTrue(Phone.until(() -> posts(card).size() == 13));
-        assertFalse(posts(card).contains("腾讯一条"));
+        return card;
     }
 
     private String me;

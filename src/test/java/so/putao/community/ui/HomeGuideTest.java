@@ -1,6 +1,7 @@
 package so.putao.community.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -24,7 +25,6 @@ public class HomeGuideTest {
     @Test
     public void swipingTheFirstRunGuideAwayFollowsTheOfficialAccountAndSharesTheApp() throws Exception {
         Phone.freshServers();
-        Phone.stub("POST", "/stub/sina/users", "{\"id\":\"1234567890\",\"name\":\"葡萄\"}");
         HomeUsers.bind(HomeUsers.register("13900000000", "小明", "secret1"), "sina", "1001", "xiaoming");
         HomeActivity home = HomeUsers.phoneLogin("13900000000", "secret1");
         View guide = home.findViewById(R.id.main_gui);
@@ -36,8 +36,24 @@ public class HomeGuideTest {
         drag(pages, 800, 100);
 
         assertEquals(View.GONE, guide.getVisibility());
-        assertTrue(Phone.until(() -> String.valueOf(sina().getAsJsonObject("follows").get("1001")).contains("1234567890")));
-        assertTrue(Phone.until(() -> sina().getAsJsonObject("posts").toString().contains(home.getString(R.string.firsttime_weibo))));
+        assertTrue(Phone.until(() -> String.valueOf(net("sina").getAsJsonObject("follows").get("1001")).contains("1234567890")));
+        assertTrue(Phone.until(() -> net("sina").getAsJsonObject("posts").toString().contains(home.getString(R.string.firsttime_weibo))));
+    }
+
+    @Test
+    public void untickingShareOnTheLastGuidePageOnlyFollowsTheOfficialTencentAccount() throws Exception {
+        Phone.freshServers();
+        HomeUsers.bind(HomeUsers.register("13900000000", "小明", "secret1"), "tencent", "xiaoming", "小明");
+        HomeActivity home = HomeUsers.phoneLogin("13900000000", "secret1");
+        ListView pages = (ListView) home.findViewById(R.id.welcome_list);
+
+        pages.setSelection(4);
+        Phone.tap(pages, "分享给好友");
+        drag(pages, 800, 100);
+
+        assertTrue(Phone.until(() -> String.valueOf(net("tencent").getAsJsonObject("follows").get("xiaoming")).contains("sample-cn")));
+        Phone.settled();
+        assertFalse(net("tencent").getAsJsonObject("posts").toString().contains(home.getString(R.string.firsttime_weibo)));
     }
 
     @Test
@@ -57,8 +73,8 @@ public class HomeGuideTest {
         assertEquals(View.GONE, home.findViewById(R.id.bind_tips).getVisibility());
     }
 
-    private static JsonObject sina() {
-        return Phone.stub("GET", "/stub/state", null).getAsJsonObject("sina");
+    private static JsonObject net(String name) {
+        return Phone.stub("GET", "/stub/state", null).getAsJsonObject(name);
     }
 
     /** A finger moves up the view from one height to the other and lets go. */

@@ -1,21 +1,29 @@
 package so.putao.community.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import so.putao.community.CommunityHelper;
 import so.putao.community.Phone;
 import so.putao.community.R;
 import so.putao.community.businessbean.NativeContact;
+import so.putao.community.businessbean.Recommend;
 import so.putao.community.businessbean.Status;
+import so.putao.community.service.PutaoService;
 
 /** The first tab, friends' news: linked contacts and followed accounts with their latest posts. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +60,23 @@ public class HomeNewsTest {
     }
 
     @Test
+    public void aFollowedAccountsRowShowsThePostTheServiceFoundAfterAPull() throws Exception {
+        String me = friendsOnSina();
+        follow(me, "1003", "新闻快讯");
+        HomeActivity home = HomeUsers.phoneLogin("13900000000", "secret1");
+        HomeUsers.shows(home, "新闻快讯");
+        Phone.settled();
+
+        HomeUsers.post("sina", "1003", "快讯刚发的微博", 0);
+        Robolectric.buildService(PutaoService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(Phone.until(() -> String.valueOf(CommunityHelper.getDatabaseHelper().getAttentionDao().getAll().get(0).content).contains("快讯刚发的微博")));
+        Phone.pull(home.findViewById(R.id.p2r_layout));
+
+        HomeUsers.shows(home, "快讯刚发的微博");
+    }
+
+    @Test
     public void contentModeMergesTheTimelinesAndLoadsMoreAtTheEnd() throws Exception {
         String me = friendsOnSina();
         HomeUsers.bind(HomeUsers.register("13800000002", "李四", "secret1"), "sina", "1004", "lisi");
@@ -79,21 +104,24 @@ public class HomeNewsTest {
     }
 
     @Test
-    public void theRecommendHeaderCountsRecommendedFriendsAndOpensThem() throws Exception {
+    public void theRecommendHeaderCountsTheSavedRecommendationsAndGoesOnceTheyAreHandled() throws Exception {
         friendsOnSina();
         String li = HomeUsers.register("13800000002", "李四", "secret1");
         HomeUsers.bind(li, "sina", "1004", "lisi");
-        HomeUsers.phoneLogin("13900000000", "secret1");
-        assertTrue(Phone.until(() -> CommunityHelper.getDatabaseHelper().getRecommendDao().getRecommends().size() == 1));
+        HomeActivity home = HomeUsers.phoneLogin("13900000000", "secret1");
 
-        // The recommendations fetched on this start show from the next one.
-        Phone.launch();
-        Phone.next();
-        HomeActivity home = (HomeActivity) Phone.next();
         HomeUsers.shows(home, "蓝莓为您推荐了 1 位好友");
         Phone.tap(home.findViewById(android.R.id.list), "蓝莓为您推荐了 1 位好友");
-        assertEquals(RecommendActivity.class.getName(),
-                shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Activity recommendations = Phone.next();
+        assertEquals(RecommendActivity.class, recommendations.getClass());
+        assertTrue(Phone.until(() -> Recommend.done && Phone.texts(recommendations).contains("lisi")));
+        Phone.tap(recommendations.getWindow().getDecorView(), "lisi");
+        recommendations.findViewById(R.id.btn_pos).performClick();
+        assertTrue(Phone.until(() -> !Phone.texts(recommendations).contains("lisi")));
+        recommendations.findViewById(R.id.back).performClick();
+        Phone.back(recommendations, home);
+
+        assertFalse(Phone.texts(home).contains("蓝莓为您推荐了 1 位好友"));
     }
 
     /**

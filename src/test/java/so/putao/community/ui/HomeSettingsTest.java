@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import so.putao.community.CommunityHelper;
 import so.putao.community.Phone;
 import so.putao.community.R;
+import so.putao.community.service.PutaoCallService;
 import so.putao.community.service.PutaoService;
 
 /** The fourth tab, settings: the user, the switches kept at the server, and the ways to the other settings. */
@@ -86,12 +89,17 @@ public class HomeSettingsTest {
     @Test
     public void loggingOutStopsTheServicesAndForgetsTheUser() throws Exception {
         HomeActivity home = settingsOf("小明");
+        // what the phone reports running: the call card service that the home screen started
+        ActivityManager.RunningServiceInfo callCard = new ActivityManager.RunningServiceInfo();
+        callCard.service = new ComponentName(home, PutaoCallService.class);
+        shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setServices(java.util.List.of(callCard));
 
         Phone.tap(home.findViewById(android.R.id.tabcontent), "退出登录");
         Phone.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.exit_ok));
 
         assertTrue(home.isFinishing());
         assertEquals(PutaoService.class.getName(), shadowOf(home).getNextStoppedService().getComponent().getClassName());
+        assertEquals(PutaoCallService.class.getName(), shadowOf(home).getNextStoppedService().getComponent().getClassName());
         assertFalse(CommunityHelper.getPreferences().isLoggedIn());
         assertEquals(0, CommunityHelper.getDatabaseHelper().getAttentionDao().getAll().size());
     }

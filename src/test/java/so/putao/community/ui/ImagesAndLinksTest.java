@@ -59,6 +59,18 @@ public class ImagesAndLinksTest {
         assertTrue(link.isFinishing());
     }
 
+    @Test
+    public void aRenrenPhotoOnTheWallOpensItsPictureScreen() throws Exception {
+        Activity home = SnsAccounts.friendWithPictureAndLink("{}");
+        Phone.stub("POST", "/stub/renren/statuses", "{\"user\":\"3002\",\"type\":\"photo\",\"text\":\"海边\",\"time\":"
+                + System.currentTimeMillis() + "}");
+        Activity card = SnsAccounts.tapRow(home, "小红");
+        SnsAccounts.wallRow(card, "上传了1张照片至 手机相册").findViewById(R.id.image1).performClick();
+
+        RenrenPicItemDetailActivity picture = (RenrenPicItemDetailActivity) Phone.next();
+        assertTrue(Phone.until(() -> picture.gallery.getAdapter() != null && picture.gallery.getAdapter().getCount() == 1));
+    }
+
     /** No screen opens it today (the card's avatar tap enlarges in place): it opens by intent. */
     @Test
     public void anAvatarOpensFullScreenAndATapCloses() throws Exception {

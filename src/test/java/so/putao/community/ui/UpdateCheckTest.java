@@ -40,13 +40,11 @@ public class UpdateCheckTest {
     }
 
     @Test
-    public void decliningAForcedUpdateLogsOut() throws Exception {
+    public void aForcedReleaseIsPromptedAtStartAndDecliningItLogsOut() throws Exception {
         Phone.freshServers();
+        Phone.stub("POST", "/stub/version", "{\"version\":\"2.0\",\"size\":5,\"remark\":\"旧版本已停用\",\"enforce\":1}");
         Activity home = Phone.guestHome();
 
-        // Nothing in the app sends force_update; it comes as a broadcast from outside.
-        home.sendBroadcast(new Intent("force_update").putExtra("version", "2.0").putExtra("size", "5M")
-                .putExtra("remark", "旧版本已停用").putExtra("down_url", "http://android1.server.example/stub/files/community-2.0.apk"));
         assertTrue(Phone.until(() -> ShadowDialog.getLatestDialog() != null
                 && Phone.texts(ShadowDialog.getLatestDialog()).contains("发现新版本2.0")));
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();

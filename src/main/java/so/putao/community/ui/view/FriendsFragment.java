@@ -87,7 +87,19 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
     private HomeReceiver syncReceiver;
     private BroadcastReceiver fontReceiver;
     private BroadcastReceiver observerReceiver;
+    /**
+     * Set while a pull refresh runs (HomeRefreshCallback); refreshContacts then reloads the followed
+     * accounts from the database.
+     */
     boolean refreshing = false;
+    /**
+     * Set once a pull refresh has started; from then on a resume clears the rows' new flags.
+     */
+    boolean refreshStarted = false;
+    /**
+     * Set when loading the relations failed; a pull that starts a new load clears it.
+     */
+    boolean syncFailed = false;
     private boolean headerReady = true;
     public int firstVisibleItem = 0;
     CornerImageViewCircle friendsHeadView;
@@ -147,11 +159,11 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
 
     /**
      * Appends holders for followed accounts (AttentionInfo) that match no local contact. The cache
-     * is rebuilt only when it is empty or HomeActivity.needsRefresh is set. Otherwise the same
-     * cached holders are appended on every call.
+     * is rebuilt only when it is empty, HomeActivity.needsRefresh is set or a pull refresh runs.
+     * Otherwise the same cached holders are appended on every call.
      */
     private void fillAttentionContacts(List<NativeContactHolder> list) {
-        if (attentionHolders == null || attentionHolders.size() == 0 || HomeActivity.needsRefresh) {
+        if (attentionHolders == null || attentionHolders.size() == 0 || HomeActivity.needsRefresh || refreshing) {
             List<AttentionInfo> attentionInfos = CommunityHelper.getDatabaseHelper().getAttentionDao().getAll();
             attentionHolders = new ArrayList<NativeContactHolder>();
             if (attentionInfos != null && attentionInfos.size() > 0) {
@@ -296,7 +308,7 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
     /**
      * Shows the recommendation count and the first avatar, or hides the header when there are
      * none. When threadPoolSize is at least 14, the header is removed before the update and added
-     * back after it.
+     * back after it; it is added back too where an update with none took it out.
      */
     final void updateRecommendHeader() {
         List<Recommend> list = CommunityHelper.getDatabaseHelper().getRecommendDao().getRecommends();
@@ -314,7 +326,7 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
             // get(0) is within range because of the size check above.
             CommunityHelper.getInstance().getImageLoader().displayImage(list.get(0).avatar_url, view, getActivity().getResources().getDrawable(R.drawable.icon_photo_mi_circle), getActivity().getResources().getDrawable(R.drawable.icon_photo_mi_circle));
 
-            if (CommunityHelper.threadPoolSize >= 14) {
+            if (CommunityHelper.threadPoolSize >= 14 || listView.getHeaderViewsCount() == 0) {
                 listView.addHeaderView(headerRecommendView, null, false);
             }
         } else {
@@ -386,6 +398,11 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Request code 1 is also RecommendActivity's, where the user may have handled the
+        // recommendations.
+        if (expectedRequestCode == requestCode) {
+            updateRecommendHeader();
+        }
         // Acts only on RESULT_OK for request code 1 with non-empty HomeActivity.extras. messageSix
         // goes at once and messageSeven after 500 ms.
         if (resultCode == Activity.RESULT_OK && expectedRequestCode == requestCode && HomeActivity.extras != null && HomeActivity.extras.size() > 0) {
@@ -421,7 +438,7 @@ public class FriendsFragment extends BasePage implements View.OnClickListener, A
      */
     @Override
     public void onResume() {
-        if (refreshing && contactAdapter != null) {
+        if (refreshStarted && contactAdapter != null) {
             contactAdapter.clearNewFlags();
             contactAdapter.notifyDataSetChanged();
         }

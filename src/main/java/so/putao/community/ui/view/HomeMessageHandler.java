@@ -214,6 +214,10 @@ import so.putao.community.ui.HomeActivity;
                     home.handler.sendEmptyMessageDelayed(7, 500L);
                 }
                 break;
+            case 8:
+                // The recommendations were saved again.
+                home.updateRecommendHeader();
+                break;
         }
     }
 

@@ -45,10 +45,12 @@ import so.putao.community.http.bean.ConfigSetting;
         // flag.
         if (!home.refreshing) {
             home.refreshing = true;
+            home.refreshStarted = true;
             // An upload is only flagged when the contact store is empty and preferences allow it.
             if ((CommunityHelper.getContactStore().getContacts() == null) || (CommunityHelper.getContactStore().getContacts().size() == 0)) {
 				if (CommunityHelper.getPreferences().tryRefresh(true)) {
 					com.d.a.a.b(home.getActivity(), "1_2_2_SnsRefreshEven");
+					home.syncFailed = false;
 					CommunityHelper.getPreferences().markContactsLoaded(true);
 				}
             }

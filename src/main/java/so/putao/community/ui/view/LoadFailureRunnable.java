@@ -10,8 +10,9 @@ class LoadFailureRunnable implements Runnable {
     }
 
     public void run() {
-       // Clears both loading flags before reloading contacts and showing the
+       // Flags the failure and clears both loading flags before reloading contacts and showing the
        // message.
+       parent.owner.syncFailed = true;
        parent.owner.initialLoading = false;
        FriendsFragment.isLoading = false;
        parent.owner.refreshContacts();

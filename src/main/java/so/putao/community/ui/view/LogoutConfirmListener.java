@@ -24,10 +24,10 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         // commit() writes synchronously, so the flag is already stored before the services stop
         // and the activity finishes.
         this.clickListener.settingView.getActivity().getSharedPreferences("app_preferences", 0).edit().putBoolean("isPhoneListener", false).commit();
-        if (SettingView.isServiceRunning(this.clickListener.settingView.getActivity(), "PutaoService")) {
+        if (SettingView.isServiceRunning(this.clickListener.settingView.getActivity(), PutaoService.class.getName())) {
             this.clickListener.settingView.getActivity().stopService(new Intent(this.clickListener.settingView.getActivity(), PutaoService.class));
         }
-        if (SettingView.isServiceRunning(this.clickListener.settingView.getActivity(), "PutaoCallService")) {
+        if (SettingView.isServiceRunning(this.clickListener.settingView.getActivity(), PutaoCallService.class.getName())) {
             this.clickListener.settingView.getActivity().stopService(new Intent(this.clickListener.settingView.getActivity(), PutaoCallService.class));
         }
         // Helper state is reset before the dialog is dismissed and the activity is finished.

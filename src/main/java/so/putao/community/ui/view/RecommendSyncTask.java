@@ -20,6 +20,7 @@ import so.putao.community.businessbean.Recommend;
         List<Recommend> list = CommunityHelper.getPreferences().getRecommends();
         if (list != null && list.size() > 0) {
             CommunityHelper.getDatabaseHelper().getRecommendDao().saveRecommends(list);
+            owner.home.handler.sendEmptyMessage(8);
         }
     }
 }

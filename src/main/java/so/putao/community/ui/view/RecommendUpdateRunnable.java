@@ -15,7 +15,9 @@ class RecommendUpdateRunnable implements Runnable {
     public void run() {
         List<Recommend> list = CommunityHelper.getPreferences().getRecommends();
         // A null or empty list skips the database write; otherwise every entry is inserted.
-        if (list != null && list.size() > 0)
+        if (list != null && list.size() > 0) {
             CommunityHelper.getDatabaseHelper().getRecommendDao().saveRecommends(list);
+            parent.parent.owner.handler.sendEmptyMessage(8);
+        }
     }
 }

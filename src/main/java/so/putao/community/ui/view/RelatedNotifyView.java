@@ -97,7 +97,7 @@ public class RelatedNotifyView extends BasePage implements View.OnTouchListener 
 	
 
 	/**
-	 * Needs popupParams and the screen size, which onDestroy sets. Example: height 1280 gives x
+	 * Needs popupParams and the screen size, which onResume sets. Example: height 1280 gives x
 	 * 48, y 1080. popupParams is shared with the weibo tip, so x and y are set again on every
 	 * show.
 	 */
@@ -553,6 +553,10 @@ public class RelatedNotifyView extends BasePage implements View.OnTouchListener 
 		initViews();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
 
 	@Override
 	protected void init() {
@@ -625,7 +629,7 @@ public class RelatedNotifyView extends BasePage implements View.OnTouchListener 
 	}
 
 	/**
-	 * Runs from init, onDestroy and onActivityResult, so adapters and listeners are created again
+	 * Runs from init, onResume and onActivityResult, so adapters and listeners are created again
 	 * on each call.
 	 */
 	public void initViews() {

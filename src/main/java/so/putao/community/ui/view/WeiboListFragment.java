@@ -1035,6 +1035,19 @@ public class WeiboListFragment extends BasePage implements AbsListView.OnScrollL
     }
 
 	/**
+	 * The keys of an account's cached statuses, newest status first.
+	 */
+	private List<String> newestKeys(Map<String, Status> statusMap) {
+		List<Status> statuses = new ArrayList<Status>(statusMap.values());
+		Collections.sort(statuses, new StatusTimeComparator());
+		List<String> keys = new ArrayList<String>();
+		for (Status status : statuses) {
+			keys.add(status.idstr);
+		}
+		return keys;
+	}
+
+	/**
 	 * Rebuilds the list from the caches after a tab change, using a new adapter for the current
 	 * snsType. On the all tab only a first page of up to 10 is shown. A single-account tab shows
 	 * every cached status of that account.
@@ -1056,12 +1069,12 @@ public class WeiboListFragment extends BasePage implements AbsListView.OnScrollL
 			// keep at most 10 cached statuses of each account
 			int i = 0;
 			if(sinaStatusMap != null){
-			for(String key:sinaStatusMap.keySet()){
+			for(String key:newestKeys(sinaStatusMap)){
 				removeList.add(sinaStatusMap.get(key));
 				i++;
-				// Which ten entries survive follows HashMap iteration order, not time. The maps
-				// are then rebuilt from the kept entries. For example, 25 cached for account 1, 4
-				// for account 2 and none for account 3 leave 10 + 4 = 14 in allStatuses.
+				// The ten newest entries survive, so the merge shows what it showed before. The
+				// maps are then rebuilt from the kept entries. For example, 25 cached for account
+				// 1, 4 for account 2 and none for account 3 leave 10 + 4 = 14 in allStatuses.
 				if(i == 10 || i >= sinaStatusMap.size()){
 					allStatuses.addAll(removeList);
 					i = 0;
@@ -1077,7 +1090,7 @@ public class WeiboListFragment extends BasePage implements AbsListView.OnScrollL
 			}
 			}
 			if(tencentStatusMap != null){
-				for(String key:tencentStatusMap.keySet()){
+				for(String key:newestKeys(tencentStatusMap)){
 					removeList.add(tencentStatusMap.get(key));
 					i++;
 					if(i == 10 || i >= tencentStatusMap.size()){
@@ -1095,7 +1108,7 @@ public class WeiboListFragment extends BasePage implements AbsListView.OnScrollL
 				}
 			}
 			if(renrenStatusMap != null){
-				for(String key:renrenStatusMap.keySet()){
+				for(String key:newestKeys(renrenStatusMap)){
 					removeList.add(renrenStatusMap.get(key));
 					i++;
 					if(i == 10 || i >= renrenStatusMap.size()){
