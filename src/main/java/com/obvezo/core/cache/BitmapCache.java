@@ -9,6 +9,7 @@ import com.obvezo.core.image.BitmapDownloader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -64,8 +65,10 @@ public class BitmapCache extends LinkedHashMap<String, SoftReference<Bitmap>> {
 		String key = CacheKeys.encodeKey(url);
 		File path = new File(CoreApplication.getInstance().getImageCachePath(), key);
 		if (path.exists()) {
+			FileInputStream in = null;
 			try {
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+				in = new FileInputStream(path);
+				bitmap = BitmapFactory.decodeStream(in);
 				if(bitmap != null) {
 					instance.putBitmap(url, new SoftReference<Bitmap>(bitmap));
 					BitmapDownloader.cachedBytes += path.length();
@@ -82,6 +85,14 @@ public class BitmapCache extends LinkedHashMap<String, SoftReference<Bitmap>> {
 				System.gc();
 			} catch (Throwable e) {
 				// other failures are ignored and the bitmap decoded so far is returned
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return bitmap;
