@@ -50,7 +50,7 @@ public class CachedList<CO extends CachedModel> extends CachedModel {
 
   public void writeToParcel(Parcel dest, int flags) {
     super.writeToParcel(dest, flags);
-    dest.writeString(itemClass.getCanonicalName());
+    dest.writeString(itemClass.getName());
     dest.writeTypedList(items);
   }
 
