@@ -82,8 +82,8 @@ public class AuthDialog extends Dialog {
         s.setLightTouchEnabled(true);
         s.setDomStorageEnabled(true);
 
-        s.setSaveFormData(true);
-        s.setSavePassword(true);
+        s.setSaveFormData(false);
+        s.setSavePassword(false);
 
         // 加载认证服务器的URL
         webView.loadUrl(provider.getAuthUrl());
@@ -108,7 +108,8 @@ public class AuthDialog extends Dialog {
         } else if ("access_denied".equals(error)) {
             provider.getListener().onCancel();
         } else {
-            provider.getListener().onError(new CodedException(error, Integer.parseInt(error_code)));
+            provider.getListener().onError(new CodedException(error,
+                    TextUtils.isEmpty(error_code) ? -1 : Integer.parseInt(error_code)));
         }
         Logger.logVerbose(TAG, "解析转向URL成功");
     }
@@ -126,7 +127,8 @@ public class AuthDialog extends Dialog {
         } else if ("access_denied".equals(error)) {
             provider.getListener().onCancel();
         } else {
-            provider.getListener().onError(new CodedException(error, Integer.parseInt(error_code)));
+            provider.getListener().onError(new CodedException(error,
+                    TextUtils.isEmpty(error_code) ? -1 : Integer.parseInt(error_code)));
         }
         Logger.logVerbose(TAG, "解析转向URL成功");
     }
