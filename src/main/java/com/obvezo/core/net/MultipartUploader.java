@@ -190,7 +190,9 @@ public class MultipartUploader {
                     con.append(entry.getValue());
                     con.append(CRLF);
                 }
-                con.append("--" + MULTIPART_BOUNDARY + CRLF);
+                if (!photo.equals("")) {
+                    con.append("--" + MULTIPART_BOUNDARY + CRLF);
+                }
                 DataOutputStream outStream = new DataOutputStream(conn
                         .getOutputStream());
                 // 创建用于输出流
