@@ -168,8 +168,9 @@ public class RenrenBusiness {
 			res = getStautsOrPhotosComment(true, owner_id, id, eMsg);
 			break;
 		case 20:
-			// 结果不使用，继续执行下一分支
-			getBlogComment(owner_id, id, eMsg);
+			// 返回日志评论
+			res = getBlogComment(owner_id, id, eMsg);
+			break;
 		case 21:
 			res = getShareComments(owner_id, id, eMsg);
 			break;
