@@ -154,6 +154,12 @@ public class DragListView extends ListView {
 				stopDrag();
 				finishDrag(y, x);
 				break;
+
+			case MotionEvent.ACTION_CANCEL:
+				stopDrag();
+				if (pointView != null)
+					pointView.onDragCancelled();
+				break;
 			}
 			// While dragging, every event is consumed, so the list does not scroll.
 			return true;
