@@ -299,13 +299,16 @@ public class ContactsUtils {
     public static void clearContact(NativeContact nativeContact) {
         ContentResolver contentResolver = CommunityHelper.getInstance().getContext().getContentResolver();
         long contactId = nativeContact.id;
-        long rawContactId = contactId;
+        long rawContactId = -1;
         Cursor cursor = contentResolver.query(ContactsContract.Data.CONTENT_URI, new String[]{"raw_contact_id"}, "contact_id=?",
                 new String[]{String.valueOf(contactId)}, null);
         if (cursor.moveToNext()) {
             rawContactId = cursor.getLong(0);
         }
         cursor.close();
+        if (rawContactId == -1) {
+            return;
+        }
         deletePhoto(contentResolver, rawContactId);
         deleteBirthday(contentResolver, nativeContact.getBirthday(), rawContactId);
         // The Always variants skip the emptiness check, so a null or empty company still updates
@@ -572,8 +575,8 @@ public class ContactsUtils {
     }
 
     /**
-     * Upserts the Nickname row of type 1. Whenever nickname is non-empty, an existing row is
-     * replaced regardless of the last argument.
+     * Upserts the Nickname row of type 1. Empty or null input writes nothing. An existing row is
+     * overwritten only when sync is true.
      */
     public static void setNickname(ContentResolver contentResolver, String nickname, long rawContactId, boolean sync) {
         Logger.logVerbose("ContactsUtils", "set nick");
@@ -593,7 +596,9 @@ public class ContactsUtils {
             values.put("data2", 1);
             CommunityHelper.skipNextUpload = true;
             if (website_id >= 0) {
-                contentResolver.update(ContactsContract.Data.CONTENT_URI, values, "_id=?", new String[]{String.valueOf(website_id)});
+                if (sync) {
+                    contentResolver.update(ContactsContract.Data.CONTENT_URI, values, "_id=?", new String[]{String.valueOf(website_id)});
+                }
             } else {
                 contentResolver.insert(ContactsContract.Data.CONTENT_URI, values);
             }

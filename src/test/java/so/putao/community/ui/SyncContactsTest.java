@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 
@@ -40,6 +41,32 @@ public class SyncContactsTest {
         assertTrue(rows().containsAll(Arrays.asList("contact_event 1990-05-20", "organization 葡萄科技", "organization 北京大学",
                 "email_v2 meimei@example.com", "postal-address_v2 北京海淀", "website http://weibo.com/2001", "note 简介:爱旅行",
                 "note 标签:摄影", "nickname 韩梅梅微博", "photo image")));
+    }
+
+    @Test
+    public void withOverwritingOffANicknameAlreadyInTheAddressBookStays() throws Exception {
+        Activity sync = openSyncWithALinkedFriend();
+        sync.findViewById(R.id.sync_choose).performClick();
+        Activity settings = Phone.next();
+        settings.findViewById(R.id.kSyncCoverInfo).performClick();
+        assertTrue(Phone.until(() -> so.putao.community.CommunityHelper.getPreferences().configJson.contains("\"kSyncCoverInfo\":0")));
+        settings.findViewById(R.id.back).performClick();
+        ContentValues nickname = new ContentValues();
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(ContactsContract.Data.CONTENT_URI,
+                new String[]{"raw_contact_id"}, "data1=?", new String[]{"13912345678"}, null)) {
+            c.moveToFirst();
+            nickname.put("raw_contact_id", c.getLong(0));
+        }
+        nickname.put("mimetype", ContactsContract.CommonDataKinds.Nickname.CONTENT_ITEM_TYPE);
+        nickname.put("data1", "梅梅");
+        nickname.put("data2", 1);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, nickname);
+
+        sync.findViewById(R.id.syncCenter).performClick();
+
+        assertTrue(Phone.until(() -> "成功同步1个联系人资料".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(rows().contains("nickname 梅梅"));
+        assertFalse(rows().contains("nickname 韩梅梅微博"));
     }
 
     @Test
