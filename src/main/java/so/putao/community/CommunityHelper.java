@@ -141,7 +141,7 @@ public class CommunityHelper extends CoreApplication {
         if (cachedDpToPx == 0) {
             cachedDpToPx = calculateDpToPx(context, dpValue);
         }
-        return cachedDpToPx;
+        return calculateDpToPx(context, dpValue);
     }
 
     public static String postEntityToUrl(final String urlString, HttpEntity httpEntity) {
@@ -571,7 +571,7 @@ public class CommunityHelper extends CoreApplication {
      */
     public static void resetAll() {
         try {
-            preferences.clear();
+            getPreferences().clear();
             // Dropping the references makes the next getter rebuild them from the cleared storage.
             preferences = null;
             contactStore = null;
