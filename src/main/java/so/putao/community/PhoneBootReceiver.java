@@ -41,10 +41,10 @@ public class PhoneBootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The feature gates are re-read from JSON on every broadcast. A value of 1 means on, and
-        // the receiver only continues if at least one of SNS or area display is on.
-        ConfigSetting configSetting = (ConfigSetting) new com.google.gson.Gson().fromJson( CommunityHelper.getPreferences().configJson, new ConfigSettingTypeToken(this).getType() );
+        // when a config is loaded, the receiver only continues if at least one of SNS or area display is on.
+        ConfigSetting configSetting = CommunityHelper.getPreferences() == null ? null : (ConfigSetting) new com.google.gson.Gson().fromJson( CommunityHelper.getPreferences().configJson, new ConfigSettingTypeToken(this).getType() );
 
-        if (CommunityHelper.getPreferences()!=null && configSetting.kCallSns != 1 && configSetting.kCallPlace != 1) {
+        if (configSetting != null && configSetting.kCallSns != 1 && configSetting.kCallPlace != 1) {
             return;
         }
         this.context = context;
