@@ -27,10 +27,10 @@ public class PhoneGoCallReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ConfigSetting configSetting = (ConfigSetting) new com.google.gson.Gson().fromJson(CommunityHelper.getPreferences().configJson, new ConfigSettingTypeToken2(this).getType());
+        ConfigSetting configSetting = CommunityHelper.getPreferences() == null ? null : (ConfigSetting) new com.google.gson.Gson().fromJson(CommunityHelper.getPreferences().configJson, new ConfigSettingTypeToken2(this).getType());
 
 
-        if (CommunityHelper.getPreferences() != null && configSetting.kCallSns != 1 && configSetting.kCallPlace != 1) {
+        if (configSetting != null && configSetting.kCallSns != 1 && configSetting.kCallPlace != 1) {
             return;
         }
 
@@ -47,7 +47,7 @@ public class PhoneGoCallReceiver extends BroadcastReceiver {
             localIntent.putExtra("phoneNum", intent.getStringExtra("android.intent.extra.PHONE_NUMBER"));
             localIntent.putExtra("createview", "ok");
             context.sendBroadcast(localIntent);
-            context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit().putString("phoneNum", phoneNumber).commit();
+            context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit().putString("phoneNum", intent.getStringExtra("android.intent.extra.PHONE_NUMBER")).commit();
             context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit().putBoolean("isgocall", true).commit();
             isGoCall = true;
         }
