@@ -480,7 +480,9 @@ public class UserSession {
         remark = result.remark;
         tags = result.getTags();
         mood = result.mood;
-        configJson = result.config_ext;
+        if (!TextUtils.isEmpty(result.config_ext)) {
+            configJson = result.config_ext;
+        }
     }
 
     // ---- config ----
