@@ -85,7 +85,7 @@ class AssociateCallback implements ResultCallback{
 				// The contact is looked up again by mobile_summary; its id keys the three database
 				// writes below.
 				NativeContact contact = contactMap.get(baseInfo.mobile_summary);
-				String contactId = "" + contact.id;
+				String contactId = "" + (contact != null ? contact.id : p.contact.id);
 
 				List<RelationInfo> listRelationInfo =  new ArrayList<RelationInfo>();
 				List<RelationInfo> relationInfos = new ArrayList<RelationInfo>();
