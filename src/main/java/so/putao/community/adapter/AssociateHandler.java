@@ -51,8 +51,9 @@ class AssociateHandler extends Handler {
 			NativeContact contact = null;
 			for(Recommend r : adapter.recommends){
 				if(r.checked){
-					if (contactMap.containsKey(r.mobile_summary)) {
-						contact = contactMap.get(r.mobile_summary);
+					contact = contactMap.get(r.mobile_summary);
+					if (contact == null) {
+						continue;
 					}
 					contactMapUser = new ContactToSnsUser();
 					if(configSetting.kAssociateNotify == 1){
