@@ -22,7 +22,7 @@ class AttentionLongClickListener implements View.OnLongClickListener {
    @Override
    public boolean onLongClick(View v) {
       new AlertDialogBuilder(holder.adapter.activity).setTitle("提示").setMessage("确认删除特别关注？").setIconVisible(true).setPositiveButton("确定", new RemoveAttentionDialogListener(this)).setNegativeButton("取消", null).show();
-      // Returning false leaves the event unconsumed, so the row's click handler may also fire.
-      return false;
+      // Returning true consumes the event, so the row's click handler does not fire.
+      return true;
    }
 }

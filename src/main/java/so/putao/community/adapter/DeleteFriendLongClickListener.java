@@ -29,7 +29,7 @@ class DeleteFriendLongClickListener implements View.OnLongClickListener {
                 .setPositiveButton("确定", new DeleteFriendConfirmListener(this))
                 .setNegativeButton("取消", null)
                 .show();
-        // The long click is reported as unconsumed even though the dialog was shown.
-        return false;
+        // The long click is consumed, so the row's click handler does not fire.
+        return true;
     }
 }

@@ -68,6 +68,26 @@ public class SpecialFollowTest {
     }
 
     @Test
+    public void holdingARowAsksToUnfollowWithoutOpeningIt() throws Exception {
+        Phone.freshServers();
+        follow(MyAccount.registered("13912345678"), sinaUser("老李"), "老李");
+        Activity list = openFollowList(logIn("13912345678"));
+        Phone.until(() -> Phone.texts(list).contains("老李"));
+        View row = ancestor(withText(list, "老李"), R.id.myFocusonView);
+        while (shadowOf(list).getNextStartedActivity() != null) {
+        }
+
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertTrue(Phone.texts(ShadowDialog.getLatestDialog()).contains("确认删除特别关注？"));
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
     public void aLongPressUnfollowsAtTheServerAndInTheDatabase() throws Exception {
         Phone.freshServers();
         follow(MyAccount.registered("13912345678"), sinaUser("老李"), "老李");
