@@ -94,6 +94,8 @@ class BirthdaySectionHolder {
             week.setBackgroundResource(R.drawable.bg_brithday_title_b);
             if (tipBean.getIntervalDay() == 0)
                 tip.setVisibility(View.VISIBLE);
+            else
+                tip.setVisibility(View.GONE);
         } else {
             week.setBackgroundResource(R.drawable.bg_brithday_title);
             tip.setVisibility(View.GONE);
