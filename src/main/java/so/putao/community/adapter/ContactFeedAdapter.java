@@ -239,6 +239,8 @@ public class ContactFeedAdapter extends BaseAdapter {
 			holder.badgeView.setImageResource(R.drawable.icon_null);
 			holder.avatarView.setImageResource(R.drawable.icon_photo_mi_circle);
 			if (contactViewHolder.contact.status != null) {
+				holder.timeView.setVisibility(View.VISIBLE);
+				holder.sourceView.setVisibility(View.VISIBLE);
 				holder.timeView.setText(DeviceInfo.formatCount(contactViewHolder.contact.status.comments_count));
 				holder.sourceView.setText(DeviceInfo.formatCount(contactViewHolder.contact.status.reposts_count));
 				holder.sourceView.setOnClickListener(new ForwardClickListener(this,contactViewHolder));
