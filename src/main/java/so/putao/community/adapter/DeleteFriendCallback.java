@@ -39,7 +39,7 @@ class DeleteFriendCallback implements ResultCallback {
             // sns_list must be parsed and its rows deleted before it is cleared below, otherwise
             // nothing is left to iterate.
             List<RelationInfo> relationList = new com.google.gson.Gson().fromJson(parent.parent.contactHolder.contact.sns_list, relationListType);
-            for(RelationInfo relationInfo : relationList){
+            if (relationList != null) for(RelationInfo relationInfo : relationList){
                 CommunityHelper.getDatabaseHelper().getSnsDao().deleteSns(parent.parent.contactHolder.contact.id + "", relationInfo.sns_id);
             }
 
