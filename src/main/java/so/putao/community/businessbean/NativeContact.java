@@ -264,11 +264,11 @@ public class NativeContact implements Serializable, Comparable<NativeContact>, I
     @Override
     public String getSortKey() {
         // The matchers are built once and cached. setName does not clear them, so a renamed
-        // contact keeps its old sort key. An empty name leaves matchers2 empty, so get(0) needs a
-        // non-empty name.
+        // contact keeps its old sort key. An empty name leaves matchers2 empty and gives an empty
+        // sort key.
         if (matchers2 == null) getMatcher(name);
 
-        return matchers2.get(0);
+        return matchers2.isEmpty() ? "" : matchers2.get(0);
     }
 
     public String getWebsite() {
@@ -344,6 +344,7 @@ public class NativeContact implements Serializable, Comparable<NativeContact>, I
                 this.relations = (List<RelationInfo>) json.fromJson(sns_list, new TypeToken<List<RelationInfo>>() {
                 }.getType());
                 // keeps the relation with the lowest non-zero sns_id
+                if (relations != null)
                 for (RelationInfo info : relations) {
                     if (this.sns_id != 0 && this.sns_id <= info.sns_id) continue;
                     this.sns_id = info.sns_id;
