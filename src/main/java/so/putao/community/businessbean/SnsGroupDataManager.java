@@ -303,13 +303,14 @@ public class SnsGroupDataManager {
             statusList.addAll(showlist);
 
             if(statusList != null && statusList.size() > 0 && showPage == 1){
-                // Only the first page is saved. The runnable copies statusList first because the
-                // list keeps growing on later calls.
+                // Only the first page is saved. statusList is copied before the runnable is posted
+                // because the list keeps growing on later calls.
+                final List<Status> firstPage = new ArrayList<Status>(statusList);
                 CommunityHelper.runInBackground(new Runnable() {
                     @Override
                     public void run() {
                         List<Status> statuses = new ArrayList<Status>();
-                        for (Status status : statusList) {
+                        for (Status status : firstPage) {
                             statuses.add(status);
                         }
                         CommunityHelper.getDatabaseHelper().getLineModelDao().saveLineModels(statuses);
