@@ -162,8 +162,9 @@ public class SnsUser implements Comparable<SnsUser>, Indexable {
     }
 
     public void setName(String name) {
-        // A null name leaves the matcher lists as they were.
+        // A null name leaves the matcher lists empty.
         if (name == null) {
+            getMatcher("");
             this.name = "";
             return;
         }
