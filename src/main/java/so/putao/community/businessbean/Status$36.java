@@ -26,7 +26,7 @@ class Status$36 implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(mContext, ShowImageActivity.class);
         intent.putExtra("bmiddle_pic", this.status.retweeted_status.bmiddle_pic);
-        intent.putExtra("original_pic", this.status.retweeted_status.bmiddle_pic);
+        intent.putExtra("original_pic", this.status.retweeted_status.original_pic);
         mContext.startActivity(intent);
 
     }
