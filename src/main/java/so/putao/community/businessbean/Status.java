@@ -154,6 +154,9 @@ public class Status extends NewAction implements Serializable{// 微博
 			} else {
 				holder.name.setText(user.name);
 			}
+		} else {
+			holder.name.setText("");
+			holder.icon.setImageResource(R.drawable.icon_photo_mi_circle);
 		}
 		holder.icon.setOnClickListener(new Status$40(this, activity));
 		{
@@ -183,7 +186,10 @@ public class Status extends NewAction implements Serializable{// 微博
 					if(retweeted_status == null){
 						holder.snsContent.setText(text);
 					}else{
-						holder.snsContent.setText(text+"||"+retweeted_status.user.name+":"+retweeted_status.text);
+						if(retweeted_status.user!=null)
+							holder.snsContent.setText(text+"||"+retweeted_status.user.name+":"+retweeted_status.text);
+						else
+							holder.snsContent.setText(text);
 					}
 					holder.snsfrom.setText("腾讯微博");
 					holder.snscolor.setImageResource(R.drawable.icon_sns_t);
@@ -245,7 +251,7 @@ public class Status extends NewAction implements Serializable{// 微博
 		holder.content.setText(getContent());
 		{
 			// 设置用户名
-			holder.meSnsName.setText(user.name);
+			holder.meSnsName.setText(user != null ? user.name : "");
 			// Only source 1 gets its own icon; every other source shows the second one.
 			if (sns_id == 1) {
 				holder.snsIcon.setImageResource(R.drawable.icon_s_24);
