@@ -113,10 +113,10 @@ public class AttentionDao {
                 }
                 cursor.close();
             }
-        } catch (Exception e) {
-
-        } finally {
             db.setTransactionSuccessful();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
             db.endTransaction();
         }
     }
