@@ -305,12 +305,14 @@ public class ContactDao {
                 if (TextUtils.isEmpty(cursor.getString(5))) {
                     mobileModel.setSns_id(80);
                     holder.mb = mobileModel;
+                    cursor.close();
                     return true;
                 }
                 status = json.fromJson(cursor.getString(5), Status.class);
                 if (TextUtils.isEmpty(status.text)) {
                     mobileModel.setSns_id(80);
                     holder.mb = mobileModel;
+                    cursor.close();
                     return true;
                 }
                 mobileModel.setS_id(status.idstr);
@@ -341,6 +343,7 @@ public class ContactDao {
                 MobileModel mobileModel = new MobileModel();
                 mobileModel.setSns_id(80);
                 holder.mb = mobileModel;
+                cursor.close();
                 return false;
             }
         } catch (Exception e) {
@@ -415,10 +418,12 @@ public class ContactDao {
      */
     public void syncContacts(List<NativeContact> contacts) {
         database.beginTransaction();
+        try {
         for (final NativeContact contact : contacts) {
             final Cursor cur = database.query("contacts", ContactColumns.PROJECTION,
                     ContactColumns.MOBILE + "=?", new String[] {contact.id + ""},
                     null, null, BaseColumns._ID + " DESC");
+            try {
             if (cur.getCount() == 0) {
                 final ContentValues cv = new ContentValues();
                 cv.put(ContactColumns.MOBILE, contact.id);
@@ -449,14 +454,18 @@ public class ContactDao {
                     contact.avatar_img_url = cur.getString(21);
                     contact.sns_list = cur.getString(3);
                     if (cur.getString(25) != null && !"".equals(cur.getString(25))
-                            && !"[]".equals(cur.getString(12)))
+                            && !"[]".equals(cur.getString(25)))
                         contact.status = new Gson().fromJson(cur.getString(25), Status.class);
                 }
             }
-            cur.close();
+            } finally {
+                cur.close();
+            }
         }
         database.setTransactionSuccessful();
-        database.endTransaction();
+        } finally {
+            database.endTransaction();
+        }
     }
 
     /**
@@ -511,7 +520,7 @@ public class ContactDao {
                 contact.approve = cur.getString(22);
                 contact.name = cur.getString(1);
                 if (cur.getString(25) != null && !"".equals(cur.getString(25))
-                        && !"[]".equals(cur.getString(12)))
+                        && !"[]".equals(cur.getString(25)))
                     contact.status = new Gson().fromJson(cur.getString(25), Status.class);
                 if (!ret.containsKey(contact.id)) {
                     ret.put(contact.id, contact);
