@@ -153,7 +153,7 @@ public class PutaoService extends Service {
 
     final long getTodayStartMillis() {
         Calendar d = Calendar.getInstance();
-        d.set(Calendar.HOUR, 0);
+        d.set(Calendar.HOUR_OF_DAY, 0);
         d.set(Calendar.SECOND, 0);
         d.set(Calendar.MINUTE, 0);
         d.set(Calendar.MILLISECOND, 0);
@@ -163,9 +163,9 @@ public class PutaoService extends Service {
 
     final long getTodayEndMillis() {
         Calendar d = Calendar.getInstance();
-        d.set(Calendar.HOUR, 23);
+        d.set(Calendar.HOUR_OF_DAY, 23);
         d.set(Calendar.SECOND, 59);
-        d.set(Calendar.MINUTE, 0);
+        d.set(Calendar.MINUTE, 59);
         d.set(Calendar.MILLISECOND, 0);
 
         return d.getTimeInMillis();
