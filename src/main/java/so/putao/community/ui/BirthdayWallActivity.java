@@ -225,8 +225,9 @@ public class BirthdayWallActivity extends MainActivity implements AbsListView.On
 		contact.setMonth(birthMonth + 1);
 		contact.setDay(birthDay);
 		Calendar temp = Calendar.getInstance();
-		temp.set(year, birthMonth, birthDay);
+		temp.set(cal.get(Calendar.YEAR), birthMonth, birthDay);
 		contact.setIntervalDay(daysUntilBirthday(temp));
+		temp.set(year, birthMonth, birthDay);
 		contact.setWeek(weekdayOf(temp.getTimeInMillis()));
 		return contact;
 	}

@@ -64,6 +64,21 @@ public class BirthdayWallTest {
     }
 
     @Test
+    public void aBirthdayPassedThisYearCountsTheDaysToNextYearsOne() throws Exception {
+        Phone.freshServers();
+        LocalDate born = LocalDate.now().minusDays(2).minusYears(30);
+        bornOn("13800138000", "张三", born);
+        Activity notices = notices(MyAccount.registered("13912345678"), "张三", "13800138000");
+        assertTrue(Phone.until(() -> Phone.texts(notices).contains("1个联系人有生日信息")));
+
+        Phone.tap(notices.getWindow().getDecorView(), "生日提醒");
+        Activity wall = Phone.next();
+
+        long left = java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), born.plusYears(31));
+        assertTrue(Phone.texts(wall).contains("还有" + left + "天"));
+    }
+
+    @Test
     public void aGreetingSmsGoesToTheChosenNumberSignedWithMyName() throws Exception {
         Phone.freshServers();
         bornOn("13700137000", "李四", LocalDate.now().plusDays(10).minusYears(25));
