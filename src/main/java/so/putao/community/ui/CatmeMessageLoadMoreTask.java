@@ -35,6 +35,9 @@ class CatmeMessageLoadMoreTask extends AsyncTask {
         if (CommunityHelper.getPreferences().isSinaBound()) {
             SinaWeiboApi api = (SinaWeiboApi) CommunityHelper.getPreferences().getAuthProvider(1);
             if (api != null) {
+                CatmeMessageLine oldCommentLine = activity.commentLine;
+                CatmeMessageLine oldLikeLine = activity.likeLine;
+                CatmeMessageLine oldFollowLine = activity.followLine;
                 try {
                     if (CommunityHelper.getPreferences().isSinaBound()) {
                         // The cursor is the last item's id minus 1, so that item is not fetched
@@ -95,6 +98,16 @@ class CatmeMessageLoadMoreTask extends AsyncTask {
                         }
                     }
                 } catch (Exception e) {
+                    // Lines whose page was not taken keep their previous cursor.
+                    if (activity.unreadMessages != activity.commentLine.messages) {
+                        activity.commentLine = oldCommentLine;
+                    }
+                    if (activity.readMessages != activity.likeLine.messages) {
+                        activity.likeLine = oldLikeLine;
+                    }
+                    if (activity.sentMessages != activity.followLine.messages) {
+                        activity.followLine = oldFollowLine;
+                    }
                     e.printStackTrace();
                 }
             }
@@ -103,6 +116,7 @@ class CatmeMessageLoadMoreTask extends AsyncTask {
         if (CommunityHelper.getPreferences().isTencentBound()) {
             TencentWeiboApi tencentWeiboApi = (TencentWeiboApi) CommunityHelper.getPreferences().getAuthProvider(2);
             if (tencentWeiboApi != null) {
+                CatmeMessageLine oldMentionLine = activity.mentionLine;
                 try {
                     // Tencent paging uses the saved lastIdr and lastTimemap, read before
                     // mentionLine is replaced.
@@ -122,6 +136,8 @@ class CatmeMessageLoadMoreTask extends AsyncTask {
                         }
                     }
                 } catch (Exception e) {
+                    activity.mentionLine = oldMentionLine;
+                    e.printStackTrace();
                 }
             }
         }
