@@ -62,7 +62,7 @@ class LoadMessagesRunnable
             if (tencentweiboapi != null)
             {
                 CatmeMessageLine catmemessageline3 = tencentweiboapi.getMessages(0, "0", 0L, "50");
-                if (TextUtils.isEmpty(catmemessageline3.error_code) && catmemessageline3 != null && catmemessageline3.messages != null)
+                if (catmemessageline3 != null && TextUtils.isEmpty(catmemessageline3.error_code) && catmemessageline3.messages != null)
                 {
                     session.messageList.addAll(catmemessageline3.messages);
                 }
