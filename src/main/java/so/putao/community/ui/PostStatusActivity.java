@@ -302,11 +302,9 @@ public class PostStatusActivity extends MainActivity implements OnClickListener 
                         imagePath = "";
                     }
                     if (!TextUtils.isEmpty(imagePath)) {
-                        File file = new File(imagePath);
-                        FileInputStream fis = new FileInputStream(file);
-                        // A shared image is decoded at full size, without the sampling used in
-                        // loadSelectedBitmap.
-                        bitmap = BitmapFactory.decodeStream(fis);
+                        // A shared image is decoded with the same sampling used for album and
+                        // camera images.
+                        bitmap = loadSelectedBitmap();
                         picShow.setImageBitmap(bitmap);
                     }
 
@@ -435,7 +433,9 @@ public class PostStatusActivity extends MainActivity implements OnClickListener 
                 // login started in toggleSns. Nothing is handled unless the result is RESULT_OK.
                 if (requestCode == 2) {
                     if (bitmap != null) {
+                        picShow.setImageBitmap(null);
                         bitmap.recycle();
+                        bitmap = null;
                     }
                     imageSource = 0;
                     String path = data.getData().getPath();
@@ -464,7 +464,9 @@ public class PostStatusActivity extends MainActivity implements OnClickListener 
                     }
                 } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
                     if (bitmap != null) {
+                        picShow.setImageBitmap(null);
                         bitmap.recycle();
+                        bitmap = null;
                     }
                     imageSource = 0;
                     // cameraFile must already point at the capture target when result 1 arrives.
