@@ -52,6 +52,7 @@ public class RecommendAppActivity extends MainActivity implements AbsListView.On
 	 * loadCount counts only non-empty pages.
 	 */
 	void showApps(List<RecommendApp> apps) {
+		loading = false;
 		if (apps != null && apps.size() > 0) {
 			// 应用列表真正有数据
 			if (apps.size() > 0) {
@@ -66,12 +67,14 @@ public class RecommendAppActivity extends MainActivity implements AbsListView.On
 			noDataFooter.findViewById(R.id.container).setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
 			loadCount++;
 		} else {
-			// After an empty or null result, another background load is started while hasMore
+			// After an empty result, another background load is started while hasMore
 			// holds. The content or no_open view is picked by bind count only if recommendApps is
 			// still empty.
 			if (hasMore) {
-				showLoading();
-				loadRecommendData(this, new RecommendAppDataCallback(this));
+				if (apps != null) {
+					showLoading();
+					loadRecommendData(this, new RecommendAppDataCallback(this));
+				}
 				if (recommendApps == null || recommendApps.size() <= 0) {
 					if (CommunityHelper.getPreferences().getBindCount() <= 0) {
 						contentView.setVisibility(View.GONE);
@@ -83,7 +86,6 @@ public class RecommendAppActivity extends MainActivity implements AbsListView.On
 				}
 			} 
 		}
-		loading = false;
 		// The footer container follows hasMore. INVISIBLE hides the spinner but keeps its space.
 		loadMoreFooter.findViewById(R.id.container).setVisibility(hasMore ? View.VISIBLE : View.GONE);
 		loadMoreFooter.findViewById(R.id.progress).setVisibility(View.INVISIBLE);
