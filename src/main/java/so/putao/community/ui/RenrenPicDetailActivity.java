@@ -120,7 +120,8 @@ public class RenrenPicDetailActivity extends MainActivity implements View.OnClic
 			commentList.removeHeaderView(noCommentHeaderView);
 			if (hasMore) {
 				footerView.setVisibility(View.VISIBLE);
-				commentList.addFooterView(footerView);
+				if (commentList.getFooterViewsCount() == 0)
+					commentList.addFooterView(footerView);
 			} else {
 				commentList.removeFooterView(footerView);
 			}
@@ -140,7 +141,8 @@ public class RenrenPicDetailActivity extends MainActivity implements View.OnClic
 		noCommentHeaderView.setVisibility(View.INVISIBLE);
 		loadingMore = true;
 		if (commentAdapter.getCount() > 0) {
-			commentList.addFooterView(footerView);
+			if (commentList.getFooterViewsCount() == 0)
+				commentList.addFooterView(footerView);
 			footerView.findViewById(R.id.progress)
 					.setVisibility(View.VISIBLE);
 		}
