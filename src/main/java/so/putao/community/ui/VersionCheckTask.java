@@ -30,7 +30,7 @@ class VersionCheckTask implements Runnable {
         String response = null;
         try {
             com.obvezo.core.http.HttpResponse resultObj = CommunityHelper.getApiClient()
-                    .post("http://android1.server.example/PT_SERVER/interface.s", requestData.getData()).execute();
+                    .post("https://android1.server.example/PT_SERVER/interface.s", requestData.getData()).execute();
             try {
                 response = resultObj.getBody();
             } catch (IOException e) {
