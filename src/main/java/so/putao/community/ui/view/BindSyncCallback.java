@@ -127,7 +127,7 @@ class BindSyncCallback implements ResultCallback {
             }
 
             //保存绑定关系
-            CommunityHelper.getPreferences().saveSnsUserName(contact.s_id, contact.sns_id, contact.getName());
+            CommunityHelper.getPreferences().saveSnsUserName(owner.user.s_id, owner.user.sns_id, contact.getName());
             // contactLinkIndex is read when the reply arrives, then reset to -1 so later taps
             // start with no contact picked.
             owner.owner.owner.contactAdapter.setSid(owner.owner.owner.contactLinkIndex, owner.user.s_id);
