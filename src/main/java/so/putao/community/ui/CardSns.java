@@ -220,10 +220,10 @@ public class CardSns extends MainActivity implements View.OnClickListener {
                 }
                 break;
         }
-        // For any request code, including 9, a successful result with data replaces contact with
-        // the "data" extra. onResume follows onActivityResult, so bindSnsLinks then redraws the
+        // For any request code, including 9, a successful result carrying a "data" extra replaces
+        // contact with it. onResume follows onActivityResult, so bindSnsLinks then redraws the
         // rows from the new contact.
-        if (resultCode == RESULT_OK && data != null) {
+        if (resultCode == RESULT_OK && data != null && data.getSerializableExtra("data") != null) {
             contact = (NativeContact) data.getSerializableExtra("data");
         }
 

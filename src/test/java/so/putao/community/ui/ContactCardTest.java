@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -39,6 +41,18 @@ public class ContactCardTest {
         assertTrue(Phone.until(() -> Phone.texts(card).contains("葡萄公司")));
         List<String> texts = Phone.texts(card);
         assertTrue(texts.containsAll(Arrays.asList("王芳", "13800100001", "北京", "芳芳", "公司")));
+    }
+
+    @Test
+    public void aRenrenLoginReturningToTheCardKeepsTheContactShown() throws Exception {
+        friendWithSina();
+        HomeActivity home = friendsPage();
+        Phone.tap(home.getWindow().getDecorView(), "王芳");
+        CardActivity card = (CardActivity) Phone.next();
+
+        card.onActivityResult(9, Activity.RESULT_OK, new Intent().putExtra("code", "x"));
+
+        assertTrue(Phone.texts(card).containsAll(Arrays.asList("王芳", "13800100001")));
     }
 
     @Test

@@ -430,11 +430,13 @@ public class ContactProfileView extends BasePage implements
 				break;
 			}
 
-			// Every OK result replaces the contact with the "data" extra, then redraws and stores
-			// it.
-			contact = (NativeContact) data.getSerializableExtra("data");
-			bindSnsList();
-			CommunityHelper.updateLocalContact(contact);
+			// An OK result carrying a "data" extra replaces the contact with it, then redraws and
+			// stores it.
+			if (data != null && data.getSerializableExtra("data") != null) {
+				contact = (NativeContact) data.getSerializableExtra("data");
+				bindSnsList();
+				CommunityHelper.updateLocalContact(contact);
+			}
 		}
 
 	}
