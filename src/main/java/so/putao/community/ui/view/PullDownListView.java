@@ -80,6 +80,7 @@ public class PullDownListView extends ListView {
         switch (pullState) {
             case PULL_STATE_NONE:
                 bottomLayout.setPadding(0, 0, 0, 0);
+                headerView.setPadding(0, headerOffset, 0, 0);
                 break;
             case PULL_STATE_REFRESHING:
                 headerView.setPadding(0, headerOffset, 0, 0);
