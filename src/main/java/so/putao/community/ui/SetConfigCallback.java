@@ -28,8 +28,9 @@ class SetConfigCallback implements ResultCallback {
             CommunityHelper.getPreferences().applyConfigExt(new com.google.gson.Gson()
                     .toJson(activity.settings, new ConfigSettingTypeToken(this).getType()));
         } else {
-            // A rejected reply only shows a toast and leaves the checkbox as the user toggled it.
+            // A rejected reply shows a toast and flips the checkbox back.
             Toast.makeText(activity, response.error_remark, Toast.LENGTH_LONG).show();
+            view.setChecked(!view.isChecked());
         }
     }
 

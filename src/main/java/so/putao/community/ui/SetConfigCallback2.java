@@ -24,7 +24,7 @@ class SetConfigCallback2 implements ResultCallback {
     public void onSuccess(final String result) {
         final SetConfigResponse res = request.getObject(result);
         // Only an accepted reply persists and applies activity.setting; a rejection shows
-        // error_remark and leaves the box as it is.
+        // error_remark and flips the box back.
         if(res.isSuccess()) {
             // The type from SetConfigTypeToken is passed along with activity.setting to build what
             // is saved.
@@ -32,6 +32,7 @@ class SetConfigCallback2 implements ResultCallback {
             activity.applySetting(activity.setting);
         } else {
             Toast.makeText(activity, res.error_remark, Toast.LENGTH_LONG).show();
+            view.setChecked(!view.isChecked());
         }
     }
 

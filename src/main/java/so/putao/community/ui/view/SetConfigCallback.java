@@ -32,8 +32,9 @@ class SetConfigCallback implements ResultCallback {
             // change never reaches storage.
             CommunityHelper.getPreferences().applyConfigExt(new com.google.gson.Gson().toJson(this.settingView.config, new SetConfigTypeToken(this).getType()));
         } else {
-            // A server rejection shows a toast but leaves the toggle as the user set it.
+            // A server rejection shows a toast and flips the toggle back.
             Toast.makeText(this.settingView.getActivity(), data.error_remark, 1).show();
+            this.toggle.setChecked(!this.toggle.isChecked());
         }
     }
 
