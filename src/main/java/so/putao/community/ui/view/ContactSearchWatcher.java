@@ -26,13 +26,13 @@ class ContactSearchWatcher implements TextWatcher {
             // change rather than reused.
             int[] counts = new int[owner.indexLetters.length];
             CommunityHelper.countIndexLetters(owner.nativeContacts, counts);
+            owner.resetLinks();
             owner.contactAdapter.setData(owner.nativeContacts, counts, owner.indexLetters);
         } else {
             int[] counts = new int[owner.indexLetters.length];
             ArrayList<NativeContact> contactsArray = new ArrayList<>();
             owner.searchContacts(s.toString(), contactsArray, counts);
-            // Only a non-empty query calls resetLinks; clearing the text keeps the current link
-            // state.
+            // Both branches call resetLinks; clearing the text restores the full list.
             owner.resetLinks();
             owner.contactAdapter.setData(contactsArray, counts, owner.indexLetters);
         }

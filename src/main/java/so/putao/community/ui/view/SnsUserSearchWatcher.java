@@ -25,12 +25,13 @@ class SnsUserSearchWatcher implements TextWatcher {
             // counts has one zeroed slot per index letter and is sized from indexLetters.
             final int[] counts = new int[owner.indexLetters.length];
             CommunityHelper.countIndexLetters(owner.snsUsers, counts);
+            owner.resetLinks();
             owner.weiboAdapter.setData(owner.snsUsers, counts, owner.indexLetters);
         } else {
             int[] counts = new int[owner.indexLetters.length];
             ArrayList<SnsUser> weibosArray = new ArrayList<>();
             owner.searchWeibo(s.toString(), weibosArray, counts);
-            // Only a non-empty query calls resetLinks; an empty query restores the full snsUsers
+            // Both branches call resetLinks; an empty query restores the full snsUsers
             // list.
             owner.resetLinks();
             owner.weiboAdapter.setData(weibosArray, counts, owner.indexLetters);
