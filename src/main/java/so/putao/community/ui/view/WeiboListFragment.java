@@ -591,11 +591,13 @@ public class WeiboListFragment extends BasePage implements AbsListView.OnScrollL
     /**
      * Attaches a contact. sns_list is JSON for a list of RelationInfo. Each entry adds one to
      * totalSns and is stored in relationMap by sns_id, so a repeated sns_id replaces the earlier
-     * entry but is still counted. Nothing in this method resets totalSns.
+     * entry but is still counted. totalSns and relationMap are reset before the entries are read.
      */
     public void bindContact(NativeContact c) {
         snsManager = CommunityHelper.getPreferences();
         this.contact = c;
+        totalSns = 0;
+        relationMap.clear();
         if (contact.sns_list != null && !"".equals(contact.sns_list)) {
             List<RelationInfo> relations = (List<RelationInfo>) new Gson().fromJson(contact.sns_list, new RelationListCallbackC(this).getType());
             for(RelationInfo relationInfo : relations){
