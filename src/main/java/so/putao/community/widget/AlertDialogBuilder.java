@@ -93,6 +93,9 @@ public class AlertDialogBuilder {
             ((TextView) root.findViewById(R.id.message)).setText(message);
         } else if (customView != null) {
             ((LinearLayout) root.findViewById(R.id.content)).removeAllViews();
+            if (customView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) customView.getParent()).removeView(customView);
+            }
             ((LinearLayout) root.findViewById(R.id.content)).addView(customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return builder;
