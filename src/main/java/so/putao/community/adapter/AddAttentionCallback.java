@@ -31,7 +31,7 @@ class AddAttentionCallback implements ResultCallback {
       if (request.getObject(data).isSuccess() ) {
          com.d.a.a.a(listener.holder.owner.activity, "3_5_4_MicrAddAttentionSucc");
          // A duration of 1 equals Toast.LENGTH_LONG.
-         Toast.makeText(listener.holder.owner.activity, "添加成功", 1).show();
+         Toast.makeText(listener.holder.owner.activity, "添加成功", Toast.LENGTH_LONG).show();
          for (AttentionInfo attention : (List<AttentionInfo>)attentions) {
             AttentionActivity.attentionMap.put(attention.s_id, attention);
          }
@@ -39,12 +39,12 @@ class AddAttentionCallback implements ResultCallback {
          listener.holder.owner.activity.showNewSnsDialog();
       } else {
          com.d.a.a.a(listener.holder.owner.activity, "3_5_5_MicrAddAttentionFailed");
-         Toast.makeText(listener.holder.owner.activity, "添加失败", 1).show();
+         Toast.makeText(listener.holder.owner.activity, "添加失败", Toast.LENGTH_LONG).show();
       }
    }
 
    @Override
    public void onFailure(String data) {
-      Toast.makeText(listener.holder.owner.activity, data, 1).show();
+      Toast.makeText(listener.holder.owner.activity, data, Toast.LENGTH_LONG).show();
    }
 }

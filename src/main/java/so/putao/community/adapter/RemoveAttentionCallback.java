@@ -25,7 +25,7 @@ class RemoveAttentionCallback implements ResultCallback {
       // Local state changes only when the server reports success.
       if (request.getObject(data).isSuccess()) {
          com.d.a.a.a(outer.outer.holder.adapter.activity, "3_5_6_MicrUnfollowSucc");
-         Toast.makeText(outer.outer.holder.adapter.activity, "删除成功", 1).show();
+         Toast.makeText(outer.outer.holder.adapter.activity, "删除成功", Toast.LENGTH_LONG).show();
          AttentionActivity.attentionMap.remove(outer.outer.info.s_id);
          CommunityHelper.getDatabaseHelper().getAttentionDao().deleteAttention(outer.outer.info);
          // Removes the first entry with a matching s_id. The break leaves the loop at once, so the
@@ -42,12 +42,12 @@ class RemoveAttentionCallback implements ResultCallback {
          outer.outer.holder.adapter.notifyDataSetChanged();
 
       } else {
-         Toast.makeText(outer.outer.holder.adapter.activity, "删除失败", 1).show();
+         Toast.makeText(outer.outer.holder.adapter.activity, "删除失败", Toast.LENGTH_LONG).show();
       }
    }
 
    @Override
    public void onFailure(String data) {
-      Toast.makeText(outer.outer.holder.adapter.activity, data, 1).show();
+      Toast.makeText(outer.outer.holder.adapter.activity, data, Toast.LENGTH_LONG).show();
    }
 }

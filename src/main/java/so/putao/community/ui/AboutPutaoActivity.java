@@ -1,6 +1,7 @@
 package so.putao.community.ui;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -60,15 +61,14 @@ public class AboutPutaoActivity extends MainActivity {
         WindowManager wm = this.getWindowManager();
         this.screenHeight = wm.getDefaultDisplay().getHeight();
         this.guiLayout = (LinearLayout) findViewById(R.id.main_gui);
-        // 0 is View.VISIBLE.
-        this.guiLayout.setVisibility(0);
+        this.guiLayout.setVisibility(View.VISIBLE);
         this.welcomeList = (ListView) findViewById(R.id.welcome_list);
         // Invisible 1x1 footer appended after the guide pages
         TextView helper1 = new TextView(this);
         helper1.setHeight(1);
         helper1.setWidth(1);
-        // 4 is View.INVISIBLE. Unlike GONE, the footer keeps its 1x1 space in the list.
-        helper1.setVisibility(4);
+        // Unlike GONE, INVISIBLE keeps the footer's 1x1 space in the list.
+        helper1.setVisibility(View.INVISIBLE);
         this.welcomeList.addFooterView(helper1);
         this.welcomeAdapter = new GuideAdapter2(this);
         this.welcomeList.setAdapter(this.welcomeAdapter);

@@ -39,9 +39,8 @@ class AccountBindCallback implements ResultCallback {
                 CommunityHelper.getPreferences().setBound(3, true);
                 break;
         }
-        // A toast length of 1 is Toast.LENGTH_LONG. The application context keeps the toast from
-        // holding the activity.
-        Toast.makeText(this.setting.getApplicationContext(), R.string.bind_success, 1).show();
+        // The application context keeps the toast from holding the activity.
+        Toast.makeText(this.setting.getApplicationContext(), R.string.bind_success, Toast.LENGTH_LONG).show();
         // Posted after the bound flag is saved, so the runner sees the new state.
         this.setting.runOnUiThread(new ActionRunner(this));
     }
@@ -60,6 +59,6 @@ class AccountBindCallback implements ResultCallback {
                 break;
         }
         // Shows the failure text exactly as the bind call passed it in.
-        Toast.makeText(this.setting.getApplicationContext(), s, 1).show();
+        Toast.makeText(this.setting.getApplicationContext(), s, Toast.LENGTH_LONG).show();
     }
 }

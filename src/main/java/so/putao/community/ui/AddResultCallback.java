@@ -30,7 +30,7 @@ class AddResultCallback
     @Override
     public void onFailure(String s)
     {
-        Toast.makeText(activity, s, 1).show();
+        Toast.makeText(activity, s, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -39,7 +39,7 @@ class AddResultCallback
         if (request.getObject(s).isSuccess())
         {
             com.d.a.a.a(activity, "3_5_4_MicrAddAttentionSucc");
-            Toast.makeText(activity, "\u6dfb\u52a0\u6210\u529f", 1).show();
+            Toast.makeText(activity, "\u6dfb\u52a0\u6210\u529f", Toast.LENGTH_LONG).show();
             for (AttentionInfo attentioninfo : (List<AttentionInfo>) list)
             {
                 // Entries are keyed by s_id, so one that already exists is overwritten.
@@ -52,7 +52,7 @@ class AddResultCallback
         } else
         {
             com.d.a.a.a(activity, "3_5_5_MicrAddAttentionFailed");
-            Toast.makeText(activity, "\u6dfb\u52a0\u5931\u8d25", 1).show();
+            Toast.makeText(activity, "\u6dfb\u52a0\u5931\u8d25", Toast.LENGTH_LONG).show();
             return;
         }
     }

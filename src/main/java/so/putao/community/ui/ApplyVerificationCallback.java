@@ -1,5 +1,6 @@
 package so.putao.community.ui;
 
+import android.view.View;
 import so.putao.community.CommunityHelper;
 import so.putao.community.ResultCallback;
 import so.putao.community.http.bean.ApplyMobileVerificationRequestData;
@@ -36,8 +37,8 @@ class ApplyVerificationCallback
         {
             listener.activity.pendingNumber = response.mo_dest_num;
             CommunityHelper.getPreferences().mcode = response.mcode;
-            listener.activity.addNumberLayout.setVisibility(8);
-            listener.activity.checkAddNumberLayout.setVisibility(0);
+            listener.activity.addNumberLayout.setVisibility(View.GONE);
+            listener.activity.checkAddNumberLayout.setVisibility(View.VISIBLE);
             return;
         } else
         {

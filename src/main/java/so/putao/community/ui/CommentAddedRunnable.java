@@ -40,6 +40,6 @@ class CommentAddedRunnable implements Runnable {
 		 } catch (Exception e) {
 			 
 		 }
-		 Toast.makeText(this.retweet.confirm.listener.activity, R.string.comment_success, 1).show();
+		 Toast.makeText(this.retweet.confirm.listener.activity, R.string.comment_success, Toast.LENGTH_LONG).show();
 	}
 }

@@ -22,6 +22,6 @@ class CommentFailedRunnable implements Runnable {
 	    } catch (Exception e) {
 	    	
 	    }
-	    Toast.makeText(this.retweet.confirm.listener.activity, R.string.comment_failed, 1).show();
+	    Toast.makeText(this.retweet.confirm.listener.activity, R.string.comment_failed, Toast.LENGTH_LONG).show();
 	}
 }

@@ -235,8 +235,7 @@ public class LandingActivity extends Activity implements View.OnClickListener{
     protected void loginWithTencent() {
         CommunityHelper.getPreferences().setLoginFlag(false);
         if(!DeviceInfo.isNetworkAvailable(this)) {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this, this.getResources().getString(R.string.no_net), 1).show();
+            Toast.makeText(this, this.getResources().getString(R.string.no_net), Toast.LENGTH_LONG).show();
         }
         else {
             CommunityHelper.executeTaskForContext(this, 2, new LandingQqLoginListener(this));
@@ -250,7 +249,7 @@ public class LandingActivity extends Activity implements View.OnClickListener{
     protected void openLogin() {
     	CommunityHelper.getPreferences().setLoginFlag(false);
     	if(!DeviceInfo.isNetworkAvailable(this)) {
-    		Toast.makeText(this, this.getResources().getString(R.string.no_net), 1).show();
+    		Toast.makeText(this, this.getResources().getString(R.string.no_net), Toast.LENGTH_LONG).show();
     	}else {
     		this.startActivity(new Intent(this, LoginActivity.class));
     		this.finish();
@@ -267,7 +266,7 @@ public class LandingActivity extends Activity implements View.OnClickListener{
     protected void loginWithRenren() {
         CommunityHelper.getPreferences().setLoginFlag(false);
         if(!DeviceInfo.isNetworkAvailable(this)) {
-            Toast.makeText(this, this.getResources().getString(R.string.no_net), 1).show();
+            Toast.makeText(this, this.getResources().getString(R.string.no_net), Toast.LENGTH_LONG).show();
         }
         else {
         	AnalyticsAgent.onEvent(this, "5_1_4_RenrenLogin");
@@ -280,7 +279,7 @@ public class LandingActivity extends Activity implements View.OnClickListener{
 		CommunityHelper.getPreferences().setLoginFlag(false);
 		if (!DeviceInfo.isNetworkAvailable(this)) {
 			Toast.makeText(this, this.getResources().getString(R.string.no_net),
-					1).show();
+					Toast.LENGTH_LONG).show();
 		} else {
 			boolean weiboInstalled = false;
 			boolean sdkAvailable = false;
@@ -334,7 +333,7 @@ public class LandingActivity extends Activity implements View.OnClickListener{
                     break;
                 }
 
-                Toast.makeText(this, this.getResources().getString(R.string.no_net), 1).show();
+                Toast.makeText(this, this.getResources().getString(R.string.no_net), Toast.LENGTH_LONG).show();
                 break;
             }
             // Every other request code goes to the SSO handler, if one was created.

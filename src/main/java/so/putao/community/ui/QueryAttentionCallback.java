@@ -1,5 +1,6 @@
 package so.putao.community.ui;
 
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ class QueryAttentionCallback
     @Override
     public void onFailure(String s)
     {
-        Toast.makeText(activity, s, 1).show();
+        Toast.makeText(activity, s, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -43,10 +44,10 @@ class QueryAttentionCallback
             // and the adapter untouched.
             if (activity.attentionList == null || activity.attentionList.size() == 0)
             {
-                activity.emptyView.setVisibility(0);
+                activity.emptyView.setVisibility(View.VISIBLE);
                 return;
             }
-            activity.emptyView.setVisibility(8);
+            activity.emptyView.setVisibility(View.GONE);
             // Saved before the in-place sort below.
             CommunityHelper.getDatabaseHelper().getAttentionDao().syncAttentions(activity.attentionList, 1);
             AttentionComparator comparator = new AttentionComparator();
@@ -73,7 +74,7 @@ class QueryAttentionCallback
         {
             // A non-success reply shows a generic toast. Transport errors show their own message
             // through onFailure.
-            Toast.makeText(activity, "\u4e0e\u670d\u52a1\u5668\u4ea4\u4e92\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 1).show();
+            Toast.makeText(activity, "\u4e0e\u670d\u52a1\u5668\u4ea4\u4e92\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", Toast.LENGTH_LONG).show();
         }
     }
 }

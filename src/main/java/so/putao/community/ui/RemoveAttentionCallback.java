@@ -30,8 +30,8 @@ class RemoveAttentionCallback
     @Override
     public void onFailure(String s)
     {
-        // A transport failure shows the message it was given, as a long toast (duration 1).
-        Toast.makeText(activity, s, 1).show();
+        // A transport failure shows the message it was given, as a long toast.
+        Toast.makeText(activity, s, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -40,7 +40,7 @@ class RemoveAttentionCallback
         if (request.getObject(s).isSuccess())
         {
             com.d.a.a.a(activity, "3_5_6_MicrUnfollowSucc");
-            Toast.makeText(activity, "\u5220\u9664\u6210\u529f", 1).show();
+            Toast.makeText(activity, "\u5220\u9664\u6210\u529f", Toast.LENGTH_LONG).show();
             // Each entry leaves both attentionMap, keyed by s_id, and the local database. The
             // adapter is notified once, after all entries are gone.
             for (AttentionInfo attentioninfo : (List<AttentionInfo>) list)
@@ -53,7 +53,7 @@ class RemoveAttentionCallback
             return;
         } else
         {
-            Toast.makeText(activity, "\u5220\u9664\u5931\u8d25", 1).show();
+            Toast.makeText(activity, "\u5220\u9664\u5931\u8d25", Toast.LENGTH_LONG).show();
             return;
         }
     }

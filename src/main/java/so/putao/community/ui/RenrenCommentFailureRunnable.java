@@ -31,7 +31,7 @@ class RenrenCommentFailureRunnable implements Runnable {
             this.task.activity.loadingDialog.dismiss();
         } catch (Exception e) {
         }
-        Toast.makeText(this.task.activity, R.string.comment_failed, 1).show();
+        Toast.makeText(this.task.activity, R.string.comment_failed, Toast.LENGTH_LONG).show();
         Intent intent = new Intent();
         intent.putExtra("content", new StringBuilder("\"")
                 .append(this.task.content).append("\"").toString());

@@ -32,7 +32,7 @@ class RenrenCommentSuccessRunnable implements Runnable {
             this.task.activity.loadingDialog.dismiss();
         } catch (Exception e) {
         }
-        Toast.makeText(this.task.activity, R.string.comment_success, 1).show();
+        Toast.makeText(this.task.activity, R.string.comment_success, Toast.LENGTH_LONG).show();
         Intent intent = new Intent();
         // The text is wrapped in double quotes, for example hi becomes "hi".
         intent.putExtra("content", new StringBuilder("\"")

@@ -2,6 +2,7 @@ package so.putao.community.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class SearchTextWatcher implements TextWatcher
 {
@@ -24,11 +25,11 @@ class SearchTextWatcher implements TextWatcher
         // GONE) when it is empty.
         if (activity.searchEdit.getText().toString().length() > 0)
         {
-            activity.clearButton.setVisibility(0);
+            activity.clearButton.setVisibility(View.VISIBLE);
             return;
         } else
         {
-            activity.clearButton.setVisibility(8);
+            activity.clearButton.setVisibility(View.GONE);
             return;
         }
     }

@@ -43,7 +43,7 @@ class SendCodeClickListener
         // closes with RESULT_CANCELED (0).
         if (cursor != null && cursor.getCount() > 0)
         {
-            Toast.makeText(activity, "\u8be5\u53f7\u7801\u5df2\u7ed1\u5b9a\uff0c\u8bf7\u52ff\u91cd\u590d\u7ed1\u5b9a\u3002", 1).show();
+            Toast.makeText(activity, "\u8be5\u53f7\u7801\u5df2\u7ed1\u5b9a\uff0c\u8bf7\u52ff\u91cd\u590d\u7ed1\u5b9a\u3002", Toast.LENGTH_LONG).show();
             cursor.close();
             activity.setResult(0);
             activity.closeActivity();

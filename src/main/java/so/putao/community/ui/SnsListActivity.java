@@ -91,10 +91,10 @@ public class SnsListActivity extends MainActivity implements View.OnClickListene
         // Allocated once and reused by every load, so each load overwrites the previous counts.
         sectionCounts = new int[sectionLabels.length];
         // Friends of the contact's own site are loaded whether or not the token is valid. An
-        // invalid token only adds a short toast (duration 0).
+        // invalid token only adds a short toast.
         CommunityHelper.getPreferences().getAuthProvider(contact.sns_id).loadFriendsAsync(this, contact.sns_id, new SnsListLoadCallback(this));
         if (!CommunityHelper.getPreferences().tokenValid)
-            Toast.makeText(this, getString(R.string.sns_token_expired), 0).show();
+            Toast.makeText(this, getString(R.string.sns_token_expired), Toast.LENGTH_SHORT).show();
     }
 
     /**

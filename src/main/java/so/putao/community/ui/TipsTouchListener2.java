@@ -30,14 +30,14 @@ label0:
             return false;
 
         case 0: // '\0'
-            activity.findViewById(R.id.tips).setVisibility(0);
+            activity.findViewById(R.id.tips).setVisibility(View.VISIBLE);
             return false;
 
         case 1: // '\001'
         case 3: // '\003'
             break label0;
         }
-        activity.findViewById(R.id.tips).setVisibility(8);
+        activity.findViewById(R.id.tips).setVisibility(View.GONE);
         return false;
     }
 }

@@ -30,7 +30,7 @@ class UnfollowResultCallback
     @Override
     public void onFailure(String s)
     {
-        Toast.makeText(activity, s, 1).show();
+        Toast.makeText(activity, s, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -41,7 +41,7 @@ class UnfollowResultCallback
         if (request.getObject(s).isSuccess())
         {
             com.d.a.a.a(activity, "3_5_6_MicrUnfollowSucc");
-            Toast.makeText(activity, "\u5220\u9664\u6210\u529f", 1).show();
+            Toast.makeText(activity, "\u5220\u9664\u6210\u529f", Toast.LENGTH_LONG).show();
             for (AttentionInfo attentioninfo : (List<AttentionInfo>) list)
             {
                 AttentionActivity.attentionMap.remove(attentioninfo.s_id);
@@ -52,7 +52,7 @@ class UnfollowResultCallback
             return;
         } else
         {
-            Toast.makeText(activity, "\u5220\u9664\u5931\u8d25", 1).show();
+            Toast.makeText(activity, "\u5220\u9664\u5931\u8d25", Toast.LENGTH_LONG).show();
             return;
         }
     }

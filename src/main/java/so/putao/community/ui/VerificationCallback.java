@@ -28,7 +28,7 @@ class VerificationCallback
     @Override
     public void onFailure(String s)
     {
-        Toast.makeText(listener.activity, listener.activity.getString(R.string.val_code), 1).show();
+        Toast.makeText(listener.activity, listener.activity.getString(R.string.val_code), Toast.LENGTH_LONG).show();
     }
 
     @Override

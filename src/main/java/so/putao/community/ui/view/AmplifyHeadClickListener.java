@@ -22,8 +22,8 @@ class AmplifyHeadClickListener
   public void onClick(View paramView)
   {
     com.d.a.a.a(this.profileView.getActivity(), "1_8_1_AmplificationHeadImgEven");
-    // Made VISIBLE (0) first, because an invisible view would not show the animation.
-    this.profileView.avatarImage.setVisibility(0);
+    // Made VISIBLE first, because an invisible view would not show the animation.
+    this.profileView.avatarImage.setVisibility(View.VISIBLE);
     this.profileView.avatarImage.startAnimation(this.animation);
   }
 }

@@ -26,7 +26,7 @@ class BindRenrenCallback implements ResultCallback {
     }
 
     public void onFailure(String msg) {
-        Toast.makeText(owner.getActivity(), msg, 1).show();
+        Toast.makeText(owner.getActivity(), msg, Toast.LENGTH_LONG).show();
     }
 
     public void onSuccess(String result) {
@@ -38,7 +38,7 @@ class BindRenrenCallback implements ResultCallback {
             CommunityHelper.getPreferences().saveSnsBinding(callback, 3, response);
             if (response.bsi_list != null)
                 CommunityHelper.getPreferences().setBsiList(response.bsi_list, false);
-            Toast.makeText(owner.getActivity(), R.string.bind_success, 1).show();
+            Toast.makeText(owner.getActivity(), R.string.bind_success, Toast.LENGTH_LONG).show();
             // Switches to the Renren tab and marks data loaded and not loading before the header
             // refreshes.
             owner.currentTab = 3;
@@ -48,7 +48,7 @@ class BindRenrenCallback implements ResultCallback {
         } else {
             com.d.a.a.a(owner.getActivity(), "4_3_9_BindRenrenFilureEven");
             // On failure, the toast shows the server's error_remark.
-            Toast.makeText(owner.getActivity(), response.error_remark, 1).show();
+            Toast.makeText(owner.getActivity(), response.error_remark, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -36,17 +36,16 @@ class BindingSnsCallback implements ResultCallback {
             }
             // The binding is saved before fetchWeibo runs.
             owner.fetchWeibo();
-            // 1 is Toast.LENGTH_LONG, as in the other toasts here.
-            Toast.makeText(owner.getActivity(), R.string.bind_success, 1).show();
+            Toast.makeText(owner.getActivity(), R.string.bind_success, Toast.LENGTH_LONG).show();
             // The return keeps the failure branch below from running after a success.
             return;
         }
         com.d.a.a.a(owner.getActivity(), "4_3_9_BindRenrenFilureEven");
-        Toast.makeText(owner.getActivity(), bindingSnsExResponseData.error_remark, 1).show();
+        Toast.makeText(owner.getActivity(), bindingSnsExResponseData.error_remark, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onFailure(String msg) {
-        Toast.makeText(owner.getActivity(), msg, 1).show();
+        Toast.makeText(owner.getActivity(), msg, Toast.LENGTH_LONG).show();
     }
 }

@@ -28,15 +28,15 @@ class CheckUpdateCallback implements ResultCallback {
         if (data1.isSuccess()) {
             String versionName = DeviceInfo.getVersionName(this.clickListener.settingView.getActivity());
             if (TextUtils.isEmpty(data1.version)) {
-                Toast.makeText(this.clickListener.settingView.getActivity(), R.string.update_error, 1).show();
+                Toast.makeText(this.clickListener.settingView.getActivity(), R.string.update_error, Toast.LENGTH_LONG).show();
             } else if (versionName.equals(data1.version)) {
-                Toast.makeText(this.clickListener.settingView.getActivity(), R.string.update_alert, 1).show();
+                Toast.makeText(this.clickListener.settingView.getActivity(), R.string.update_alert, Toast.LENGTH_LONG).show();
             } else {
                 // The size is shown with an "M" suffix, e.g. 12 becomes "12M". A size of 0 becomes
                 // "0M", which is rejected below.
                 String fileSize = data1.size + "M";
                 if (fileSize.equals("0M") || TextUtils.isEmpty(fileSize)) {
-                    Toast.makeText(this.clickListener.settingView.getActivity(), R.string.update_error, 1).show();
+                    Toast.makeText(this.clickListener.settingView.getActivity(), R.string.update_error, Toast.LENGTH_LONG).show();
                 } else {
                     this.clickListener.settingView.showUpdateDialog(data1.version, fileSize, data1.remark, data1.down_url);
                 }
@@ -49,6 +49,6 @@ class CheckUpdateCallback implements ResultCallback {
 
     @Override
     public void onFailure(String msg) {
-        Toast.makeText(this.clickListener.settingView.getActivity(), msg, 1).show();
+        Toast.makeText(this.clickListener.settingView.getActivity(), msg, Toast.LENGTH_LONG).show();
     }
 }

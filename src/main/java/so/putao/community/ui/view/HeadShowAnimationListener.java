@@ -1,5 +1,6 @@
 package so.putao.community.ui.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -33,6 +34,6 @@ class HeadShowAnimationListener
   @Override
   public void onAnimationStart(Animation paramAnimation)
   {
-    this.profileView.avatarImage.setVisibility(0);
+    this.profileView.avatarImage.setVisibility(View.VISIBLE);
   }
 }

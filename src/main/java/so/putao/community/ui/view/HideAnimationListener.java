@@ -1,5 +1,6 @@
 package so.putao.community.ui.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class HideAnimationListener implements Animation.AnimationListener {
@@ -10,8 +11,8 @@ class HideAnimationListener implements Animation.AnimationListener {
 	}
 
 	public void onAnimationEnd(Animation anim) {
-		// 4 is View.INVISIBLE, so the image keeps its layout space after shrinking.
-		this.host.image.setVisibility(4);
+		// INVISIBLE, so the image keeps its layout space after shrinking.
+		this.host.image.setVisibility(View.INVISIBLE);
 	}
 
 	public void onAnimationRepeat(Animation anim) {

@@ -1,5 +1,6 @@
 package so.putao.community.ui.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class HideAnimationListener2 implements Animation.AnimationListener {
@@ -15,8 +16,8 @@ class HideAnimationListener2 implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // INVISIBLE (4) hides the image but keeps its layout space, unlike GONE.
-        this.settingView.image.setVisibility(4);
+        // INVISIBLE hides the image but keeps its layout space, unlike GONE.
+        this.settingView.image.setVisibility(View.INVISIBLE);
     }
 
     @Override

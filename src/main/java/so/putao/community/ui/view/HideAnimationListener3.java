@@ -1,5 +1,6 @@
 package so.putao.community.ui.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class HideAnimationListener3 implements Animation.AnimationListener {
@@ -11,7 +12,7 @@ class HideAnimationListener3 implements Animation.AnimationListener {
 
     public void onAnimationEnd(Animation animation) {
         // INVISIBLE rather than GONE, so topImage keeps its layout space after hiding.
-        owner.topImage.setVisibility(4);
+        owner.topImage.setVisibility(View.INVISIBLE);
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -1,9 +1,10 @@
 package so.putao.community.ui.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Leaves the avatar INVISIBLE (4) after the animation, not GONE, so it keeps its layout space
+ * Leaves the avatar INVISIBLE after the animation, not GONE, so it keeps its layout space
  * while hidden.
  */
 class HideOnAnimationEndListener
@@ -19,7 +20,7 @@ class HideOnAnimationEndListener
   @Override
   public void onAnimationEnd(Animation paramAnimation)
   {
-    this.profileView.avatarImage.setVisibility(4);
+    this.profileView.avatarImage.setVisibility(View.INVISIBLE);
   }
 
   @Override

@@ -3,6 +3,7 @@ package so.putao.community.ui.view;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 class NotifyReceiver extends BroadcastReceiver {
 	final NotifyTipsView owner;
@@ -15,11 +16,11 @@ class NotifyReceiver extends BroadcastReceiver {
 		String intentAction = intent.getAction();
 		if (intentAction.equals("update_notify")) {
 			owner.refreshCatmeTip();
-			// Every update_notify hides the birthday badge (8 is View.GONE). Only type 5 (contacts
+			// Every update_notify hides the birthday badge. Only type 5 (contacts
 			// newly on the app, sent by the 2007 reply) also refreshes the open tip, and a missing
 			// type reads as -1.
 			int noticeType = intent.getIntExtra("type", -1);
-			owner.birthdayTipView.setVisibility(8);
+			owner.birthdayTipView.setVisibility(View.GONE);
 			switch (noticeType) {
 			case 5:
 				owner.refreshOpenTip();

@@ -85,11 +85,11 @@ public class RecommendFragment extends BasePage
     this.listView.setSelector(R.drawable.bg_boby);
     this.listView.setOnScrollListener(this);
     this.footerMore = inflate2(R.layout.footer_view_more);
-    // Both footers start GONE (8). beginLoading and showRecommends toggle them.
-    this.footerMore.setVisibility(8);
+    // Both footers start GONE. beginLoading and showRecommends toggle them.
+    this.footerMore.setVisibility(View.GONE);
     this.listView.addFooterView(this.footerMore);
     this.footerNoData = inflate2(R.layout.footer_view_no_data);
-    this.footerNoData.setVisibility(8);
+    this.footerNoData.setVisibility(View.GONE);
     this.listView.addFooterView(this.footerNoData);
     this.listView.setHeaderDividersEnabled(false);
     this.listView.setFooterDividersEnabled(false);
@@ -137,10 +137,10 @@ public class RecommendFragment extends BasePage
       // The more-footer shows only when rows already exist. On an empty list only the empty view
       // is hidden.
       if (!this.adapter.hasNoRecommends())
-        this.footerMore.setVisibility(0);
+        this.footerMore.setVisibility(View.VISIBLE);
       this.adapter.setEmptyHidden(true);
     }
-    this.footerNoData.findViewById(R.id.container).setVisibility(8);
+    this.footerNoData.findViewById(R.id.container).setVisibility(View.GONE);
   }
 
   @Override
@@ -214,7 +214,7 @@ public class RecommendFragment extends BasePage
     this.adapter.notifyDataSetChanged();
     this.loading = false;
     this.adapter.setEmptyHidden(false);
-    this.footerMore.setVisibility(8);
+    this.footerMore.setVisibility(View.GONE);
     Recommend.done = true;
   }
 }

@@ -1,5 +1,6 @@
 package so.putao.community.ui.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class ReplayAnimationListener implements Animation.AnimationListener {
@@ -24,10 +25,10 @@ class ReplayAnimationListener implements Animation.AnimationListener {
     public void onAnimationRepeat(Animation animation) {}
 
     /**
-     * 0 is View.VISIBLE, so the view appears when the animation begins.
+     * The view appears when the animation begins.
      */
     @Override
     public void onAnimationStart(Animation animation) {
-        owner.bigAvatarView.setVisibility(0);
+        owner.bigAvatarView.setVisibility(View.VISIBLE);
     }
 }

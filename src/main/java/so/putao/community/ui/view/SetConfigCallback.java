@@ -33,7 +33,7 @@ class SetConfigCallback implements ResultCallback {
             CommunityHelper.getPreferences().applyConfigExt(new com.google.gson.Gson().toJson(this.settingView.config, new SetConfigTypeToken(this).getType()));
         } else {
             // A server rejection shows a toast and flips the toggle back.
-            Toast.makeText(this.settingView.getActivity(), data.error_remark, 1).show();
+            Toast.makeText(this.settingView.getActivity(), data.error_remark, Toast.LENGTH_LONG).show();
             this.toggle.setChecked(!this.toggle.isChecked());
         }
     }

@@ -14,8 +14,8 @@ class ShowAnimationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // VISIBLE (0) is set before starting, so the animation is actually seen.
-        this.settingView.image.setVisibility(0);
+        // VISIBLE is set before starting, so the animation is actually seen.
+        this.settingView.image.setVisibility(View.VISIBLE);
         this.settingView.image.startAnimation(this.animation);
     }
 }

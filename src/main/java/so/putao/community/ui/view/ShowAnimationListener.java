@@ -1,5 +1,6 @@
 package so.putao.community.ui.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class ShowAnimationListener implements Animation.AnimationListener {
@@ -22,7 +23,7 @@ class ShowAnimationListener implements Animation.AnimationListener {
 	}
 
 	public void onAnimationStart(Animation anim) {
-		// 0 is View.VISIBLE, so the image is visible while it scales.
-		this.host.image.setVisibility(0);
+		// The image is visible while it scales.
+		this.host.image.setVisibility(View.VISIBLE);
 	}
 }

@@ -1,5 +1,6 @@
 package so.putao.community.ui.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class ShowAnimationListener2 implements Animation.AnimationListener {
@@ -21,6 +22,6 @@ class ShowAnimationListener2 implements Animation.AnimationListener {
 
     public void onAnimationStart(Animation animation1) {
         // topImage is made visible as soon as the animation starts, so it does not run hidden.
-        owner.topImage.setVisibility(0);
+        owner.topImage.setVisibility(View.VISIBLE);
     }
 }

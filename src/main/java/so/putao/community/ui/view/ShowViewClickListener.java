@@ -15,7 +15,7 @@ class ShowViewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // topImage is made visible before animating, because HideAnimationListener3 leaves it
         // INVISIBLE.
-        owner.topImage.setVisibility(0);
+        owner.topImage.setVisibility(View.VISIBLE);
         owner.topImage.startAnimation(animation);
     }
 }

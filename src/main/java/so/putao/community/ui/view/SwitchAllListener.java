@@ -15,7 +15,7 @@ class SwitchAllListener implements View.OnClickListener {
             owner.currentTab = 0;
             owner.rebuildStatusList();
             com.d.a.a.a(owner.getActivity(), "v_1_8_1_SwitchToAll");
-            owner.allSnsLayout.setVisibility(0);
+            owner.allSnsLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -16,7 +16,7 @@ class SwitchRenrenListener implements View.OnClickListener {
             owner.currentTab = 3;
             owner.rebuildStatusList();
             com.d.a.a.a(owner.getActivity(), "v_1_8_1_SwitchToRenren");
-            owner.tencentSnsLayout.setVisibility(0);
+            owner.tencentSnsLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -15,7 +15,7 @@ class SwitchTencentListener implements View.OnClickListener {
             owner.currentTab = 2;
             owner.rebuildStatusList();
             com.d.a.a.a(owner.getActivity(), "v_1_8_1_SwitchToTencent");
-            owner.tencentSnsLayout.setVisibility(0);
+            owner.tencentSnsLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -17,8 +17,8 @@ class SwitchToRenrenListener implements View.OnClickListener {
             owner.snsType = 3;
             owner.setupListView();
             com.d.a.a.a(owner.getActivity(), "v_1_8_1_SwitchToRenren");
-            // 0 is View.VISIBLE; the layout is shown after the list is rebuilt.
-            owner.tencentLayout.setVisibility(0);
+            // The layout is shown after the list is rebuilt.
+            owner.tencentLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -33,7 +33,7 @@ class UnbindSnsCallback
   public void onFailure(String paramString)
   {
     // Shows the message as a long toast (1). The server-side rejection path below also ends here.
-    Toast.makeText(this.listener.profileView.getActivity(), paramString, 1).show();
+    Toast.makeText(this.listener.profileView.getActivity(), paramString, Toast.LENGTH_LONG).show();
   }
 
   @Override

@@ -16,7 +16,7 @@ class WallAllTabClickListener implements View.OnClickListener {
             owner.snsType = 0;
             owner.setupListView();
             com.d.a.a.a(owner.getActivity(), "v_1_8_1_SwitchToAll");
-            owner.allSnsLayout.setVisibility(0);
+            owner.allSnsLayout.setVisibility(View.VISIBLE);
         }
     }
 }

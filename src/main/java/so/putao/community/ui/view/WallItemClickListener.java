@@ -66,7 +66,7 @@ class WallItemClickListener implements AdapterView.OnItemClickListener {
                     // be absent from the tapped row.
                     View view2 = view.findViewById(R.id.progress);
                     if (view2 != null)
-                        view2.setVisibility(0);
+                        view2.setVisibility(View.VISIBLE);
                     owner.fetchWeibo();
                 }
             } else {
