@@ -130,10 +130,10 @@ public class Status extends NewAction implements Serializable{// 微博
 		holder.commentWord.setText(DeviceInfo.formatCount(comments_count) + "");
 		holder.forwardWord.setText(DeviceInfo.formatCount(reposts_count) + "");
 
-		final OnClickListener forwardLister = new Status$38(this, activity);
+		final OnClickListener forwardLister = new LineModelForwardClickListener(this, activity);
 		holder.forward.setOnClickListener(forwardLister);
 		holder.forwardWord.setOnClickListener(forwardLister);
-		OnClickListener commentLister = new Status$39(this, activity);
+		OnClickListener commentLister = new LineModelCommentClickListener(this, activity);
 		holder.comment.setOnClickListener(commentLister);
 		holder.commentWord.setOnClickListener(commentLister);
 
@@ -158,7 +158,7 @@ public class Status extends NewAction implements Serializable{// 微博
 			holder.name.setText("");
 			holder.icon.setImageResource(R.drawable.icon_photo_mi_circle);
 		}
-		holder.icon.setOnClickListener(new Status$40(this, activity));
+		holder.icon.setOnClickListener(new AuthorIconClickListener(this, activity));
 		{
 			holder.msgLayout.setVisibility(View.VISIBLE);
 			// Sources 0 and 3 show title with the same label and icon. Sources 1 and 2 show text
@@ -245,8 +245,8 @@ public class Status extends NewAction implements Serializable{// 微博
 		convertView = LayoutInflater.from(context).inflate(R.layout.weibo_item, null);
 		StatusViewHolder holder = new StatusViewHolder(convertView);
 
-		holder.wallForwardBtn.setOnClickListener(new Status$33(this, context));
-		holder.wallCommentBtn.setOnClickListener(new Status$34(this, context));
+		holder.wallForwardBtn.setOnClickListener(new WallForwardClickListener(this, context));
+		holder.wallCommentBtn.setOnClickListener(new WallCommentClickListener(this, context));
 		holder.time.setText(getTime());
 		holder.content.setText(getContent());
 		{
@@ -269,7 +269,7 @@ public class Status extends NewAction implements Serializable{// 微博
 			// Source 1 loads the medium-size picture and others the original. The retweet below
 			// follows this status's sns_id, not its own.
 			imageLoader.displayImage(snsId == 1 ? bmiddle_pic : original_pic,holder.image,context.getResources().getDrawable(R.drawable.icon_null),context.getResources().getDrawable(R.drawable.icon_null));
-			holder.image.setOnClickListener(new Status$35(this, context));
+			holder.image.setOnClickListener(new StatusImageClickListener(this, context));
 		} else {
 			holder.image.setVisibility(View.GONE);
 			holder.imageLayout.setVisibility(View.GONE);
@@ -288,7 +288,7 @@ public class Status extends NewAction implements Serializable{// 微博
 				int snsId = this.sns_id;
 				CommunityHelper.getPreferences();
 				imageLoader.displayImage(snsId == 1 ? retweeted_status.bmiddle_pic : retweeted_status.original_pic,holder.retweeted_image,context.getResources().getDrawable(R.drawable.icon_null),context.getResources().getDrawable(R.drawable.icon_null));
-				holder.retweeted_image.setOnClickListener(new Status$36(this, context));
+				holder.retweeted_image.setOnClickListener(new RetweetImageClickListener(this, context));
 			} else {
 				holder.retweeted_image.setVisibility(View.GONE);
 				holder.retweeted_imageLayout.setVisibility(View.GONE);
@@ -352,12 +352,12 @@ public class Status extends NewAction implements Serializable{// 微博
 
 		// A missing comment container counts as zero comments.
 		holder.comment_count.setText("" + (comments != null ? comments.getCount() : 0));
-		holder.wallForwardBtn.setOnClickListener(new Status$3(this, activity, context, userName));
-		holder.wallCommentBtn.setOnClickListener(new Status$31(this, activity, context, userName));
+		holder.wallForwardBtn.setOnClickListener(new RenrenShareClickListener(this, activity, context, userName));
+		holder.wallCommentBtn.setOnClickListener(new RenrenCommentClickListener(this, activity, context, userName));
 		holder.forward_count.setText(" ");
 		{
-			holder.forward_count.setOnClickListener(new Status$3(this, activity, context, userName));
-			holder.comment_count.setOnClickListener(new Status$31(this, activity, context, userName));
+			holder.forward_count.setOnClickListener(new RenrenShareClickListener(this, activity, context, userName));
+			holder.comment_count.setOnClickListener(new RenrenCommentClickListener(this, activity, context, userName));
 		}
 		return convertView;
 	}
@@ -390,12 +390,12 @@ public class Status extends NewAction implements Serializable{// 微博
 		}
 
 		holder.comment_count.setText("" + (comments != null ? comments.getCount() : 0));
-		holder.wallForwardBtn.setOnClickListener(new Status$3(this, activity, context, userName));
-		holder.wallCommentBtn.setOnClickListener(new Status$4(this, activity, context, userName));
+		holder.wallForwardBtn.setOnClickListener(new RenrenShareClickListener(this, activity, context, userName));
+		holder.wallCommentBtn.setOnClickListener(new RenrenAlbumCommentClickListener(this, activity, context, userName));
 		holder.forward_count.setText(" ");
 		{
-			holder.forward_count.setOnClickListener(new Status$3(this, activity, context, userName));
-			holder.comment_count.setOnClickListener(new Status$4(this, activity, context, userName));
+			holder.forward_count.setOnClickListener(new RenrenShareClickListener(this, activity, context, userName));
+			holder.comment_count.setOnClickListener(new RenrenAlbumCommentClickListener(this, activity, context, userName));
 		}
 		return convertView;
 	}
@@ -442,12 +442,12 @@ public class Status extends NewAction implements Serializable{// 微博
 		}
 
 		holder.comment_count.setText("" + (comments != null ? comments.getCount() : 0));
-		holder.wallForwardBtn.setOnClickListener(new Status$3(this, activity, context, userName));
-		holder.wallCommentBtn.setOnClickListener(new Status$31(this, activity, context, userName));
+		holder.wallForwardBtn.setOnClickListener(new RenrenShareClickListener(this, activity, context, userName));
+		holder.wallCommentBtn.setOnClickListener(new RenrenCommentClickListener(this, activity, context, userName));
 		holder.forward_count.setText(" ");
 		{
-			holder.forward_count.setOnClickListener(new Status$3(this, activity, context, userName));
-			holder.comment_count.setOnClickListener(new Status$31(this, activity, context, userName));
+			holder.forward_count.setOnClickListener(new RenrenShareClickListener(this, activity, context, userName));
+			holder.comment_count.setOnClickListener(new RenrenCommentClickListener(this, activity, context, userName));
 		}
 		return convertView;
 	}
@@ -501,12 +501,12 @@ public class Status extends NewAction implements Serializable{// 微博
 		}
 
 		holder.comment_count.setText("" + (comments != null ? comments.getCount() : 0));
-		holder.wallForwardBtn.setOnClickListener(new Status$3(this, activity, context, userName));
-		holder.wallCommentBtn.setOnClickListener(new Status$4(this, activity, context, userName));
+		holder.wallForwardBtn.setOnClickListener(new RenrenShareClickListener(this, activity, context, userName));
+		holder.wallCommentBtn.setOnClickListener(new RenrenAlbumCommentClickListener(this, activity, context, userName));
 		holder.forward_count.setText(" ");
 		{
-			holder.forward_count.setOnClickListener(new Status$3(this, activity, context, userName));
-			holder.comment_count.setOnClickListener(new Status$4(this, activity, context, userName));
+			holder.forward_count.setOnClickListener(new RenrenShareClickListener(this, activity, context, userName));
+			holder.comment_count.setOnClickListener(new RenrenAlbumCommentClickListener(this, activity, context, userName));
 		}
 		return convertView;
 	}
@@ -539,18 +539,18 @@ public class Status extends NewAction implements Serializable{// 微博
 		if (attachment != null && attachment.size() > 0 && "link".equals(attachment.get(0).media_type)) {
 			if (TextUtils.isEmpty(title)) {
 				holder.source_content_content.setVisibility(View.GONE);
-				holder.source_content_content.setOnClickListener(new Status$27(this, context));
+				holder.source_content_content.setOnClickListener(new ShareLinkClickListener(this, context));
 			} else {
 				holder.source_content_content.setVisibility(View.VISIBLE);
 				// The title shows in the same 0xFF576B95 color used for @mentions.
 				holder.source_content_content.setText(Html.fromHtml("<FONT color='#576b95'>" + title + "</FONT>"));
-				holder.source_content_content.setOnClickListener(new Status$27(this, context));
+				holder.source_content_content.setOnClickListener(new ShareLinkClickListener(this, context));
 			}
 
 			if (!TextUtils.isEmpty(attachment.get(0).getSrc())) {
 				holder.source_image_layout.setVisibility(View.VISIBLE);
 				CommunityHelper.getInstance().getImageLoader().displayImage(attachment.get(0).src,holder.source_image1,context.getResources().getDrawable(R.drawable.icon_photo_mi),context.getResources().getDrawable(R.drawable.icon_photo_mi));
-				holder.source_image1.setOnClickListener(new Status$28(this, context));
+				holder.source_image1.setOnClickListener(new ShareLinkImageClickListener(this, context));
 			} else {
 				holder.source_image_layout.setVisibility(View.GONE);
 			}
@@ -562,12 +562,12 @@ public class Status extends NewAction implements Serializable{// 微博
 			holder.source_content_title.setVisibility(View.GONE);
 		}
 		holder.comment_count.setText("" + (comments != null ? comments.getCount() : 0));
-		holder.wallForwardBtn.setOnClickListener(new Status$3(this, activity, context, userName));
+		holder.wallForwardBtn.setOnClickListener(new RenrenShareClickListener(this, activity, context, userName));
 		holder.forward_count.setText(" ");
 		{
-			holder.forward_count.setOnClickListener(new Status$3(this, activity, context, userName));
-			holder.wallCommentBtn.setOnClickListener(new Status$31(this, activity, context, userName));
-			holder.comment_count.setOnClickListener(new Status$31(this, activity, context, userName));
+			holder.forward_count.setOnClickListener(new RenrenShareClickListener(this, activity, context, userName));
+			holder.wallCommentBtn.setOnClickListener(new RenrenCommentClickListener(this, activity, context, userName));
+			holder.comment_count.setOnClickListener(new RenrenCommentClickListener(this, activity, context, userName));
 		}
 		return convertView;
 	}
@@ -639,10 +639,10 @@ public class Status extends NewAction implements Serializable{// 微博
 			holder.source_image_layout.setVisibility(View.GONE);
 		}
 		holder.retween_num.setText("" + (comments != null ? comments.getCount() : 0));
-		holder.share_title_long.setOnClickListener(new Status$3(this, activity, context, userName));
-		holder.retween_title_long.setOnClickListener(new Status$31(this, activity, context, userName));
-		holder.share_title_short.setOnClickListener(new Status$3(this, activity, context, userName));
-		holder.retween_title_short.setOnClickListener(new Status$31(this, activity, context, userName));
+		holder.share_title_long.setOnClickListener(new RenrenShareClickListener(this, activity, context, userName));
+		holder.retween_title_long.setOnClickListener(new RenrenCommentClickListener(this, activity, context, userName));
+		holder.share_title_short.setOnClickListener(new RenrenShareClickListener(this, activity, context, userName));
+		holder.retween_title_short.setOnClickListener(new RenrenCommentClickListener(this, activity, context, userName));
 		// With comments, the long layout shows up to the first two. Without any, only the short
 		// layout shows and both comment rows are hidden.
 		if (comments != null && comments.getCount() > 0) {

@@ -10,12 +10,12 @@ import so.putao.community.ui.LinkViewActivity;
 /**
  * Opens the first attachment's link in LinkViewActivity, using the status title as the page title.
  */
-class Status$27 implements View.OnClickListener {
+class ShareLinkClickListener implements View.OnClickListener {
     final Status status;
     final Context mContext;
 
 
-    Status$27(Status status, Context context) {
+    ShareLinkClickListener(Status status, Context context) {
         this.status = status;
         this.mContext = context;
     }

@@ -7,24 +7,26 @@ import android.view.View;
 import so.putao.community.ui.ShowImageActivity;
 
 /**
- * Opens ShowImageActivity with both picture fields of this status, passed as-is and without null
- * checks.
+ * Opens ShowImageActivity for the retweeted status's picture.
  */
-class Status$35 implements View.OnClickListener {
+class RetweetImageClickListener implements View.OnClickListener {
     final Status status;
     final Context mContext;
 
 
-    Status$35(Status status, Context context) {
+    RetweetImageClickListener(Status status, Context context) {
         this.status = status;
         this.mContext = context;
     }
 
 
+    /**
+     * retweeted_status must be non-null, or this throws.
+     */
     public void onClick(View v) {
         Intent intent = new Intent(mContext, ShowImageActivity.class);
-        intent.putExtra("bmiddle_pic", this.status.bmiddle_pic);
-        intent.putExtra("original_pic", this.status.original_pic);
+        intent.putExtra("bmiddle_pic", this.status.retweeted_status.bmiddle_pic);
+        intent.putExtra("original_pic", this.status.retweeted_status.original_pic);
         mContext.startActivity(intent);
 
     }

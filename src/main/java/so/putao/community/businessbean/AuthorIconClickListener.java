@@ -22,12 +22,12 @@ import so.putao.community.ui.WeiboDetailNoProfileActivity;
  * Handles an avatar tap by opening the user's own page, the saved contact's card, or a placeholder
  * detail page.
  */
-class Status$40 implements View.OnClickListener {
+class AuthorIconClickListener implements View.OnClickListener {
     final Status status;
     final Activity mContext;
 
 
-    Status$40(Status status, Activity context) {
+    AuthorIconClickListener(Status status, Activity context) {
         this.status = status;
         this.mContext = context;
     }
@@ -85,11 +85,11 @@ class Status$40 implements View.OnClickListener {
                         contactHolder.sns_name, 0, contactHolder.avatar_img_url, 0L);
                 List<RelationInfo> sns_list = new ArrayList<RelationInfo>();
                 sns_list.add(relate);
-                // Needs the list type from Status$40$1, since sns_list holds the result of this
+                // Needs the list type from RelationListTypeToken, since sns_list holds the result of this
                 // call rather than the list itself.
                 contactHolder.sns_list = new Gson().toJson(
                         sns_list,
-                        new Status$40$1(this).getType());
+                        new RelationListTypeToken(this).getType());
                 Intent intent = new Intent(mContext,
                         WeiboDetailNoProfileActivity.class);
                 intent.putExtra("contact", contactHolder);

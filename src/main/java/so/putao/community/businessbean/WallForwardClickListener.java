@@ -15,12 +15,12 @@ import so.putao.community.ui.WeiboForwardActivity;
  * Opens the forward screen for a Sina or Tencent status, but only once that network's token is
  * bound.
  */
-class Status$33 implements View.OnClickListener {
+class WallForwardClickListener implements View.OnClickListener {
     final Status status;
     final Context mContext;
 
 
-    Status$33(Status status, Context context) {
+    WallForwardClickListener(Status status, Context context) {
         this.status = status;
         this.mContext = context;
     }

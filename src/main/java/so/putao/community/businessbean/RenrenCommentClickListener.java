@@ -15,14 +15,14 @@ import so.putao.community.ui.view.WeiboListFragment;
  * Opens RenrenCommentActivity for this status, using the uid supplied when the listener was
  * created.
  */
-class Status$31 implements View.OnClickListener {
+class RenrenCommentClickListener implements View.OnClickListener {
     final Status status;
     final BasePage abstractView;
     final Context mContext;
     final String uid;
 
 
-    Status$31(Status status, BasePage abstractView, Context context, String uid) {
+    RenrenCommentClickListener(Status status, BasePage abstractView, Context context, String uid) {
         this.status = status;
         this.abstractView = abstractView;
         this.mContext = context;

@@ -17,12 +17,12 @@ import so.putao.community.widget.AlertDialogBuilder;
 /**
  * The forward action, which branches on guest state, then on Renren, then on Sina or Tencent.
  */
-class Status$38 implements View.OnClickListener {
+class LineModelForwardClickListener implements View.OnClickListener {
     final Status status;
     final Activity mContext;
 
 
-    Status$38(Status status, Activity context) {
+    LineModelForwardClickListener(Status status, Activity context) {
         this.status = status;
         this.mContext = context;
     }
@@ -30,12 +30,12 @@ class Status$38 implements View.OnClickListener {
 
     /**
      * Guests only get the login prompt. No forward screen opens, and the login choice is handled
-     * by Status$38$1.
+     * by ForwardLoginListener.
      */
     public void onClick(View v) {
         if (CommunityHelper.getPreferences().isGuest()) {
             new AlertDialogBuilder(mContext).setTitle("提示")
-                    .setMessage("您还没有登录，无法完成此操作").setPositiveButton("登录", new Status$38$1(this))
+                    .setMessage("您还没有登录，无法完成此操作").setPositiveButton("登录", new ForwardLoginListener(this))
                     .setNegativeButton("取消", null).show();
         } else if (this.status.sns_id == CommunityHelper.getPreferences().RENREN) {
             a.a(this.mContext, "v_1_8_1_RetweetRenren");

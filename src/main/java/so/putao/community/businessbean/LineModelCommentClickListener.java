@@ -15,25 +15,25 @@ import so.putao.community.widget.AlertDialogBuilder;
 /**
  * The comment action, which branches on guest state, then on Renren, then on Sina or Tencent.
  */
-class Status$39 implements View.OnClickListener {
+class LineModelCommentClickListener implements View.OnClickListener {
     final Status status;
     final Activity mContext;
 
 
-    Status$39(Status status, Activity context) {
+    LineModelCommentClickListener(Status status, Activity context) {
         this.status = status;
         this.mContext = context;
     }
 
 
     /**
-     * A guest sees only the login prompt, and the positive button runs Status$39$1.
+     * A guest sees only the login prompt, and the positive button runs CommentLoginListener.
      */
     public void onClick(View v) {
         Intent intent;
         if (CommunityHelper.getPreferences().isGuest()) {
             new AlertDialogBuilder(mContext).setTitle("提示")
-                    .setMessage("您还没有登录，无法完成此操作").setPositiveButton("登录", new Status$39$1(this))
+                    .setMessage("您还没有登录，无法完成此操作").setPositiveButton("登录", new CommentLoginListener(this))
                     .setNegativeButton("取消", null).show();
         } else if (this.status.sns_id == CommunityHelper.getPreferences().RENREN) {
             intent = new Intent(mContext,

@@ -7,26 +7,24 @@ import android.view.View;
 import so.putao.community.ui.ShowImageActivity;
 
 /**
- * Opens ShowImageActivity for the retweeted status's picture.
+ * Opens ShowImageActivity with both picture fields of this status, passed as-is and without null
+ * checks.
  */
-class Status$36 implements View.OnClickListener {
+class StatusImageClickListener implements View.OnClickListener {
     final Status status;
     final Context mContext;
 
 
-    Status$36(Status status, Context context) {
+    StatusImageClickListener(Status status, Context context) {
         this.status = status;
         this.mContext = context;
     }
 
 
-    /**
-     * retweeted_status must be non-null, or this throws.
-     */
     public void onClick(View v) {
         Intent intent = new Intent(mContext, ShowImageActivity.class);
-        intent.putExtra("bmiddle_pic", this.status.retweeted_status.bmiddle_pic);
-        intent.putExtra("original_pic", this.status.retweeted_status.original_pic);
+        intent.putExtra("bmiddle_pic", this.status.bmiddle_pic);
+        intent.putExtra("original_pic", this.status.original_pic);
         mContext.startActivity(intent);
 
     }

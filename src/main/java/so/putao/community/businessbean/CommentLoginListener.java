@@ -7,14 +7,14 @@ import so.putao.community.CommunityHelper;
 import so.putao.community.ui.LandingActivity;
 
 /**
- * The login button of the guest dialog in Status$39.
+ * The login button of the guest dialog in LineModelCommentClickListener.
  */
-class Status$39$1 implements DialogInterface.OnClickListener {
-    final Status$39 outer;
+class CommentLoginListener implements DialogInterface.OnClickListener {
+    final LineModelCommentClickListener outer;
 
 
-    Status$39$1(Status$39 this$1) {
-        this.outer = this$1;
+    CommentLoginListener(LineModelCommentClickListener outer) {
+        this.outer = outer;
     }
 
     /**

@@ -15,12 +15,12 @@ import so.putao.community.ui.WeiboCommentActivity;
  * Opens the comment screen for a Sina or Tencent status, but stops if the matching token is
  * unbound.
  */
-class Status$34 implements View.OnClickListener {
+class WallCommentClickListener implements View.OnClickListener {
     final Status status;
     final Context mContext;
 
 
-    Status$34(Status status, Context context) {
+    WallCommentClickListener(Status status, Context context) {
         this.status = status;
         this.mContext = context;
     }

@@ -7,21 +7,22 @@ import android.view.View;
 
 import com.obvezo.core.widget.BasePage;
 
-import so.putao.community.ui.RenrenShareActivity;
+import so.putao.community.ui.RenrenCommentActivity;
 import so.putao.community.ui.view.StatusTabView;
 import so.putao.community.ui.view.WeiboListFragment;
 
 /**
- * Opens RenrenShareActivity for this status, passing the uid it was built with.
+ * Opens RenrenCommentActivity with the uid supplied at construction, and also flags
+ * multi-attachment statuses.
  */
-class Status$3 implements View.OnClickListener {
+class RenrenAlbumCommentClickListener implements View.OnClickListener {
     final Status status;
     final BasePage abstractView;
     final Context mContext;
     final String uid;
 
 
-    Status$3(Status status, BasePage abstractView, Context context, String uid) {
+    RenrenAlbumCommentClickListener(Status status, BasePage abstractView, Context context, String uid) {
         this.status = status;
         this.abstractView = abstractView;
         this.mContext = context;
@@ -30,8 +31,8 @@ class Status$3 implements View.OnClickListener {
 
 
     /**
-     * The tapped position is saved on the host page first. Only StatusTabView and
-     * WeiboListFragment hosts receive it.
+     * Saves the tapped position on StatusTabView or WeiboListFragment hosts before launching. Any
+     * other host is untouched.
      */
     public void onClick(View v) {
         if (this.abstractView instanceof StatusTabView) {
@@ -40,14 +41,16 @@ class Status$3 implements View.OnClickListener {
             ((WeiboListFragment) this.abstractView).currentPosition = this.status.position;
         }
 
-        // The content id and owner id are taken from the status. The owner id depends on the uid
-        // this listener was given.
-        Intent intent = new Intent(this.mContext, RenrenShareActivity.class);
+        Intent intent = new Intent(this.mContext, RenrenCommentActivity.class);
         intent.putExtra("feed", this.status);
         intent.putExtra("uid", this.uid);
         intent.putExtra(StatusTabView.EXTRA_CONTENT_ID, this.status.getContentId());
-        // Started for a result with request code 11111, so the context must be an Activity.
         intent.putExtra(StatusTabView.EXTRA_OWNER_ID, this.status.getOwnerId(this.uid));
+        // commentablum is added only when there are more than one attachment. A null attachment
+        // list throws here.
+        if (this.status.attachment.size() > 1) {
+            intent.putExtra("commentablum", true);
+        }
         ((Activity) this.mContext).startActivityForResult(intent, 11111);
 
     }

@@ -9,11 +9,11 @@ import so.putao.community.http.bean.RelationInfo;
 /**
  * Created only for its getType() result. The type argument is List of RelationInfo.
  */
-class Status$40$1 extends TypeToken<List<RelationInfo>> {
-    final Status$40 outer;
+class RelationListTypeToken extends TypeToken<List<RelationInfo>> {
+    final AuthorIconClickListener outer;
 
 
-    Status$40$1(Status$40 this$1) {
-        this.outer = this$1;
+    RelationListTypeToken(AuthorIconClickListener outer) {
+        this.outer = outer;
     }
 }

@@ -10,12 +10,12 @@ import so.putao.community.ui.LinkViewActivity;
 /**
  * Opens the first attachment's href in LinkViewActivity, with the status title as the page title.
  */
-class Status$28 implements View.OnClickListener {
+class ShareLinkImageClickListener implements View.OnClickListener {
     final Status status;
     final Context mContext;
 
 
-    Status$28(Status status, Context context) {
+    ShareLinkImageClickListener(Status status, Context context) {
         this.status = status;
         this.mContext = context;
     }

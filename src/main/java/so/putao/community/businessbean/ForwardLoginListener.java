@@ -7,14 +7,14 @@ import so.putao.community.CommunityHelper;
 import so.putao.community.ui.LandingActivity;
 
 /**
- * The login button of the guest dialog in Status$38.
+ * The login button of the guest dialog in LineModelForwardClickListener.
  */
-class Status$38$1 implements DialogInterface.OnClickListener {
-    final Status$38 outer;
+class ForwardLoginListener implements DialogInterface.OnClickListener {
+    final LineModelForwardClickListener outer;
 
 
-    Status$38$1(Status$38 this$1) {
-        this.outer = this$1;
+    ForwardLoginListener(LineModelForwardClickListener outer) {
+        this.outer = outer;
     }
 
     /**
