@@ -515,14 +515,13 @@ public class ContactsUtils {
      * school string. If the app language changes, the label no longer matches: a second school row
      * is inserted and the old one is kept.
      */
-    public static void setSchool(ContentResolver contentResolver, String company, long rawContactId, boolean sync) {
+    public static void setSchool(ContentResolver contentResolver, String school, long rawContactId, boolean sync) {
         Logger.logVerbose("ContactsUtils", "set school");
-        if (!TextUtils.isEmpty(company)) {
+        if (!TextUtils.isEmpty(school)) {
             Resources resources = CommunityHelper.getInstance().getContext().getResources();
-            int i = R.string.school;
             // The same string is used both to find the row and as the stored label. The two must
             // stay identical for the update path to be reached.
-            String name = resources.getString(i);
+            String name = resources.getString(R.string.school);
             ContentValues values = new ContentValues();
             Cursor cursor = contentResolver.query(ContactsContract.Data.CONTENT_URI, new String[]{"_id"},
                     "raw_contact_id=? AND mimetype=? AND data2=? AND data3=?",
@@ -533,7 +532,7 @@ public class ContactsUtils {
             }
             cursor.close();
             values.put("raw_contact_id", rawContactId);
-            values.put("data1", company);
+            values.put("data1", school);
             values.put("mimetype", ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE);
             values.put("data2", 0);
             values.put("data3", name);
@@ -585,9 +584,9 @@ public class ContactsUtils {
             Cursor cursor = contentResolver.query(ContactsContract.Data.CONTENT_URI, new String[]{"_id"},
                     "raw_contact_id=? AND mimetype=? AND data2=?",
                     new String[]{String.valueOf(rawContactId), ContactsContract.CommonDataKinds.Nickname.CONTENT_ITEM_TYPE, String.valueOf(1)}, null);
-            long website_id = -1;
+            long nickname_id = -1;
             if (cursor.moveToFirst()) {
-                website_id = cursor.getLong(0);
+                nickname_id = cursor.getLong(0);
             }
             cursor.close();
             values.put("raw_contact_id", rawContactId);
@@ -595,9 +594,9 @@ public class ContactsUtils {
             values.put("mimetype", ContactsContract.CommonDataKinds.Nickname.CONTENT_ITEM_TYPE);
             values.put("data2", 1);
             CommunityHelper.skipNextUpload = true;
-            if (website_id >= 0) {
+            if (nickname_id >= 0) {
                 if (sync) {
-                    contentResolver.update(ContactsContract.Data.CONTENT_URI, values, "_id=?", new String[]{String.valueOf(website_id)});
+                    contentResolver.update(ContactsContract.Data.CONTENT_URI, values, "_id=?", new String[]{String.valueOf(nickname_id)});
                 }
             } else {
                 contentResolver.insert(ContactsContract.Data.CONTENT_URI, values);
@@ -610,10 +609,9 @@ public class ContactsUtils {
      * constants, which name the same _id, raw_contact_id, mimetype, data2 and data3 columns used
      * by the literal strings elsewhere.
      */
-    public static void setSchoolAlways(ContentResolver contentResolver, String company, long rawContactId) {
+    public static void setSchoolAlways(ContentResolver contentResolver, String school, long rawContactId) {
         Resources resources = CommunityHelper.getInstance().getContext().getResources();
-        int i2 = R.string.school;
-        String name = resources.getString(i2);
+        String name = resources.getString(R.string.school);
         ContentValues values = new ContentValues();
         Cursor cursor = contentResolver.query(
                 ContactsContract.Data.CONTENT_URI,
@@ -627,7 +625,7 @@ public class ContactsUtils {
         }
         cursor.close();
         values.put("raw_contact_id", rawContactId);
-        values.put("data1", company);
+        values.put("data1", school);
         values.put("mimetype", ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE);
         values.put("data2", 0);
         values.put("data3", name);
@@ -703,9 +701,9 @@ public class ContactsUtils {
         Cursor cursor = contentResolver.query(ContactsContract.Data.CONTENT_URI, new String[]{"_id"},
                 "raw_contact_id=? AND mimetype=? AND data2=?",
                 new String[]{String.valueOf(rawContactId), ContactsContract.CommonDataKinds.Nickname.CONTENT_ITEM_TYPE, String.valueOf(1)}, null);
-        long website_id = -1;
+        long nickname_id = -1;
         if (cursor.moveToFirst()) {
-            website_id = cursor.getLong(0);
+            nickname_id = cursor.getLong(0);
         }
         cursor.close();
         values.put("raw_contact_id", rawContactId);
@@ -713,8 +711,8 @@ public class ContactsUtils {
         values.put("mimetype", ContactsContract.CommonDataKinds.Nickname.CONTENT_ITEM_TYPE);
         values.put("data2", 1);
         CommunityHelper.skipNextUpload = true;
-        if (website_id >= 0) {
-            contentResolver.update(ContactsContract.Data.CONTENT_URI, values, "_id=?", new String[]{String.valueOf(website_id)});
+        if (nickname_id >= 0) {
+            contentResolver.update(ContactsContract.Data.CONTENT_URI, values, "_id=?", new String[]{String.valueOf(nickname_id)});
         } else {
             contentResolver.insert(ContactsContract.Data.CONTENT_URI, values);
         }
