@@ -30,7 +30,7 @@ class ApplyVerificationCallback2 implements ResultCallback {
             // When is_verification is 0 the code input later gets no focus; FocusInputTask reads
             // this flag.
             owner.activity.suppressFocus = ((ApplyMobileVerificationResponseData) responseData).is_verification == 0;
-            owner.activity.phoneNumber = ((ApplyMobileVerificationResponseData) responseData).mo_dest_num;
+            owner.activity.serviceNumber = ((ApplyMobileVerificationResponseData) responseData).mo_dest_num;
             // mcode is kept in preferences because the SMS dialog and its confirm listener read it
             // from there.
             CommunityHelper.getPreferences().mcode = ((ApplyMobileVerificationResponseData) responseData).mcode;

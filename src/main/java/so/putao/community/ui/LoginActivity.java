@@ -20,7 +20,7 @@ public class LoginActivity extends MainActivity {
 	EditText phoneEdit;
 	EditText passwordEdit;
 	ImageButton backButton;
-	String savedPhone;
+	String serviceNumber;
 	/**
 	 * Starts true, so the password is treated as visible at first.
 	 */

@@ -34,9 +34,9 @@ class LoginVerificationCallback implements ResultCallback {
             // passwordVisible is true only when is_verification is 0, and that case opens
             // ValidationActivity.
             parent.activity.passwordVisible = ((ApplyMobileVerificationResponseData) result).is_verification == 0;
-            // savedPhone holds mo_dest_num and is passed on as the "verify" extra, while "phone"
+            // serviceNumber holds mo_dest_num and is passed on as the "verify" extra, while "phone"
             // carries the number typed in.
-            parent.activity.savedPhone = ((ApplyMobileVerificationResponseData) result).mo_dest_num;
+            parent.activity.serviceNumber = ((ApplyMobileVerificationResponseData) result).mo_dest_num;
             CommunityHelper.getPreferences().mcode = ((ApplyMobileVerificationResponseData) result).mcode;
             // When no verification is needed, the user stays on this screen and gets a toast.
             if (!parent.activity.passwordVisible) {
@@ -44,7 +44,7 @@ class LoginVerificationCallback implements ResultCallback {
             } else {
                 Intent intent = new Intent(parent.activity, ValidationActivity.class);
                 intent.putExtra("phone", this.phone);
-                intent.putExtra("verify", parent.activity.savedPhone);
+                intent.putExtra("verify", parent.activity.serviceNumber);
                 parent.activity.startActivity(intent);
                 parent.activity.finish();
             }

@@ -28,8 +28,8 @@ public class MainActivity extends Activity {
 	private boolean activityReady;
 	boolean sessionReady;
 	Handler handler;
-	String verificationCode;
-	String phoneNumber;
+	String mobile;
+	String serviceNumber;
 	/**
 	 * These action strings must match, spelling included, wherever the SMS sent and delivered
 	 * broadcasts are created.

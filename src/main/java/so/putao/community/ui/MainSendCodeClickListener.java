@@ -25,19 +25,19 @@ class MainSendCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The typed phone number is stored in verificationCode; MainVerifyRunnable later sends
-        // this same value.
-        this.activity.verificationCode = this.input.getText().toString();
+        // The typed phone number is stored in mobile; MainVerifyRunnable later sends this same
+        // value.
+        this.activity.mobile = this.input.getText().toString();
         // Empty input and a bad format are rejected with a toast before any request is made.
-        if (TextUtils.isEmpty(this.activity.verificationCode)) {
+        if (TextUtils.isEmpty(this.activity.mobile)) {
             Toast.makeText(this.activity, R.string.please_input_mobile, Toast.LENGTH_LONG).show();
-        } else if (!PhoneUtil.isMobile(this.activity.verificationCode)) {
+        } else if (!PhoneUtil.isMobile(this.activity.mobile)) {
             Toast.makeText(this.activity, R.string.mobile_format_error, Toast.LENGTH_LONG).show();
         } else {
             // The keyboard is hidden only when the request is about to be sent.
             com.obvezo.core.util.InputMethodUtil.hideSoftInput(this.activity, v);
             ApplyMobileVerificationRequestData request =
-                    new ApplyMobileVerificationRequestData(this.activity.verificationCode);
+                    new ApplyMobileVerificationRequestData(this.activity.mobile);
             CommunityHelper.postWithActivityDialog(
                     this.activity, null, request.getData(),
                     new ApplyVerificationCallback2(this, request));

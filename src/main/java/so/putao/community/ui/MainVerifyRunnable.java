@@ -30,7 +30,7 @@ class MainVerifyRunnable implements Runnable {
         @Override
         public void run() {
                 QueryVerificationResultRequestData request =
-                        new QueryVerificationResultRequestData(this.activity.verificationCode);
+                        new QueryVerificationResultRequestData(this.activity.mobile);
                 // One request is built once and executed again on every attempt.
                 HttpRequest httpRequest =
                         CommunityHelper.getApiClient()
@@ -66,7 +66,7 @@ class MainVerifyRunnable implements Runnable {
                                         CommunityHelper.getDatabaseHelper()
                                                 .getAttributionDao()
                                                 .insertAttribution(1, this.activity.getString(R.string.mobile),
-                                                        this.activity.verificationCode);
+                                                        this.activity.mobile);
                                         // On success goHome runs on the UI thread, then message 0
                                         // is sent, which is the same message used on failure.
                                         this.activity.runOnUiThread(new MainVerifySuccessRunnable(this));

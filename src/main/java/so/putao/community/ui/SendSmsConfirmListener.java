@@ -27,6 +27,6 @@ class SendSmsConfirmListener implements DialogInterface.OnClickListener {
         // The body is mcode in parentheses, e.g. 1234 gives "(1234)", sent to the number from the
         // apply reply.
         PhoneUtil.sendSms(owner.activity, "(" + CommunityHelper.getPreferences().mcode + ")",
-                owner.activity.phoneNumber, MainActivity.smsSendAction, MainActivity.smsDeliveredAction);
+                owner.activity.serviceNumber, MainActivity.smsSendAction, MainActivity.smsDeliveredAction);
     }
 }

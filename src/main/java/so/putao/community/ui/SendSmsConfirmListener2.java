@@ -32,7 +32,7 @@ class SendSmsConfirmListener2 implements DialogInterface.OnClickListener
         }
         // moVerifyText is wrapped in parentheses. The actions match the receiver's filter.
         PhoneUtil.sendSms(owner.activity, "(" + CommunityHelper.getPreferences().mcode + ")", 
-                owner.activity.verifyCode, ValidationActivity.smsSendAction,
+                owner.activity.serviceNumber, ValidationActivity.smsSendAction,
                 ValidationActivity.smsDeliveredAction);
     }
 }

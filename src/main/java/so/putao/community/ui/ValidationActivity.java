@@ -20,7 +20,7 @@ public class ValidationActivity extends MainActivity {
 
     /*页面基本数据*/
     String phone;
-    String verifyCode;
+    String serviceNumber;
     /**
      * Countdown length in seconds, starting at 60.
      */
@@ -49,7 +49,7 @@ public class ValidationActivity extends MainActivity {
 
         Intent intent = getIntent();
         phone = intent.getStringExtra("phone");
-        verifyCode = intent.getStringExtra("verify");
+        serviceNumber = intent.getStringExtra("verify");
 
         int mShortAnimationDuration = getResources().getInteger(android.R.integer.config_longAnimTime);
 

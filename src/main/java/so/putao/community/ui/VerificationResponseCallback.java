@@ -46,10 +46,9 @@ class VerificationResponseCallback implements ResultCallback {
             userSession.save();
             userSession.applyConfigExt(responseData.config_ext);
 
-            // The account is saved under id 1 with activity.verificationCode, not with the code
-            // typed by the user.
+            // The account is saved under id 1 with the phone number in activity.mobile.
             CommunityHelper.getDatabaseHelper().getAttributionDao().insertAttribution(1,
-                    owner.activity.getString(R.string.mobile), owner.activity.verificationCode);
+                    owner.activity.getString(R.string.mobile), owner.activity.mobile);
             CommunityHelper.refreshContacts();
             // Navigation comes last, after the session and the account are stored.
             owner.activity.goHome();

@@ -32,10 +32,10 @@ class VerifyClickListener2 implements View.OnClickListener {
         } else {
             InputMethodUtil.hideSoftInput(activity, v);
 
-            // The first argument is always an empty string. The stored activity.verificationCode
-            // is sent together with the code typed by the user.
+            // The first argument is always an empty string. The stored activity.mobile is
+            // sent together with the code typed by the user.
             VerificationRequestData requestData = new VerificationRequestData("",
-                    activity.verificationCode, verificationCode);
+                    activity.mobile, verificationCode);
             CommunityHelper.postWithActivityDialog(activity, null, requestData.getData(),
                     new VerificationResponseCallback(this, requestData));
         }
