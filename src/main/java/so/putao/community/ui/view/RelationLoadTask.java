@@ -22,22 +22,19 @@ class RelationLoadTask implements Runnable {
         owner.totalSns = 0;
         owner.loadedCount = 0;
         if (owner.relationMap.get(1) != null && (owner.snsType == 0 || owner.snsType == 1)) {
-            RelationLoadTask relationLoadTask = this;
-            relationLoadTask.owner.totalSns++;
-            RelationInfo info = relationLoadTask.owner.relationMap.get(Integer.valueOf(1));
+            owner.totalSns++;
+            RelationInfo info = owner.relationMap.get(1);
             CommunityHelper.getPreferences().loadTimeline(info.s_id, 1, new TimelinePage1Callback(this));
         }
         if (owner.relationMap.get(2) != null && (owner.snsType == 0 || owner.snsType == 2)) {
-            RelationLoadTask relationLoadTask = this;
-            relationLoadTask.owner.totalSns++;
-            RelationInfo info2 = relationLoadTask.owner.relationMap.get(Integer.valueOf(2));
+            owner.totalSns++;
+            RelationInfo info2 = owner.relationMap.get(2);
             CommunityHelper.getPreferences().loadTimeline(info2.s_id, 2, new TimelinePage2Callback(this));
         }
         // Type 3 does not use loadTimeline. Its fetch runs on a background thread through
         // FeedLoadRunnable.
         if (owner.relationMap.get(3) != null && (owner.snsType == 0 || owner.snsType == 3)) {
-            RelationLoadTask relationLoadTask = this;
-            relationLoadTask.owner.totalSns++;
+            owner.totalSns++;
             CommunityHelper.runInBackground(new FeedLoadRunnable(this));
         }
     }
