@@ -213,7 +213,7 @@ class CallWindowHandler extends Handler {
 						}
 					}
 
-					DynamicDrawableSpan dyd1 = null;
+					DynamicDrawableSpan iconSpan = null;
 					if (TextUtils.isEmpty(strweb)) {
 						strweb = "";
 					}
@@ -222,16 +222,16 @@ class CallWindowHandler extends Handler {
 
 					switch (service.modelHolder.mb.getSns_id()) {
 					case 1:
-						dyd1 = new SnsSpanIconS(this,DynamicDrawableSpan.ALIGN_BASELINE);
+						iconSpan = new SnsSpanIconS(this,DynamicDrawableSpan.ALIGN_BASELINE);
 						break;
 					case 2:
-						dyd1 = new SnsSpanIconT(this,DynamicDrawableSpan.ALIGN_BASELINE);
+						iconSpan = new SnsSpanIconT(this,DynamicDrawableSpan.ALIGN_BASELINE);
 						break;
 					case 3:
-						dyd1 = new SnsSpanIconR(this,DynamicDrawableSpan.ALIGN_BASELINE);
+						iconSpan = new SnsSpanIconR(this,DynamicDrawableSpan.ALIGN_BASELINE);
 						break;
 					}
-					spanString.setSpan(dyd1, 0, 1,
+					spanString.setSpan(iconSpan, 0, 1,
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					if (strweb.length() > 0) {
                         snsContent.setText(spanString);

@@ -18,7 +18,7 @@ class ShareTask implements Runnable {
         // "nice".
         String etext = text.replace(activity.content, "");
         // Outcome of the optional comment post; it stays false when the box is unchecked.
-        boolean successo = false;
+        boolean commented = false;
         String id = "";
         String uuid = "";
 
@@ -35,7 +35,7 @@ class ShareTask implements Runnable {
                 uuid = activity.feed.getOwnerId(activity.userId);
             }
 
-            successo = RenrenBusiness.getInstance().commentsAll(
+            commented = RenrenBusiness.getInstance().commentsAll(
                     activity.feed.feed_type, id, uuid, etext, "", "", new ErrorMsgHolder());
         }
 
@@ -63,9 +63,9 @@ class ShareTask implements Runnable {
 
         // Both outcomes post to the UI thread with the comment result attached.
         if(success) {
-            activity.runOnUiThread(new ShareSuccessRunnable(this, successo));
+            activity.runOnUiThread(new ShareSuccessRunnable(this, commented));
         } else {
-            activity.runOnUiThread(new ShareFailureRunnable(this, successo));
+            activity.runOnUiThread(new ShareFailureRunnable(this, commented));
         }
     }
 }

@@ -168,7 +168,6 @@ import so.putao.community.ui.HomeActivity;
                     home.footerView.findViewById(R.id.progress).setVisibility(
                             home.groupDataManager.mHasMore ? View.VISIBLE : View.GONE);
                 }
-                HomeActivity ma1 = (HomeActivity) (home.getActivity());
                 if (HomeActivity.loadingLayout != null) {
                     HomeActivity.loadingLayout.setVisibility(View.GONE);
                 }
