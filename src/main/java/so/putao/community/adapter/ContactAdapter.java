@@ -62,8 +62,8 @@ public class ContactAdapter extends BaseAdapter implements AbsListView.OnScrollL
     	sectionIndex = new SectionIndexHelper(sections, counts);
     	notifyDataSetChanged();
     }
-    public int getSectionIndex(int position){
-    	return sectionIndex.getSectionCount(position);
+    public int getSectionCount(int section){
+    	return sectionIndex.getSectionCount(section);
     }
 	@Override
 	public int getCount() {

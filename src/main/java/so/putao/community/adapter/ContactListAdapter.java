@@ -38,7 +38,7 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 
     /**
      * Sets only the inflater, so lists, activity and section helper stay null: getCount is 0, and
-     * getSections and getPositionForIndex cannot be used.
+     * getSections and getSectionCount cannot be used.
      */
     public ContactListAdapter(Activity activity) {
         inflater = LayoutInflater.from(activity);
@@ -105,7 +105,7 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer {
     /**
      * Requires a constructor that built the section helper.
      */
-    public int getPositionForIndex(int index) {
+    public int getSectionCount(int index) {
         return sectionIndex.getSectionCount(index);
     }
 

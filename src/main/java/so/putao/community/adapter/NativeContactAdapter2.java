@@ -34,7 +34,7 @@ public class NativeContactAdapter2 extends BaseAdapter implements AbsListView.On
     /**
      * 首字母当前在list里面的初始位置
      */
-    public int getSectionStart(int section) {
+    public int getSectionCount(int section) {
         // Needs setContacts to have run first; indexer is null until then, and this call has no
         // guard.
         return indexer.getSectionCount(section);

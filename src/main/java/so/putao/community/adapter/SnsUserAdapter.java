@@ -16,7 +16,7 @@ import so.putao.community.R;
 import so.putao.community.businessbean.SnsUser;
 
 /**
- * SNS user list with section indexing; setData must run before getSections or getPositionForIndex.
+ * SNS user list with section indexing; setData must run before getSections or getSectionCount.
  */
 public class SnsUserAdapter extends BaseAdapter implements SectionIndexer {
     /**
@@ -35,7 +35,7 @@ public class SnsUserAdapter extends BaseAdapter implements SectionIndexer {
         this.indexBar = indexBar;
     }
 
-    public int getPositionForIndex(int index) {
+    public int getSectionCount(int index) {
         return indexer.getSectionCount(index);
     }
 

@@ -51,7 +51,7 @@ public class SnsUserAdapter2 extends BaseAdapter implements SectionIndexer {
     /**
      * Only valid after setData, because sectionHelper is created there and is null before it.
      */
-    public int getPositionForIndex(int sectionIndex) {
+    public int getSectionCount(int sectionIndex) {
         return sectionHelper.getSectionCount(sectionIndex);
     }
 

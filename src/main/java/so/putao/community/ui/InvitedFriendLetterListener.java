@@ -23,7 +23,7 @@ class InvitedFriendLetterListener implements IndexChangeListener {
             this.activity.contactList.setSelection(0);
         } else {
             // Empty sections leave the list where it is, but the tips letter still changes.
-            if (this.activity.contactAdapter.getSectionStart(sectionIndex) != 0) {
+            if (this.activity.contactAdapter.getSectionCount(sectionIndex) != 0) {
                 int position = this.activity.contactAdapter.getPositionForSection(sectionIndex) + 1;
                 if (position != -1) {
                     this.activity.contactList.setSelection(position);

@@ -19,7 +19,7 @@ class SectionIndexListener implements IndexChangeListener {
         if(index == 0) {
             activity.listView.setSelection(0);
         }else{
-            int count = activity.adapter.getPositionForIndex(index);
+            int count = activity.adapter.getSectionCount(index);
             // A section with no entries leaves the list where it is, but the tip text is still
             // updated.
             if(count != 0){

@@ -28,7 +28,7 @@ class SectionSelectListener2
             activity.listView.setSelection(0);
             return;
         }
-        if (activity.adapter.getPositionForIndex(i) != 0)
+        if (activity.adapter.getSectionCount(i) != 0)
         {
             i = activity.adapter.getPositionForSection(i);
             if (i + 1 != -1)

@@ -28,12 +28,12 @@ class ContactIndexChangeListener implements IndexChangeListener {
     public void onIndexChanged(int position, String key)
     {
         // Index 0 jumps to the top and leaves the tips text unchanged. For other indexes, the list
-        // jumps only when getPositionForIndex is nonzero and the section position is not -1, but
+        // jumps only when getSectionCount is nonzero and the section position is not -1, but
         // the tips text shows the key either way.
         if (position == 0) {
             listView.setSelection(0);
         } else {
-            if (adapter.getPositionForIndex(position) != 0) {
+            if (adapter.getSectionCount(position) != 0) {
                 int userPosition = adapter.getPositionForSection(position);
                 if (userPosition != -1) {
                     listView.setSelection(userPosition);

@@ -32,7 +32,7 @@ class SectionSelectListener implements IndexChangeListener {
         } else {
             // A section index of 0 or a position of -1 leaves the scroll where it is, but the tips
             // text still updates.
-            if (adapter.getSectionIndex(index) != 0) {
+            if (adapter.getSectionCount(index) != 0) {
                 int position = adapter.getPositionForSection(index);
                 if (position != -1) {
                     listView.setSelection(position);
