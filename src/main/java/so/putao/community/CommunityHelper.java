@@ -114,8 +114,6 @@ public class CommunityHelper extends CoreApplication {
     private static ThreadLocal dateFormatHolder = new ThreadLocal();
     private static Locale usLocale = Locale.US;
 
-    public static int cachedDpToPx = 0;
-
     CommunityHelper(Application application) {
         super(application);
         // Bound to the Looper of the thread that constructs the application object.
@@ -138,9 +136,6 @@ public class CommunityHelper extends CoreApplication {
     }
 
     public static int dpToPx(Context context, float dpValue) {
-        if (cachedDpToPx == 0) {
-            cachedDpToPx = calculateDpToPx(context, dpValue);
-        }
         return calculateDpToPx(context, dpValue);
     }
 
