@@ -221,7 +221,8 @@ public class PutaoService extends Service {
         this.registerReceiver(this.httpRequestReceiver, httpRequestFilter);
         IntentFilter notifyFilter = new IntentFilter();
         notifyFilter.addAction("update_notify");
-        this.registerReceiver(this.notifyReceiver, notifyFilter);
+        // Only senders holding the app's signature permission reach the notification receiver.
+        this.registerReceiver(this.notifyReceiver, notifyFilter, "so.putao.community.permission.NOTIFY", null);
         this.sendBroadcast(new Intent("so.putao.community.httprequest"));
     }
 
