@@ -58,88 +58,88 @@ final class SinaTimelineTask implements Runnable {
                     // Ids are joined with a trailing comma.
                     sinaIds += snsIdMap.get(contact.id) + ",";
                 }
-                if (sinaIds.equals("") || ((i == 0 || i % 10 != 0) && i != contacts.size() - 1)) {
+            }
+            if (sinaIds.equals("") || ((i == 0 || i % 10 != 0) && i != contacts.size() - 1)) {
+                i++;
+                continue;
+            } else {
+                // No known time for the batch means nothing to compare against, so all of it
+                // is marked as needed without a request.
+                if (lastSinaTime == 0) {
+                    // 全部认为是需要的
+                    for (NativeContact c : sinaList) {
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        for (RelationInfo mInfo : c.relations) {
+                            if (mInfo.sns_id == 1) {
+                                mInfo.needTimeline = true;
+                            }
+                        }
+                        c.setSnsList(gson.toJson(c.relations, new SinaRelationTypeSecond().getType()));
+                    }
+
+                    // Same reset as the finally block below, done here because this path skips
+                    // it.
+                    lastSinaTime = 0;
+                    sinaList = new ArrayList<NativeContact>();
+                    sinaIds = "";
                     i++;
                     continue;
-                } else {
-                    // No known time for the batch means nothing to compare against, so all of it
-                    // is marked as needed without a request.
-                    if (lastSinaTime == 0) {
-                        // 全部认为是需要的
-                        for (NativeContact c : sinaList) {
-                            com.google.gson.Gson gson = new com.google.gson.Gson();
-                            for (RelationInfo mInfo : c.relations) {
-                                if (mInfo.sns_id == 1) {
-                                    mInfo.needTimeline = true;
-                                }
-                            }
-                            c.setSnsList(gson.toJson(c.relations, new SinaRelationTypeSecond().getType()));
-                        }
-
-                        // Same reset as the finally block below, done here because this path skips
-                        // it.
-                        lastSinaTime = 0;
-                        sinaList = new ArrayList<NativeContact>();
-                        sinaIds = "";
-                        i++;
-                        continue;
-                    }
-                    TimeLine timeLine = null;
-                    try {
-                        timeLine = CommunityHelper.getPreferences().getAuthProvider(1)
-                                .getTimeLinePage(sinaIds, 1, 1, 0, "0");
-                        if (timeLine != null && TextUtils.isEmpty(timeLine.error_code)) {
-                            if (timeLine.statuses != null && timeLine.statuses.size() > 0) {
-                                Status item = timeLine.statuses.get(0);
-                                // getSinaFormatTime must return a numeric string in the same form
-                                // as lastSinaTime; a non-numeric value lands in the catch block.
-                                long itemSinaTime = Long.valueOf(item.getSinaFormatTime(item.created_at));
-                                // A post newer than the batch's latest known time marks the whole
-                                // batch as needed; otherwise the whole batch is marked as not
-                                // needed.
-                                if (itemSinaTime > lastSinaTime) {
-                                    // lastSinaTime ~ latestSinaTime 期间的id认为是需要的
-                                    for (NativeContact c : sinaList) {
-                                        com.google.gson.Gson gson = new com.google.gson.Gson();
-                                        for (RelationInfo mInfo : c.relations) {
-                                            if (mInfo.sns_id == 1) {
-                                                mInfo.needTimeline = true;
-                                            }
+                }
+                TimeLine timeLine = null;
+                try {
+                    timeLine = CommunityHelper.getPreferences().getAuthProvider(1)
+                            .getTimeLinePage(sinaIds, 1, 1, 0, "0");
+                    if (timeLine != null && TextUtils.isEmpty(timeLine.error_code)) {
+                        if (timeLine.statuses != null && timeLine.statuses.size() > 0) {
+                            Status item = timeLine.statuses.get(0);
+                            // getSinaFormatTime must return a numeric string in the same form
+                            // as lastSinaTime; a non-numeric value lands in the catch block.
+                            long itemSinaTime = Long.valueOf(item.getSinaFormatTime(item.created_at));
+                            // A post newer than the batch's latest known time marks the whole
+                            // batch as needed; otherwise the whole batch is marked as not
+                            // needed.
+                            if (itemSinaTime > lastSinaTime) {
+                                // lastSinaTime ~ latestSinaTime 期间的id认为是需要的
+                                for (NativeContact c : sinaList) {
+                                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                                    for (RelationInfo mInfo : c.relations) {
+                                        if (mInfo.sns_id == 1) {
+                                            mInfo.needTimeline = true;
                                         }
-                                        c.setSnsList(gson.toJson(c.relations,
-                                                new SinaRelationTypeThird().getType()));
                                     }
-                                } else {
-                                    for (NativeContact c : sinaList) {
-                                        com.google.gson.Gson gson = new com.google.gson.Gson();
-                                        for (RelationInfo mInfo : c.relations) {
-                                            if (mInfo.sns_id == 1) {
-                                                mInfo.needTimeline = false;
-                                            }
+                                    c.setSnsList(gson.toJson(c.relations,
+                                            new SinaRelationTypeThird().getType()));
+                                }
+                            } else {
+                                for (NativeContact c : sinaList) {
+                                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                                    for (RelationInfo mInfo : c.relations) {
+                                        if (mInfo.sns_id == 1) {
+                                            mInfo.needTimeline = false;
                                         }
-                                        c.setSnsList(gson.toJson(c.relations,
-                                                new SinaRelationTypeFourth().getType()));
                                     }
+                                    c.setSnsList(gson.toJson(c.relations,
+                                            new SinaRelationTypeFourth().getType()));
                                 }
                             }
                         }
-                    } catch (Exception e) {
-                        // Any failure marks the batch as needing the timeline.
-                        for (NativeContact c : sinaList) {
-                            com.google.gson.Gson gson = new com.google.gson.Gson();
-                            for (RelationInfo mInfo : c.relations) {
-                                if (mInfo.sns_id == 1) {
-                                    mInfo.needTimeline = true;
-                                }
-                            }
-                            c.setSnsList(gson.toJson(c.relations, new RelationListType2(this).getType()));
-                        }
-                    } finally {
-                        // Batch state resets whether or not the request succeeded.
-                        lastSinaTime = 0;
-                        sinaList = new ArrayList<NativeContact>();
-                        sinaIds = "";
                     }
+                } catch (Exception e) {
+                    // Any failure marks the batch as needing the timeline.
+                    for (NativeContact c : sinaList) {
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        for (RelationInfo mInfo : c.relations) {
+                            if (mInfo.sns_id == 1) {
+                                mInfo.needTimeline = true;
+                            }
+                        }
+                        c.setSnsList(gson.toJson(c.relations, new RelationListType2(this).getType()));
+                    }
+                } finally {
+                    // Batch state resets whether or not the request succeeded.
+                    lastSinaTime = 0;
+                    sinaList = new ArrayList<NativeContact>();
+                    sinaIds = "";
                 }
             }
             i++;

@@ -56,71 +56,71 @@ final class TencentTimelineTask implements Runnable {
                     // Ids are joined with a trailing comma.
                     sinaIds += snsIdMap.get(contact.id) + ",";
                 }
-                if (sinaIds.equals("") || ((i == 0 || i % 10 != 0) && i != contacts.size() - 1)) {
-                    i++;
-                    continue;
-                } else {
-                    TimeLine timeLine = null;
-                    try {
-                        timeLine = CommunityHelper.getPreferences().getAuthProvider(2)
-                                .getTimeLinePage(sinaIds, 1, 1, 0, "0");
-                        if (timeLine != null && TextUtils.isEmpty(timeLine.error_code)) {
-                            if (timeLine.statuses != null && timeLine.statuses.size() > 0) {
-                                Status item = timeLine.statuses.get(0);
-                                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-                                // The timestamp is in seconds. Formatting it as yyyyMMddHHmmss in
-                                // the default time zone and parsing the digits gives a number
-                                // comparable with lastweibotime; zero-padded fields, most
-                                // significant first, keep numeric order chronological.
-                                Timestamp ts = new Timestamp(Long.parseLong(item.timestamp) * 1000);
-                                long tsCompare = Long.parseLong(sdf.format(ts));
-                                // A post newer than the batch's latest known time marks the whole
-                                // batch as needing the timeline; otherwise the whole batch is
-                                // marked as not needing it.
-                                if (tsCompare > lastSinaTime) {
-                                    // lastSinaTime ~ latestSinaTime 期间的id认为是需要的
-                                    for (NativeContact c : sinaList) {
-                                        com.google.gson.Gson gson = new com.google.gson.Gson();
-                                        for (RelationInfo mInfo : c.relations) {
-                                            if (mInfo.sns_id == 2) {
-                                                mInfo.needTimeline = true;
-                                            }
+            }
+            if (sinaIds.equals("") || ((i == 0 || i % 10 != 0) && i != contacts.size() - 1)) {
+                i++;
+                continue;
+            } else {
+                TimeLine timeLine = null;
+                try {
+                    timeLine = CommunityHelper.getPreferences().getAuthProvider(2)
+                            .getTimeLinePage(sinaIds, 1, 1, 0, "0");
+                    if (timeLine != null && TextUtils.isEmpty(timeLine.error_code)) {
+                        if (timeLine.statuses != null && timeLine.statuses.size() > 0) {
+                            Status item = timeLine.statuses.get(0);
+                            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+                            // The timestamp is in seconds. Formatting it as yyyyMMddHHmmss in
+                            // the default time zone and parsing the digits gives a number
+                            // comparable with lastweibotime; zero-padded fields, most
+                            // significant first, keep numeric order chronological.
+                            Timestamp ts = new Timestamp(Long.parseLong(item.timestamp) * 1000);
+                            long tsCompare = Long.parseLong(sdf.format(ts));
+                            // A post newer than the batch's latest known time marks the whole
+                            // batch as needing the timeline; otherwise the whole batch is
+                            // marked as not needing it.
+                            if (tsCompare > lastSinaTime) {
+                                // lastSinaTime ~ latestSinaTime 期间的id认为是需要的
+                                for (NativeContact c : sinaList) {
+                                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                                    for (RelationInfo mInfo : c.relations) {
+                                        if (mInfo.sns_id == 2) {
+                                            mInfo.needTimeline = true;
                                         }
-                                        c.setSnsList(gson.toJson(c.relations,
-                                                new TencentRelationTypeSecond().getType()));
                                     }
-                                } else {
-                                    for (NativeContact c : sinaList) {
-                                        com.google.gson.Gson gson = new com.google.gson.Gson();
-                                        for (RelationInfo mInfo : c.relations) {
-                                            if (mInfo.sns_id == 2) {
-                                                mInfo.needTimeline = false;
-                                            }
+                                    c.setSnsList(gson.toJson(c.relations,
+                                            new TencentRelationTypeSecond().getType()));
+                                }
+                            } else {
+                                for (NativeContact c : sinaList) {
+                                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                                    for (RelationInfo mInfo : c.relations) {
+                                        if (mInfo.sns_id == 2) {
+                                            mInfo.needTimeline = false;
                                         }
-                                        c.setSnsList(gson.toJson(c.relations,
-                                                new TencentRelationTypeThird().getType()));
                                     }
+                                    c.setSnsList(gson.toJson(c.relations,
+                                            new TencentRelationTypeThird().getType()));
                                 }
                             }
                         }
-                    } catch (Exception e) {
-                        // Any failure, including a bad timestamp, marks the batch as needing the
-                        // timeline.
-                        for (NativeContact c : sinaList) {
-                            com.google.gson.Gson gson = new com.google.gson.Gson();
-                            for (RelationInfo mInfo : c.relations) {
-                                if (mInfo.sns_id == 2) {
-                                    mInfo.needTimeline = true;
-                                }
-                            }
-                            c.sns_list = gson.toJson(c.relations, new TencentRelationTypeFourth().getType());
-                        }
-                    } finally {
-                        // Batch state resets whether or not the request succeeded.
-                        lastSinaTime = 0;
-                        sinaList = new ArrayList<NativeContact>();
-                        sinaIds = "";
                     }
+                } catch (Exception e) {
+                    // Any failure, including a bad timestamp, marks the batch as needing the
+                    // timeline.
+                    for (NativeContact c : sinaList) {
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        for (RelationInfo mInfo : c.relations) {
+                            if (mInfo.sns_id == 2) {
+                                mInfo.needTimeline = true;
+                            }
+                        }
+                        c.sns_list = gson.toJson(c.relations, new TencentRelationTypeFourth().getType());
+                    }
+                } finally {
+                    // Batch state resets whether or not the request succeeded.
+                    lastSinaTime = 0;
+                    sinaList = new ArrayList<NativeContact>();
+                    sinaIds = "";
                 }
             }
             i++;
