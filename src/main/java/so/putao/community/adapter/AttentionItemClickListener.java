@@ -36,15 +36,15 @@ class AttentionItemClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Turns new_status_time from epoch milliseconds into a 14-digit yyyyMMddHHmmss number in the
-      // default time zone, overwriting the field in place.
+      // default time zone for the detail screen; the item keeps its milliseconds.
       DateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-      info.new_status_time = Long.parseLong(simpleDateFormat.format(new Date(info.new_status_time)));
+      long newStatusTime = Long.parseLong(simpleDateFormat.format(new Date(info.new_status_time)));
       NativeContact contact = new NativeContact();
       contact.s_id = info.s_id;
       contact.sns_id = info.sns_id;
       contact.sns_name = info.sns_name;
       contact.avatar_img_url = info.avatar_url;
-      contact.new_weibo_time = info.new_status_time;
+      contact.new_weibo_time = newStatusTime;
       // The name stays empty unless a linked local contact with a nonzero id exists.
       contact.setName("");
       if (SnsGroupDataManager.snsContactsMap != null) {

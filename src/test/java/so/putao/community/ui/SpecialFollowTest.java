@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import so.putao.community.CommunityHelper;
 import so.putao.community.Phone;
 import so.putao.community.R;
+import so.putao.community.businessbean.NativeContact;
 import so.putao.community.http.bean.AttentionInfo;
 
 /** The special follow list: opened from the friends page, synced with the server, added to from contacts or a network. */
@@ -85,6 +86,24 @@ public class SpecialFollowTest {
 
         assertTrue(Phone.texts(ShadowDialog.getLatestDialog()).contains("确认删除特别关注？"));
         assertEquals(null, shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void tappingARowAgainOpensItWithTheSameTime() throws Exception {
+        Phone.freshServers();
+        follow(MyAccount.registered("13912345678"), sinaUser("老李"), "老李");
+        Activity list = openFollowList(logIn("13912345678"));
+        Phone.until(() -> Phone.texts(list).contains("老李"));
+        View row = ancestor(withText(list, "老李"), R.id.myFocusonView);
+        while (shadowOf(list).getNextStartedActivity() != null) {
+        }
+
+        row.performClick();
+        NativeContact first = (NativeContact) shadowOf(list).getNextStartedActivity().getSerializableExtra("contact");
+        row.performClick();
+        NativeContact second = (NativeContact) shadowOf(list).getNextStartedActivity().getSerializableExtra("contact");
+
+        assertEquals(first.new_weibo_time, second.new_weibo_time);
     }
 
     @Test
