@@ -173,6 +173,8 @@ class ServiceHandler extends Handler {
 
                 while (true) {
                     if (!iterator.hasNext()) {
+                        CommunityHelper.getContactStore().notifyListeners();
+                        CommunityHelper.getContactStore().endUpdate();
                         service.handler.sendEmptyMessageDelayed(7, 30000L);
 
                         if (CommunityHelper.uploadCounter <= 0)
@@ -191,9 +193,6 @@ class ServiceHandler extends Handler {
                     CommunityHelper.getInstance().getExecutor()
                             .execute(new AttentionChecker(this,
                                     attention, i));
-
-                    CommunityHelper.getContactStore().notifyListeners();
-                    CommunityHelper.getContactStore().endUpdate();
                 }
 
             case 6:
