@@ -114,9 +114,9 @@ public class NewRegContactActivity extends MainActivity implements AbsListView.O
             Date date = null;
             try {
                 date = dateFormat.parse(s);
+                time = date.getTime();
             } catch (ParseException e) {
             }
-            time = date.getTime();
         }
         return time;
     }

@@ -54,6 +54,11 @@ public class NewUsersTest {
         assertTrue(Phone.until(() -> names(list).get(0).equals("朋友13")));
     }
 
+    @Test
+    public void aJoinTimeInAnotherFormatCountsAsUnknown() {
+        assertEquals(0, new NewRegContactActivity().parseTime("2026/12/18 10:00"));
+    }
+
     private static List<String> names(ListView list) {
         NewRegContactAdapter adapter = (NewRegContactAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         List<String> names = new ArrayList<String>();
