@@ -275,14 +275,13 @@ public class SyncActivity extends MainActivity implements View.OnClickListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_BACK : {
-                // Back during a sync returns action_code 1002 with RESULT_OK and finishes. When
-                // not syncing, the key gets the default handling.
+                // Back during a sync asks to stop it and sets action_code 1002 with RESULT_OK for
+                // when the screen closes. When not syncing, the key gets the default handling.
                 if (syncing) {
                     showStopDialog();
                     Intent intent = new Intent();
                     intent.putExtra("action_code", 1002);
                     setResult(RESULT_OK, intent);
-                    finish();
                     return true;
                 }
             }

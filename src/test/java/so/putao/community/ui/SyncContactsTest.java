@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.provider.ContactsContract;
+import android.view.KeyEvent;
 
 import com.google.gson.JsonObject;
 
@@ -120,6 +121,21 @@ public class SyncContactsTest {
         assertTrue(Phone.until(() -> !stopping.isShowing() && !ask.isShowing()));
         assertTrue(sync.findViewById(R.id.back).isShown());
         assertTrue(Phone.texts(sync).contains("上次同步：刚刚"));
+    }
+
+    @Test
+    public void theBackKeyDuringASyncAsksToStopAndKeepsTheScreen() throws Exception {
+        Phone.freshServers();
+        Activity home = Phone.guestHome();
+        home.findViewById(R.id.tab_notify).performClick();
+        home.findViewById(R.id.weibo_tip).performClick();
+        Activity sync = Phone.next();
+
+        sync.findViewById(R.id.syncCenter).performClick();
+        sync.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        assertTrue(Phone.texts(ShadowDialog.getLatestDialog()).contains("同步还没有完成，确定要停止吗？"));
+        assertFalse(sync.isFinishing());
     }
 
     /**
