@@ -8,10 +8,12 @@ import so.putao.community.ResultCallback2;
 class SnsLoadCallback implements ResultCallback2 {
 
     final SnsLoadThread owner;
+    final int snsType;
 
     SnsLoadCallback(SnsLoadThread owner)
     {
         this.owner = owner;
+        this.snsType = owner.owner.snsType;
     }
 
     @Override

@@ -5,8 +5,8 @@ import java.util.List;
 import so.putao.community.businessbean.SnsUser;
 
 /**
- * The type passed is read at delivery, so it always equals snsType in the check. A null result is
- * dropped there.
+ * The type passed is the one the load was started for, so a result for an account the user has
+ * since left is dropped in the check. A null result is dropped there too.
  */
 class SnsLoadResultRunnable implements Runnable {
     
@@ -22,6 +22,6 @@ class SnsLoadResultRunnable implements Runnable {
     @Override
     public void run()
     {
-        callback.owner.owner.onSnsUsersLoaded((List<SnsUser>) data, callback.owner.owner.snsType);
+        callback.owner.owner.onSnsUsersLoaded((List<SnsUser>) data, callback.snsType);
     }
 }

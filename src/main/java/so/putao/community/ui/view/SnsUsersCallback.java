@@ -8,10 +8,12 @@ import so.putao.community.ResultCallback2;
 class SnsUsersCallback implements ResultCallback2 {
     
     final RelatedNotifyView owner;
+    final int snsType;
 
     SnsUsersCallback(RelatedNotifyView owner)
     {
         this.owner = owner;
+        this.snsType = owner.snsType;
     }
 
     @Override

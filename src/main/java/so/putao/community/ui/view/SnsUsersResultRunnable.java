@@ -5,7 +5,8 @@ import java.util.List;
 import so.putao.community.businessbean.SnsUser;
 
 /**
- * The cast is unchecked, so a non-list result throws here. The type is read at delivery.
+ * The cast is unchecked, so a non-list result throws here. The type is the one the load was
+ * started for.
  */
 class SnsUsersResultRunnable implements Runnable {
     
@@ -22,7 +23,7 @@ class SnsUsersResultRunnable implements Runnable {
     public void run()
     {
         List<SnsUser> users = (List<SnsUser>) data;
-        callback.owner.onSnsUsersLoaded(users, callback.owner.snsType);
+        callback.owner.onSnsUsersLoaded(users, callback.snsType);
     }
     
 }
