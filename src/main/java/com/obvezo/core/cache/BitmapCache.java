@@ -99,8 +99,9 @@ public class BitmapCache extends LinkedHashMap<String, SoftReference<Bitmap>> {
 	}
 
 	/**
-	 * Recycles and removes entries in iteration order, keeping the last five. With 20 entries, 15
-	 * go. With 6 or fewer entries, exactly one goes. An empty map is left as is.
+	 * Removes entries in iteration order, keeping the last five. With 20 entries, 15 go. With 6 or
+	 * fewer entries, exactly one goes. An empty map is left as is. The bitmaps are not recycled,
+	 * since views may still show them; they are freed once nothing holds them.
 	 */
 	public synchronized void trimCache() {
 		if (instance != null) {
@@ -111,14 +112,6 @@ public class BitmapCache extends LinkedHashMap<String, SoftReference<Bitmap>> {
 			int i = 0;
 			for (String key : instance.keySet()) {
 				tmp.put(key, key);
-				SoftReference<Bitmap> bmpRef = instance.get(key);
-				Bitmap bmp = null;
-				if (bmpRef != null) {
-					bmp = bmpRef.get();
-				}
-				if (bmp != null && !bmp.isRecycled()) {
-					bmp.recycle();
-				}
 				i++;
 				if (i >= size - 5) {
 					break;

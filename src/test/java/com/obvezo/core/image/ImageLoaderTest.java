@@ -1,6 +1,8 @@
 package com.obvezo.core.image;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.obvezo.core.cache.BitmapCache;
 import com.obvezo.core.image.loader.ImageLoader;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.ref.SoftReference;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -68,6 +72,21 @@ public class ImageLoaderTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void trimmingTheCacheLeavesTheBitmapsItDropsDrawable() {
+        BitmapCache cache = BitmapCache.getInstance();
+        Bitmap shown = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        cache.putBitmap("http://pics.example/0.png", new SoftReference<Bitmap>(shown));
+        for (int i = 1; i < 7; i++) {
+            cache.putBitmap("http://pics.example/" + i + ".png", new SoftReference<Bitmap>(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        }
+
+        cache.trimCache();
+
+        assertNull(cache.getBitmap("http://pics.example/0.png"));
+        assertFalse(shown.isRecycled());
     }
 
     /** Runs the main looper until the download's result is shown, for at most 10 s. */
