@@ -115,12 +115,18 @@ public class Launcher extends Activity {
   	}
     
     /**
-     * Launcher stays on the stack, so returning to it reopens LandingActivity.
+     * Launcher stays on the stack, so returning to it reopens LandingActivity. A logged-in user
+     * returning from the home screen leaves the app instead, since LandingActivity would only
+     * send them home again.
      */
     @Override
 	protected void onRestart(){
 		super.onRestart();
-		startActivity(new Intent(this , LandingActivity.class));
+		if (CommunityHelper.getPreferences().isLoggedIn()) {
+			finish();
+		} else {
+			startActivity(new Intent(this , LandingActivity.class));
+		}
 	}
 	
 }
