@@ -16,8 +16,8 @@ class RotateImageClickListener implements View.OnClickListener {
         activity.tipDialog = LoadingDialog.show(activity, "正在处理照片，请稍后。");
         // Not cancelable, so Back cannot close it while the photo is reprocessed.
         activity.tipDialog.setCancelable(false);
-        // Each tap adds 90 with no wraparound: 0, 90, 180, 270, 360.
-        activity.imageSource += 90;
+        // The shown bitmap is already turned by earlier taps, so each tap turns it 90 more.
+        activity.imageSource = 90;
         activity.updateUi();
     }
 }

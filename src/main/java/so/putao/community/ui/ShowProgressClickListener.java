@@ -16,8 +16,8 @@ class ShowProgressClickListener implements View.OnClickListener {
         activity.tipDialog = LoadingDialog.show(activity,
                 "正在处理照片，请稍后。");
         activity.tipDialog.setCancelable(false);
-        // Each tap lowers imageSource by 90, e.g. 0 to -90. The user cannot cancel the dialog.
-        activity.imageSource -= 90;
+        // Each tap turns the shown bitmap 90 back. The user cannot cancel the dialog.
+        activity.imageSource = -90;
         activity.updateUi();
     }
 }

@@ -115,6 +115,26 @@ public class PostStatusTest {
     }
 
     @Test
+    public void eachTurnTurnsThePhotoAQuarterFromWhereItStands() throws Exception {
+        SnsAccounts.create("{}");
+        new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
+        PostStatusActivity post = open();
+        post.findViewById(R.id.pic_show).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.set_group), "相机拍摄");
+        Intent camera = shadowOf(post).getNextStartedActivityForResult().intent;
+        writeJpeg(path(post, (Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), 400, 300);
+        shadowOf(post).receiveResult(camera, Activity.RESULT_OK, null);
+        Dialog preview = ShadowDialog.getLatestDialog();
+
+        preview.findViewById(R.id.turnright).performClick();
+        assertTrue(Phone.until(() -> post.bitmap.getWidth() == 300));
+        preview.findViewById(R.id.turnright).performClick();
+        assertTrue(Phone.until(() -> post.bitmap.getWidth() == 400));
+        preview.findViewById(R.id.turnleft).performClick();
+        assertTrue(Phone.until(() -> post.bitmap.getWidth() == 300));
+    }
+
+    @Test
     public void aPhotoPickedFromTheAlbumCanBeDeletedBeforePosting() throws Exception {
         SnsAccounts.create("{}");
         File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_1.jpg");
