@@ -42,8 +42,7 @@ class ForwardClickListener implements View.OnClickListener {
             Intent intent = new Intent(owner.activity, RenrenShareActivity.class);
             intent.putExtra("feed", holder.contact.status);
             intent.putExtra("uid", holder.contact.status.user.id);
-            // Content id and owner id both receive the author's user id here.
-            intent.putExtra(StatusTabView.EXTRA_CONTENT_ID, holder.contact.status.user.id);
+            intent.putExtra(StatusTabView.EXTRA_CONTENT_ID, holder.contact.status.getContentId());
             intent.putExtra(StatusTabView.EXTRA_OWNER_ID, holder.contact.status.user.id);
             owner.activity.startActivity(intent);
         } else {
