@@ -37,7 +37,7 @@ class ContactUploadTask implements Runnable {
         ReportContactsRequestData request = new ReportContactsRequestData(1, batch, mode);
         String body = null;
         try {
-            body = CommunityHelper.getApiClient().post("http://android1.server.example/PT_SERVER/interface.s",
+            body = CommunityHelper.getApiClient().post("https://android1.server.example/PT_SERVER/interface.s",
                     request.getData()).execute().getBody();
         } catch (IOException e) {
             e.printStackTrace();

@@ -2,21 +2,12 @@ package so.putao.community;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.ProxySelector;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,38 +17,10 @@ import so.putao.community.businessbean.NativeContact;
 @RunWith(RobolectricTestRunner.class)
 public class UploadContactsTest {
 
-    private HttpServer backend;
-    private ProxySelector proxySelector;
-    /** The 2011 requests the backend received, in order. */
-    private final List<JsonObject> received = Collections.synchronizedList(new ArrayList<JsonObject>());
-
-    @Before
-    public void routeTheBackendHere() throws Exception {
-        backend = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        backend.createContext("/", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                received.add(JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject());
-            }
-            byte[] reply = "{\"ret_code\":\"0000\",\"current_action_code\":\"2011\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, reply.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(reply);
-            }
-        });
-        backend.start();
-        proxySelector = ProxySelector.getDefault();
-        ProxySelector.setDefault(ProxySelector.of(backend.getAddress()));
-    }
-
-    @After
-    public void restore() {
-        ProxySelector.setDefault(proxySelector);
-        backend.stop(0);
-    }
-
     @Test
     public void twoHundredFiftyContactsGoUpInBatchesOf101And100And49() throws Exception {
-        CommunityHelper.getPreferences().setToken("tok");
+        Phone.freshServers();
+        CommunityHelper.getPreferences().setToken(Phone.register("13800138000", "secret1"));
         CommunityHelper.skipNextUpload = false;
         List<NativeContact> contacts = new ArrayList<NativeContact>();
         for (int i = 0; i < 250; i++) {
@@ -69,9 +32,8 @@ public class UploadContactsTest {
         }
 
         CommunityHelper.uploadContacts(contacts);
-        for (int i = 0; i < 500 && received.size() < 3; i++) {
-            Thread.sleep(20);
-        }
+        Phone.until(() -> reports().size() == 3, 10);
+        List<JsonObject> received = reports();
 
         assertEquals(3, received.size());
         int[] sizes = {101, 100, 49};
@@ -86,5 +48,17 @@ public class UploadContactsTest {
                     .getAsJsonArray("mobile_summary_list").get(0).getAsString());
             first += sizes[b];
         }
+    }
+
+    /** The 2011 requests the backend received, in order. */
+    private static List<JsonObject> reports() {
+        List<JsonObject> reports = new ArrayList<JsonObject>();
+        for (JsonElement request : Phone.stub("GET", "/stub/state", null).getAsJsonObject("backend").getAsJsonArray("requests")) {
+            JsonObject q = request.getAsJsonObject();
+            if (q.has("action_code") && "2011".equals(q.get("action_code").getAsString())) {
+                reports.add(q);
+            }
+        }
+        return reports;
     }
 }
