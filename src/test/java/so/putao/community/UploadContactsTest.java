@@ -2,7 +2,6 @@ package so.putao.community;
 
 import static org.junit.Assert.assertEquals;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -53,10 +52,9 @@ public class UploadContactsTest {
     /** The 2011 requests the backend received, in order. */
     private static List<JsonObject> reports() {
         List<JsonObject> reports = new ArrayList<JsonObject>();
-        for (JsonElement request : Phone.stub("GET", "/stub/state", null).getAsJsonObject("backend").getAsJsonArray("requests")) {
-            JsonObject q = request.getAsJsonObject();
-            if (q.has("action_code") && "2011".equals(q.get("action_code").getAsString())) {
-                reports.add(q);
+        for (var request : Phone.stub("GET", "/stub/state", null).getAsJsonObject("backend").getAsJsonArray("requests")) {
+            if ("2011".equals(request.getAsJsonObject().get("action_code").getAsString())) {
+                reports.add(request.getAsJsonObject());
             }
         }
         return reports;

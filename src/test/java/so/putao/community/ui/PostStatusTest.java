@@ -87,16 +87,9 @@ public class PostStatusTest {
     @Test
     public void aPhotoFromTheCameraIsTurnedAndPostedWithTheMood() throws Exception {
         SnsAccounts.create("{}");
-        new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
         PostStatusActivity post = open();
-        post.findViewById(R.id.pic_show).performClick();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.set_group), "相机拍摄");
-        Intent camera = shadowOf(post).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        writeJpeg(path(post, (Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), 400, 300);
-        shadowOf(post).receiveResult(camera, Activity.RESULT_OK, null);
+        Dialog preview = cameraPhoto(post);
 
-        Dialog preview = ShadowDialog.getLatestDialog();
         preview.findViewById(R.id.turnright).performClick();
         Phone.until(() -> post.bitmap.getWidth() == 300);
         ((TextView) preview.findViewById(R.id.close)).performClick();
@@ -117,14 +110,8 @@ public class PostStatusTest {
     @Test
     public void eachTurnTurnsThePhotoAQuarterFromWhereItStands() throws Exception {
         SnsAccounts.create("{}");
-        new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
         PostStatusActivity post = open();
-        post.findViewById(R.id.pic_show).performClick();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.set_group), "相机拍摄");
-        Intent camera = shadowOf(post).getNextStartedActivityForResult().intent;
-        writeJpeg(path(post, (Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), 400, 300);
-        shadowOf(post).receiveResult(camera, Activity.RESULT_OK, null);
-        Dialog preview = ShadowDialog.getLatestDialog();
+        Dialog preview = cameraPhoto(post);
 
         preview.findViewById(R.id.turnright).performClick();
         assertTrue(Phone.until(() -> post.bitmap.getWidth() == 300));
@@ -222,6 +209,18 @@ public class PostStatusTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+    }
+
+    /** Takes a 400 by 300 photo with the camera from the composer: the preview dialog that opens. */
+    private static Dialog cameraPhoto(PostStatusActivity post) throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
+        post.findViewById(R.id.pic_show).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.set_group), "相机拍摄");
+        Intent camera = shadowOf(post).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        writeJpeg(path(post, (Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), 400, 300);
+        shadowOf(post).receiveResult(camera, Activity.RESULT_OK, null);
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The file behind a picture's content URI, from the phone's media database. */

@@ -104,11 +104,7 @@ public class SyncContactsTest {
 
     @Test
     public void stoppingASyncAsksFirstThenBringsTheScreenBack() throws Exception {
-        Phone.freshServers();
-        Activity home = Phone.guestHome();
-        home.findViewById(R.id.tab_notify).performClick();
-        home.findViewById(R.id.weibo_tip).performClick();
-        Activity sync = Phone.next();
+        Activity sync = openSyncAsGuest();
 
         sync.findViewById(R.id.syncCenter).performClick();
         sync.findViewById(R.id.sync_choose).performClick();
@@ -125,17 +121,22 @@ public class SyncContactsTest {
 
     @Test
     public void theBackKeyDuringASyncAsksToStopAndKeepsTheScreen() throws Exception {
-        Phone.freshServers();
-        Activity home = Phone.guestHome();
-        home.findViewById(R.id.tab_notify).performClick();
-        home.findViewById(R.id.weibo_tip).performClick();
-        Activity sync = Phone.next();
+        Activity sync = openSyncAsGuest();
 
         sync.findViewById(R.id.syncCenter).performClick();
         sync.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
         assertTrue(Phone.texts(ShadowDialog.getLatestDialog()).contains("同步还没有完成，确定要停止吗？"));
         assertFalse(sync.isFinishing());
+    }
+
+    /** A guest opens the sync screen from the notices page. */
+    private static Activity openSyncAsGuest() throws Exception {
+        Phone.freshServers();
+        Activity home = Phone.guestHome();
+        home.findViewById(R.id.tab_notify).performClick();
+        home.findViewById(R.id.weibo_tip).performClick();
+        return Phone.next();
     }
 
     /**
